@@ -1,0 +1,8 @@
+package com.melnefen.jxttn.newsdetail;
+
+/**
+ * Final class with no members; it holds no state or behavior.
+ */
+public final class NewsDetailSpacer {
+
+}

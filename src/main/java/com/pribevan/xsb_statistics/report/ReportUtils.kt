@@ -1,0 +1,123 @@
+package com.pribevan.xsb_statistics.report
+
+import android.content.Context
+import android.os.Build
+import android.text.TextUtils
+import android.util.ArrayMap
+import androidx.fragment.app.FragmentActivity
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
+import com.pribevan.xsb_core_net.basebean.Account
+import com.pribevan.xsb_statistics.SWUtil
+import java.io.BufferedReader
+import java.io.IOException
+import java.io.InputStream
+import java.io.InputStreamReader
+import news.shuwen.analytics.AppSession
+import news.shuwen.analytics.ReportCityData
+import news.shuwen.analytics.SHWAnalytics
+import news.shuwen.analytics.SHWAnalyticsConfig
+
+/**
+ * Target fields go in first, then the shared fields. Their keys don't overlap, so nothing is
+ * overwritten.
+ */
+private fun getArrayMap(news_id: String?, url: String?): ArrayMap<String, String?> {
+    ArrayMap<String, String?>().let {
+        it["targetId"] = news_id
+        it["url"] = url
+        it.putAll(getArrayMap())
+        return it
+    }
+}
+
+/**
+ * Lines are joined without separators, which is harmless for JSON. Any IOException returns null,
+ * and the caller then skips setup.
+ */
+private fun getObjectFromAssets(mContext: Context): ArrayList<ReportCityData?>? {
+    // 加载json文件的流
+    var inputStreamReader: InputStreamReader? = null
+    var open: InputStream? = null
+    var bufferedReader: BufferedReader? = null
+    try {
+        // 读取assets里面的json文件
+        open = mContext.assets.open("report_name.json")
+        inputStreamReader = InputStreamReader(open)
+        bufferedReader = BufferedReader(inputStreamReader)
+        var line: String?
+        // 定义一个StringBuilder储存json返回的内容
+        val stringBuilder = StringBuilder()
+        while (bufferedReader.readLine().also { line = it } != null) {
+            stringBuilder.append(line)
+        }
+        bufferedReader.close()
+        open.close()
+        val gson = GsonBuilder().create()
+        return gson.fromJson<ArrayList<ReportCityData?>>(stringBuilder.toString(),
+            object : TypeToken<ArrayList<ReportCityData?>?>() {}.getType())
+    } catch (e: IOException) {
+    }
+    return null
+}
+
+fun FragmentActivity.getReportKey(tid: String?) {
+    if (tid == null) {
+        return
+    }
+    var reportCityData: ReportCityData? = null
+
+    // 获取assets目录下的json文件数据
+    getObjectFromAssets(this)?.let {
+        // There is no break, so when several entries share the id, the last one wins.
+        for (item in it) {
+            if (item?.e() == tid) {
+                reportCityData = item
+            }
+        }
+    }
+    reportCityData?.run {
+        // Stored before init so that later events can read siteId from it. Init failures are only
+        // printed.
+        AppSession.c = this
+        try {
+            val dotConfig: SHWAnalyticsConfig = SHWAnalyticsConfig.Builder()
+                .e("dot.wts.xinwen.cn")
+                .h(false)
+                .a()
+            SHWAnalytics.n(application, dotConfig)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}
+
+fun Context.leaveOrComeIn(news_id: String?, url: String?, leave: Boolean) {
+    // No event is sent when news_id is null or empty.
+    if (TextUtils.isEmpty(news_id)) return
+    val arrayMap = getArrayMap(news_id, url)
+    SHWAnalytics.E(if (leave) "leave" else "comeIn", arrayMap, true)
+}
+
+private fun getArrayMap(): ArrayMap<String, String> {
+    ArrayMap<String, String>().let {
+        // userId is added only for a logged-in account. siteId is added only after getReportKey
+        // has found a match.
+        if (XSBCoreApplication.getInstance().account != null) {
+            it["userId"] =
+                "" + (XSBCoreApplication.getInstance().account as Account).id
+        }
+        AppSession.c?.let { data ->
+            it["siteId"] = data.d()
+        }
+        it["ip"] = SWUtil.getIpAddress(XSBCoreApplication.getInstance())
+        it["device_model"] = Build.DEVICE
+        it["os"] = "Android"
+        it["os_version"] = Build.VERSION.RELEASE
+        // Epoch milliseconds at the moment the map is built.
+        it["record_ts"] = System.currentTimeMillis().toString()
+        return it
+    }
+}

@@ -1,0 +1,31 @@
+package news.shuwen.analytics.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.BaseBundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class ManifestMetaData {
+    private static final String TAG = "ManifestMetaData";
+
+    @Nullable
+    public static String getMetaDataString(@NonNull Context context, @NonNull String name) {
+        try {
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            BaseBundle aBundle = ai.metaData;
+            if (aBundle != null) {
+                return aBundle.getString(name);
+            }
+            return null;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logs.errorWithThrowable(TAG, "Failed to load meta-data, NameNotFound", e);
+        } catch (NullPointerException e) {
+            Logs.errorWithThrowable(TAG, "Failed to load meta-data, NullPointer", e);
+        }
+
+        return null;
+    }
+}

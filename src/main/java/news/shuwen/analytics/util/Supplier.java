@@ -1,0 +1,5 @@
+package news.shuwen.analytics.util;
+
+public interface Supplier<T> {
+    T get();
+}
