@@ -66,7 +66,7 @@ public class SHWAnalytics {
             }
             reportFacade.cancelForegroundReporting();
             reportFacade.scheduleReporting(context);
-            reportFacade.requestReporting2(context, true);
+            reportFacade.requestReporting(context, true);
             if (config.isGeoEnabled()) {
                 LocationFacade.getInstance().startPassiveUpdates(context);
             }
@@ -89,12 +89,12 @@ public class SHWAnalytics {
         }
 
         @Override
-        public void onAppCreated(Context context) {
+        public void onTaskCreated(Context context) {
             recordForeground();
         }
 
         @Override
-        public void onAppDestroyed(Context context) {
+        public void onTaskDestroyed(Context context) {
             recordBackground();
         }
     };
@@ -339,7 +339,7 @@ public class SHWAnalytics {
                     SinkProtocols.Level level = SinkNotifies.ParamParser.getLevel(intent);
                     Logs.debug(logTag, "sink-refreshed received, level=" + level);
                     if (DeviceUtil.isWifiConnected(app)) {
-                        reportFacade.requestReporting2(app, true);
+                        reportFacade.requestReporting(app, true);
                     } else if (level == SinkProtocols.Level.PRIORITIZED) {
                         reportFacade.requestReportingIfDue(app, true, true);
                     }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.shuwen.analytics.util.Logs;
+import news.shuwen.analytics.util.Logs;
 
 /**
  * Sink service used to lift up process priority when archiving events.

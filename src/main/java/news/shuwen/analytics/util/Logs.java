@@ -19,19 +19,19 @@ public class Logs {
 
     public static void debug(String tag, String msg) {
         if (isEnabled()) {
-
+            Log.d(tag, msg);
         }
     }
 
     public static void info(String tag, String msg) {
         if (isEnabled()) {
-
+            Log.i(tag, msg);
         }
     }
 
     public static void warnWithThrowable(String tag, String msg, Throwable tr) {
         if (isEnabled()) {
-
+            Log.w(tag, msg, tr);
         }
     }
 

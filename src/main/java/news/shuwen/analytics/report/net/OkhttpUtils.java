@@ -1,6 +1,6 @@
 package news.shuwen.analytics.report.net;
 
-import com.shuwen.analytics.util.Logs;
+import news.shuwen.analytics.util.Logs;
 
 import java.io.IOException;
 import java.io.InputStream;

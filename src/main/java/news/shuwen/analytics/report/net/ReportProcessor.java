@@ -92,7 +92,7 @@ public class ReportProcessor {
                 break;
             case 102:
                 if (reset > 0) {
-                    ReportNotifies.notifyRateLimited(context, reset);
+                    ReportNotifies.sendNextSchedule(context, reset);
                 }
                 break;
             default:
@@ -168,12 +168,12 @@ public class ReportProcessor {
                     break;
                 case 102:
                     if (resetInstant > 0) {
-                        ReportNotifies.notifyRateLimited(context, resetInstant);
+                        ReportNotifies.sendNextSchedule(context, resetInstant);
                     }
 
                     return false;
                 case 201:
-                    ReportNotifies.notifyFileRejected(context, file);
+                    ReportNotifies.sendJsonError(context, file);
                     loop++;
                     break;
                 case 301:
@@ -185,7 +185,7 @@ public class ReportProcessor {
 
             } catch (IOException e) {
                 Logs.errorWithThrowable(LOG_TAG, "IOException when reporting " + file.getPath(), e);
-                ReportNotifies.notifyReportFailed(context, file);
+                ReportNotifies.sendIoError(context, file);
                 loop++;
             } catch (JSONException e) {
                 Logs.errorWithThrowable(LOG_TAG, "unable to parse CODE from response", e);
@@ -205,7 +205,7 @@ public class ReportProcessor {
         // A 503 body is parsed as well, so its business code reaches the caller. The response is
         // closed on every path.
         Response response = ServerApis.createSubmitApi(
-                fileData, aesKey).execute(context);
+                fileData, aesKey).request(context);
         try {
             if (response == null) {
                 Logs.error(LOG_TAG, "Submission response: null response from server, timeout?");
@@ -270,7 +270,7 @@ public class ReportProcessor {
     private Integer requestKey() {
         // HTTP 503 maps to 301 without reading the body. A missing "data" object or "key" makes
         // getJSON* throw, which returns null.
-        Response response = ServerApis.createKeyFetchApi().execute(context);
+        Response response = ServerApis.createKeyFetchApi().request(context);
         if (response == null) {
             Logs.error(LOG_TAG, "Key response: is null");
             return null;
