@@ -1,18 +1,33 @@
 package news.shuwen.analytics;
 
 import android.app.Application;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import news.shuwen.analytics.report.ReportState;
 
 import org.apache.commons.io.FileUtils;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
+import stubserver.LogServer;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -25,12 +40,15 @@ final class AnalyticsTestSupport {
 
     /** Every event is written and its file made a bullet at once. */
     static SHWAnalyticsConfig.Builder eagerConfig() {
-        return new SHWAnalyticsConfig.Builder().setMaxEventCount(1).setRetryIntervalMs(1).setGeoEnabled(false);
+        return new SHWAnalyticsConfig.Builder().setMaxEventCount(1).setRetryIntervalMs(1).setGeoEnabled(false)
+                .setHost("dot.wts.xinwen.cn");
     }
 
     static Application initFresh(SHWAnalyticsConfig config) throws Exception {
         setStatic(SHWAnalytics.class, "initState", 0);
         setStatic(SinkProtocols.class, "protocols", null);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        ReportState.getInstance().setState(ReportState.State.UPLOAD_FINISHED);
         Application app = RuntimeEnvironment.getApplication();
         SHWAnalytics.initWithConfig(app, config);
         return app;
@@ -57,13 +75,48 @@ final class AnalyticsTestSupport {
 
     /** Waits up to 10 s for the background sink threads to write an event that matches. */
     static List<JSONObject> awaitEvent(Predicate<JSONObject> wanted) throws Exception {
+        await(() -> bulletEvents().stream().anyMatch(wanted));
+        return bulletEvents();
+    }
+
+    /** The app's own analytics entry (asset report_name.json), as the app sets it. */
+    static void useShippedCityData(Application app) throws Exception {
+        try (Reader reader = new InputStreamReader(app.getAssets().open("report_name.json"), StandardCharsets.UTF_8)) {
+            AppSession.cityData = new Gson().fromJson(reader, ReportCityData[].class)[0];
+        }
+    }
+
+    /** Waits up to 10 s for the log server to keep an event that matches. */
+    static List<JsonObject> awaitServer(Predicate<JsonObject> wanted) throws Exception {
+        LogServer server = StubServer.start().logServer();
+        assertTrue("the log server keeps the event", await(() -> server.events().stream().anyMatch(wanted)));
+        return server.events();
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    /**
+     * Runs the main looper (local broadcasts) and moves the clock that the SDK's handler threads
+     * wait on as real time passes, until the condition holds, for 10 s at most.
+     */
+    static boolean await(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            List<JSONObject> events = bulletEvents();
-            if (events.stream().anyMatch(wanted) || System.currentTimeMillis() > end) return events;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.holds()) return true;
+            if (System.currentTimeMillis() > end) return false;
             Thread.sleep(50);
         }
+    }
+
+    static Predicate<JsonObject> serverEid(int id) {
+        return e -> e.get("eid").getAsInt() == id;
+    }
+
+    static Predicate<JsonObject> serverCustom(String key) {
+        return e -> serverEid(Constants.EventId.CUSTOM).test(e) && e.has("ekey") && key.equals(e.get("ekey").getAsString());
     }
 
     static Predicate<JSONObject> eid(int id) {

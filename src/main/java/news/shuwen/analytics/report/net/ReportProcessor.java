@@ -59,11 +59,11 @@ public class ReportProcessor {
             long reset = -1L;
             try {
 
-                // Rate-limit fields are stored only on code 1. Missing fields are logged and do
-                // not stop handling of the code.
+                // Rate-limit fields are stored on code 1 and on 102 (rate limited). Missing fields
+                // are logged and do not stop handling of the code.
                 int remain = bodyJson.getInt("ubd-ratelimit-remain");
                 long resetInstant = bodyJson.getLong("ubd-ratelimit-reset");
-                if (bizCode == 1) {
+                if (bizCode == 1 || bizCode == 102) {
                     reset = rateControl.recordRateLimit(resetInstant, remain);
                 }
             } catch (JSONException e) {
@@ -85,7 +85,7 @@ public class ReportProcessor {
                     // Resends only when the fetched key differs; the same key would be refused
                     // again.
                     if (!aesKey.equals(newKey)) {
-                        reportGreenChannel(gcFileData, false);
+                        reported = reportGreenChannel(gcFileData, false);
                     }
 
                 }
@@ -138,7 +138,7 @@ public class ReportProcessor {
                 try {
                     int remain = bodyJson.getInt("ubd-ratelimit-remain");
                     long reset = bodyJson.getLong("ubd-ratelimit-reset");
-                    if (bizCode == 1) {
+                    if (bizCode == 1 || bizCode == 102) {
                         resetInstant = rateControl.recordRateLimit(reset, remain);
                     }
                 } catch (JSONException e) {
