@@ -79,7 +79,7 @@ public final class LogServer extends StubServer.Handler {
         } else {
             answer = code(404);
         }
-        StubServer.sendJson(exchange, 200, answer);
+        StubServer.send(exchange, 200, answer);
     }
 
     private synchronized JsonObject issueKey(String appKeyX, String pkg, String uid) throws Exception {

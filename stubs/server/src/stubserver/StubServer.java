@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -39,6 +40,7 @@ public final class StubServer {
 
     private final HttpsServer server;
     private final LogServer logServer;
+    private final AppApi appApi;
 
     /** Starts the server once for this JVM; later calls return the running one. */
     public static synchronized StubServer start() throws Exception {
@@ -52,6 +54,7 @@ public final class StubServer {
         String base = System.getProperty("stubserver.base", ".");
         JsonObject seed = readJson(base + "/stubs/server/seed.json");
         logServer = new LogServer(seed.getAsJsonObject("logserver"), base);
+        appApi = new AppApi(seed.getAsJsonObject("app"));
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("stubserver.keystore", base + "/target/stub-server/server.p12"))) {
@@ -71,11 +74,16 @@ public final class StubServer {
             return t;
         }));
         server.createContext("/logserver/", logServer);
+        server.createContext("/", appApi);
         server.start();
     }
 
     public LogServer logServer() {
         return logServer;
+    }
+
+    public AppApi appApi() {
+        return appApi;
     }
 
     static JsonObject readJson(String path) throws IOException {
@@ -109,7 +117,7 @@ public final class StubServer {
         return out.toString(StandardCharsets.UTF_8);
     }
 
-    static void sendJson(HttpExchange exchange, int status, JsonObject json) throws IOException {
+    static void send(HttpExchange exchange, int status, JsonElement json) throws IOException {
         byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -128,7 +136,7 @@ public final class StubServer {
                 JsonObject error = new JsonObject();
                 error.addProperty("code", 500);
                 error.addProperty("msg", String.valueOf(e));
-                sendJson(exchange, 500, error);
+                send(exchange, 500, error);
             } finally {
                 exchange.close();
             }

@@ -1,7 +1,6 @@
 package news.shuwen.analytics;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -19,22 +18,21 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
 import stubserver.LogServer;
+import testsupport.Await;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The SDK is set up once a process; Robolectric gives each test a new Application. This starts it
  * afresh on the test's Application and reads back what it wrote.
  */
-final class AnalyticsTestSupport {
+public final class AnalyticsTestSupport {
     private AnalyticsTestSupport() {
     }
 
@@ -45,13 +43,18 @@ final class AnalyticsTestSupport {
     }
 
     static Application initFresh(SHWAnalyticsConfig config) throws Exception {
+        reset();
+        Application app = RuntimeEnvironment.getApplication();
+        SHWAnalytics.initWithConfig(app, config);
+        return app;
+    }
+
+    /** Makes the SDK not set up, as in a new process. */
+    public static void reset() throws Exception {
         setStatic(SHWAnalytics.class, "initState", 0);
         setStatic(SinkProtocols.class, "protocols", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         ReportState.getInstance().setState(ReportState.State.UPLOAD_FINISHED);
-        Application app = RuntimeEnvironment.getApplication();
-        SHWAnalytics.initWithConfig(app, config);
-        return app;
     }
 
     static void setStatic(Class<?> type, String name, Object value) throws Exception {
@@ -87,35 +90,21 @@ final class AnalyticsTestSupport {
     }
 
     /** Waits up to 10 s for the log server to keep an event that matches. */
-    static List<JsonObject> awaitServer(Predicate<JsonObject> wanted) throws Exception {
+    public static List<JsonObject> awaitServer(Predicate<JsonObject> wanted) throws Exception {
         LogServer server = StubServer.start().logServer();
         assertTrue("the log server keeps the event", await(() -> server.events().stream().anyMatch(wanted)));
         return server.events();
     }
 
-    interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    /**
-     * Runs the main looper (local broadcasts) and moves the clock that the SDK's handler threads
-     * wait on as real time passes, until the condition holds, for 10 s at most.
-     */
-    static boolean await(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.holds()) return true;
-            if (System.currentTimeMillis() > end) return false;
-            Thread.sleep(50);
-        }
+    static boolean await(Await.Condition condition) throws Exception {
+        return Await.until(condition);
     }
 
     static Predicate<JsonObject> serverEid(int id) {
         return e -> e.get("eid").getAsInt() == id;
     }
 
-    static Predicate<JsonObject> serverCustom(String key) {
+    public static Predicate<JsonObject> serverCustom(String key) {
         return e -> serverEid(Constants.EventId.CUSTOM).test(e) && e.has("ekey") && key.equals(e.get("ekey").getAsString());
     }
 

@@ -9,7 +9,6 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.basebean.Account
-import com.pribevan.xsb_statistics.SWUtil
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -18,6 +17,7 @@ import news.shuwen.analytics.AppSession
 import news.shuwen.analytics.ReportCityData
 import news.shuwen.analytics.SHWAnalytics
 import news.shuwen.analytics.SHWAnalyticsConfig
+import news.shuwen.analytics.util.NetStats
 
 /**
  * Target fields go in first, then the shared fields. Their keys don't overlap, so nothing is
@@ -72,7 +72,7 @@ fun FragmentActivity.getReportKey(tid: String?) {
     getObjectFromAssets(this)?.let {
         // There is no break, so when several entries share the id, the last one wins.
         for (item in it) {
-            if (item?.e() == tid) {
+            if (item?.id == tid) {
                 reportCityData = item
             }
         }
@@ -80,13 +80,13 @@ fun FragmentActivity.getReportKey(tid: String?) {
     reportCityData?.run {
         // Stored before init so that later events can read siteId from it. Init failures are only
         // printed.
-        AppSession.c = this
+        AppSession.cityData = this
         try {
             val dotConfig: SHWAnalyticsConfig = SHWAnalyticsConfig.Builder()
-                .e("dot.wts.xinwen.cn")
-                .h(false)
-                .a()
-            SHWAnalytics.n(application, dotConfig)
+                .setHost("dot.wts.xinwen.cn")
+                .setDebugMode(false)
+                .build()
+            SHWAnalytics.initWithConfig(application, dotConfig)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -98,7 +98,7 @@ fun Context.leaveOrComeIn(news_id: String?, url: String?, leave: Boolean) {
     // No event is sent when news_id is null or empty.
     if (TextUtils.isEmpty(news_id)) return
     val arrayMap = getArrayMap(news_id, url)
-    SHWAnalytics.E(if (leave) "leave" else "comeIn", arrayMap, true)
+    SHWAnalytics.recordFlaggedEvent(if (leave) "leave" else "comeIn", arrayMap, true)
 }
 
 private fun getArrayMap(): ArrayMap<String, String> {
@@ -109,10 +109,10 @@ private fun getArrayMap(): ArrayMap<String, String> {
             it["userId"] =
                 "" + (XSBCoreApplication.getInstance().account as Account).id
         }
-        AppSession.c?.let { data ->
-            it["siteId"] = data.d()
+        AppSession.cityData?.let { data ->
+            it["siteId"] = data.siteId
         }
-        it["ip"] = SWUtil.getIpAddress(XSBCoreApplication.getInstance())
+        it["ip"] = NetStats.getLocalIpAddress()
         it["device_model"] = Build.DEVICE
         it["os"] = "Android"
         it["os_version"] = Build.VERSION.RELEASE

@@ -20,11 +20,11 @@ class NetworkingErrorHandler: NetErrorHandler {
                     // message.
                     if (bean.validator.size > 0) {
                         bean.validator[0]?.let { item ->
-                            ToastUtils.b().d(item.msg)
+                            ToastUtils.getInstance().show(item.msg)
                         }
                     }
                 } else if (!TextUtils.isEmpty(bean.message)) { //显示统一 message
-                    ToastUtils.b().d(bean.message)
+                    ToastUtils.getInstance().show(bean.message)
                 }
             } catch (e: Exception) {
 

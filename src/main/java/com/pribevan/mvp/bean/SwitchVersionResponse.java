@@ -1,0 +1,4 @@
+package com.pribevan.mvp.bean;
+
+public class SwitchVersionResponse {
+}

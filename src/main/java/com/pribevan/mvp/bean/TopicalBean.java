@@ -1,0 +1,8 @@
+package com.pribevan.mvp.bean;
+
+/**
+ * A topic the user follows.
+ */
+public class TopicalBean {
+    public int topical_id;
+}

@@ -1,0 +1,4 @@
+package com.pribevan.mvp.request;
+
+public class UnReadMessageResponse {
+}

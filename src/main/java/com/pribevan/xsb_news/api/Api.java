@@ -1,0 +1,16 @@
+package com.pribevan.xsb_news.api;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_news.request.NewsListRequest;
+import com.pribevan.xsb_news.response.NewsListResponse;
+
+/**
+ * The news API of the app ({@link com.pribevan.application.NewsApplication#getApi()}).
+ */
+public interface Api {
+    //频道新闻列表
+    @GET("article/channel_list")
+    BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
+}

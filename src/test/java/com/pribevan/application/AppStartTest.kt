@@ -1,0 +1,109 @@
+package com.pribevan.application
+
+import android.content.Intent
+import com.core.network.callback.ApiCallback
+import com.drake.net.Get
+import com.drake.net.utils.scopeNet
+import com.pribevan.main.MainActivity
+import com.pribevan.mvp.Api
+import com.pribevan.mvp.bean.PersonalDetailResponse
+import com.pribevan.xsb.loginregister.LoginActivity
+import com.pribevan.xsb.loginregister.R
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
+import com.pribevan.xsb_core_net.basebean.RT
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory
+import com.pribevan.xsb_statistics.report.leaveOrComeIn
+import news.shuwen.analytics.AnalyticsTestSupport
+import news.shuwen.analytics.AppSession
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubserver.StubServer
+import testsupport.Await
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val app get() = XSBCoreApplication.getInstance()
+
+    @Before
+    fun startServer() {
+        StubServer.start()
+    }
+
+    /** Opens the login route and signs the stand-in account in. */
+    private fun signIn() {
+        assertFalse(app.isLogin(true))
+        val route: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val login = app.packageManager.resolveActivity(route, 0)!!
+        assertEquals(LoginActivity::class.java.name, login.activityInfo.name)
+        Robolectric.buildActivity(LoginActivity::class.java, route).setup().use { controller ->
+            controller.get().findViewById<android.view.View>(R.id.login_button).performClick()
+            assertTrue(Await.until { app.isLogin })
+            assertTrue(controller.get().isFinishing)
+        }
+    }
+
+    @Test
+    fun theLoginRouteSignsTheStandInAccountIn() {
+        assertTrue(app is NewsApplication)
+        signIn()
+        assertEquals(1001, app.account.id)
+    }
+
+    @Test
+    fun anApiCallHandsBackTheParsedAnswerOrTheError() {
+        val answers = mutableListOf<Any>()
+        val callback = object : ApiCallback<RT<PersonalDetailResponse>> {
+            override fun onSuccess(data: RT<PersonalDetailResponse>) {
+                answers += data.data
+            }
+
+            override fun onError(errorMsg: String, errorCode: Int) {
+                answers += errorCode
+            }
+
+            override fun onCancel() {}
+        }
+        CreateTaskFactory.createService(Api::class.java).userInfo.setCallback(callback).exe()
+        assertTrue(Await.until { answers.isNotEmpty() })
+        assertEquals("signed out", 401, answers.removeAt(0))
+
+        signIn()
+        CreateTaskFactory.createService(Api::class.java).userInfo.setCallback(callback).exe()
+        assertTrue(Await.until { answers.isNotEmpty() })
+        assertEquals("读者", (answers[0] as PersonalDetailResponse).nick_name)
+    }
+
+    @Test
+    fun aNetRequestHandsBackTheParsedAnswerAndShowsARefusal() {
+        var profile: PersonalDetailResponse? = null
+        scopeNet { profile = Get<PersonalDetailResponse>("/users/1002").await() }
+        assertTrue(Await.until { profile != null })
+        assertEquals("编辑", profile!!.nick_name)
+
+        scopeNet { Get<PersonalDetailResponse>("/users/999").await() }
+        assertTrue(Await.until { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theLauncherStartsAnalyticsAndAVisitReachesTheLogServer() {
+        AnalyticsTestSupport.reset()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            assertEquals("pengze.jxtvcn.jxntv", AppSession.cityData.appId)
+            controller.get().leaveOrComeIn("42", "https://news.example/42.html", false)
+            AnalyticsTestSupport.awaitServer { event ->
+                AnalyticsTestSupport.serverCustom("comeIn").test(event) &&
+                    event.getAsJsonObject("eargs").get("targetId").asString == "42"
+            }
+        }
+    }
+}

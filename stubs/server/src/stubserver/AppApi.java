@@ -1,0 +1,139 @@
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The app's own APIs (news, community, users), on every host the app names: routes by method and
+ * path, with the signed-in user known by the X-SESSION-ID header.
+ */
+public final class AppApi extends StubServer.Handler {
+    interface Route {
+        Answer serve(Matcher path, Call call) throws Exception;
+    }
+
+    /** One request: its query, body and signed-in user (null when signed out). */
+    static final class Call {
+        final Map<String, String> query;
+        final String body;
+        final JsonObject user;
+
+        Call(Map<String, String> query, String body, JsonObject user) {
+            this.query = query;
+            this.body = body;
+            this.user = user;
+        }
+
+        JsonObject json() {
+            return JsonParser.parseString(body).getAsJsonObject();
+        }
+    }
+
+    static final class Answer {
+        final int status;
+        final JsonElement body;
+
+        Answer(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private final List<Object[]> routes = new ArrayList<>();
+    private final List<JsonObject> users = new ArrayList<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+
+    AppApi(JsonObject seed) {
+        for (JsonElement user : seed.getAsJsonArray("users")) {
+            users.add(user.getAsJsonObject());
+        }
+        route("POST", "/api/fusion/fusion/login", (path, call) -> signIn(call));
+        route("GET", "/api/fusion/users", (path, call) -> call.user != null ? ok(profile(call.user)) : signedOut());
+        route("GET", "/api/fusion/users/(\\d+)", (path, call) -> {
+            JsonObject user = user(Integer.parseInt(path.group(1)));
+            return user != null ? ok(profile(user)) : error(404, "用户不存在");
+        });
+    }
+
+    void route(String method, String pathRegex, Route route) {
+        routes.add(new Object[]{method, Pattern.compile(pathRegex), route});
+    }
+
+    @Override
+    synchronized void serve(HttpExchange exchange) throws Exception {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        String session = exchange.getRequestHeaders().getFirst("X-SESSION-ID");
+        Call call = new Call(StubServer.query(exchange), StubServer.body(exchange), session != null ? sessions.get(session) : null);
+        for (Object[] route : routes) {
+            Matcher matcher = ((Pattern) route[1]).matcher(path);
+            if (route[0].equals(method) && matcher.matches()) {
+                Answer answer = ((Route) route[2]).serve(matcher, call);
+                StubServer.send(exchange, answer.status, answer.body);
+                return;
+            }
+        }
+        StubServer.send(exchange, 404, message("no such API: " + method + " " + path));
+    }
+
+    private Answer signIn(Call call) {
+        String phone = call.json().get("phone_number").getAsString();
+        for (JsonObject user : users) {
+            if (user.get("phone_number").getAsString().equals(phone)) {
+                String session = UUID.randomUUID().toString();
+                sessions.put(session, user);
+                JsonObject account = new JsonObject();
+                account.add("id", user.get("id"));
+                account.add("phone_number", user.get("phone_number"));
+                account.add("nick_name", user.get("nick_name"));
+                JsonObject token = new JsonObject();
+                token.addProperty("session_id", session);
+                token.add("account", account);
+                return ok(token);
+            }
+        }
+        return error(401, "账号不存在");
+    }
+
+    JsonObject user(int id) {
+        for (JsonObject user : users) {
+            if (user.get("id").getAsInt() == id) return user;
+        }
+        return null;
+    }
+
+    static JsonObject profile(JsonObject user) {
+        JsonObject profile = user.deepCopy();
+        profile.remove("phone_number");
+        return profile;
+    }
+
+    static Answer ok(JsonElement body) {
+        return new Answer(200, body);
+    }
+
+    static Answer signedOut() {
+        return error(401, "请先登录");
+    }
+
+    /** A refused request, with the message the app shows (ErrorBeanV3). */
+    static Answer error(int status, String message) {
+        return new Answer(status, message(message));
+    }
+
+    static JsonObject message(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("message", message);
+        return body;
+    }
+}
