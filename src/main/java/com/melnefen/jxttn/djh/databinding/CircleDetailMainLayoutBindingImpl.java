@@ -36,8 +36,8 @@ import com.pribevan.view.RoundTextView;
 
 /**
  * Fills the views from CircleDetailBean and sends clicks on the two follow buttons to
- * TopicDetailModel. Dirty bits: 0x1 means the detail was replaced or its BR.a property changed,
- * 0x2 the view model was replaced, 0x4 the detail's BR.n property changed, and 0x8 a full refresh.
+ * TopicDetailModel. Dirty bits: 0x1 means the detail was replaced or its BR._all property changed,
+ * 0x2 the view model was replaced, 0x4 the detail's BR.join property changed, and 0x8 a full refresh.
  */
 public class CircleDetailMainLayoutBindingImpl extends CircleDetailMainLayoutBinding implements OnClickListener.Listener {
 
@@ -154,10 +154,10 @@ public class CircleDetailMainLayoutBindingImpl extends CircleDetailMainLayoutBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (BR.g == variableId) {
+        if (BR.detail == variableId) {
             setDetail((CircleDetailBean) variable);
         }
-        else if (BR.F == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((TopicDetailModel) variable);
         }
         else {
@@ -175,7 +175,7 @@ public class CircleDetailMainLayoutBindingImpl extends CircleDetailMainLayoutBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.g);
+        notifyPropertyChanged(BR.detail);
         super.requestRebind();
     }
     @Override
@@ -186,7 +186,7 @@ public class CircleDetailMainLayoutBindingImpl extends CircleDetailMainLayoutBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.F);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -199,15 +199,15 @@ public class CircleDetailMainLayoutBindingImpl extends CircleDetailMainLayoutBin
         return false;
     }
     private boolean onChangeDetail(CircleDetailBean Detail, int fieldId) {
-        // Only BR.a and BR.n mark anything dirty. Other property ids return false and cause no
+        // Only BR._all and BR.join mark anything dirty. Other property ids return false and cause no
         // rebind.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BR.n) {
+        else if (fieldId == BR.join) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -241,11 +241,11 @@ public class CircleDetailMainLayoutBindingImpl extends CircleDetailMainLayoutBin
         Drawable addBtIdBackground = null;
 
         // 0xd is 0x1|0x4|0x8. The follow-button state is recomputed when the detail is replaced,
-        // when its BR.n property changes, or on a full refresh.
+        // when its BR.join property changes, or on a full refresh.
         if ((dirtyFlags & 0xdL) != 0) {
 
             // 0x9 is 0x1|0x8. Title, description, face and member count are reread only on
-            // replacement or full refresh, not on BR.n changes. A null detail leaves members at 0,
+            // replacement or full refresh, not on BR.join changes. A null detail leaves members at 0,
             // giving "0关注"; members 12 gives "12关注".
             if ((dirtyFlags & 0x9L) != 0) {
 
@@ -278,7 +278,7 @@ public class CircleDetailMainLayoutBindingImpl extends CircleDetailMainLayoutBin
                 remarkTxtIdVisibility = detailDescriptionEmpty ? View.GONE : View.VISIBLE;
             }
 
-                // Read outside the 0x9 block so a BR.n-only change still picks up the current join
+                // Read outside the 0x9 block so a BR.join-only change still picks up the current join
                 // state. A null detail counts as not joined.
                 if (detail != null) {
                     // read detail.join

@@ -10,8 +10,8 @@ import com.melnefen.jxttn.djh.BR;
 import com.melnefen.jxttn.djh.R;
 
 /**
- * Dirty bits: 0x1 means detail was replaced or its BR.a property changed, 0x2 viewModel replaced,
- * 0x4 detail's BR.i property changed, 0x8 full rebind. A pass refreshes only the views whose bits
+ * Dirty bits: 0x1 means detail was replaced or its BR._all property changed, 0x2 viewModel replaced,
+ * 0x4 detail's BR.hasFollow property changed, 0x8 full rebind. A pass refreshes only the views whose bits
  * are set.
  */
 public class FreelyTopicListItemHeaderLayoutBindingImpl extends FreelyTopicListItemHeaderLayoutBinding implements com.melnefen.jxttn.djh.generated.callback.OnClickListener.Listener {
@@ -82,10 +82,10 @@ public class FreelyTopicListItemHeaderLayoutBindingImpl extends FreelyTopicListI
         boolean variableSet = true;
         // Unknown ids return false so the caller can tell this layout has no such variable. A
         // value of the wrong type throws ClassCastException.
-        if (BR.g == variableId) {
+        if (BR.detail == variableId) {
             setDetail((com.melnefen.jxttn.djh.bean.TopicDetailBean) variable);
         }
-        else if (BR.F == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.melnefen.jxttn.djh.model.TopicDetailModel) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class FreelyTopicListItemHeaderLayoutBindingImpl extends FreelyTopicListI
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.g);
+        notifyPropertyChanged(BR.detail);
         super.requestRebind();
     }
     @Override
@@ -113,7 +113,7 @@ public class FreelyTopicListItemHeaderLayoutBindingImpl extends FreelyTopicListI
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.F);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -126,15 +126,15 @@ public class FreelyTopicListItemHeaderLayoutBindingImpl extends FreelyTopicListI
         return false;
     }
     private boolean onChangeDetail(com.melnefen.jxttn.djh.bean.TopicDetailBean Detail, int fieldId) {
-        // BR.a sets the same bit as replacing detail, so every detail-backed view is rebuilt. BR.i
+        // BR._all sets the same bit as replacing detail, so every detail-backed view is rebuilt. BR.hasFollow
         // only refreshes the follow button.
-        if (fieldId == BR.a) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == BR.i) {
+        else if (fieldId == BR.hasFollow) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }

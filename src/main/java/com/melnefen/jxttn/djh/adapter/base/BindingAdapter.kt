@@ -30,7 +30,7 @@ import com.melnefen.jxttn.view.text.addTag
 import com.melnefen.jxttn.view.text.config.TagConfig
 import com.melnefen.jxttn.view.text.config.Type
 
-import transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 
 class BindingAdapter {
     companion object {

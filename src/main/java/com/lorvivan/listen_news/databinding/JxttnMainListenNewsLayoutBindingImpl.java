@@ -1,0 +1,13 @@
+package com.lorvivan.listen_news.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+public class JxttnMainListenNewsLayoutBindingImpl extends JxttnMainListenNewsLayoutBinding {
+    public JxttnMainListenNewsLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        root.setTag(null);
+        setRootTag(root);
+    }
+}

@@ -1,0 +1,14 @@
+package com.lorvivan.listen_news.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The binding of listen_news_setting_dialog, which binds no variable yet.
+ */
+public abstract class ListenNewsSettingDialogBinding extends ViewDataBinding {
+    protected ListenNewsSettingDialogBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+}

@@ -1,0 +1,63 @@
+package com.melnefen.jxttn.djh.model
+
+import android.view.View
+import androidx.lifecycle.scopeNetLife
+import androidx.lifecycle.viewModelScope
+import com.drake.net.Delete
+import com.drake.net.Get
+import com.drake.net.Post
+import com.melnefen.jxttn.attendance.base.BaseViewModel
+import com.melnefen.jxttn.attendance.http.HttpUrls
+import com.melnefen.jxttn.djh.bean.CircleDetailBean
+import com.pribevan.xsb_core_net.application.XSBCoreApplication
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+
+/**
+ * A circle's or topic's detail: loading it, joining or leaving the circle, following the topic.
+ */
+class TopicDetailModel : BaseViewModel() {
+    var topicDetailId = 0
+    val circleDetail = MutableSharedFlow<StateController<CircleDetailBean>>()
+
+    /** After a join or leave: whether the user had joined before it. */
+    val flowcircle = MutableSharedFlow<StateController<Boolean>>()
+
+    /** After a topic follow. */
+    val flowtopic = MutableSharedFlow<StateController<Int>>()
+    private var detail: CircleDetailBean? = null
+
+    fun getCircleDetail_2() {
+        scopeNetLife {
+            val bean = Get<CircleDetailBean>("${HttpUrls.circles}/$topicDetailId").await()
+            detail = bean
+            circleDetail.emit(StateController.Success(bean))
+        }.catch {
+            viewModelScope.launch { circleDetail.emit(StateController.Error(it)) }
+        }
+    }
+
+    /** Joins the loaded circle, or leaves it when joined; a signed-out user goes to the login route. */
+    fun addFlowCircle(v: View) {
+        val joined = detail?.isJoin ?: return
+        if (!XSBCoreApplication.getInstance().isLogin(true)) return
+        scopeNetLife {
+            val joins = "${HttpUrls.circles}/$topicDetailId/joins"
+            if (joined) Delete<String>(joins).await() else Post<String>(joins).await()
+            flowcircle.emit(StateController.Success(joined))
+        }.catch {
+            viewModelScope.launch { flowcircle.emit(StateController.Error(it)) }
+        }
+    }
+
+    /** Follows the topic; a signed-out user goes to the login route. */
+    fun addFlowTopic(v: View) {
+        if (!XSBCoreApplication.getInstance().isLogin(true)) return
+        scopeNetLife {
+            Post<String>("${HttpUrls.topicals}/$topicDetailId/follow").await()
+            flowtopic.emit(StateController.Success(topicDetailId))
+        }.catch {
+            viewModelScope.launch { flowtopic.emit(StateController.Error(it)) }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.pribevan.xsb_live.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+public class FragmentTextImageLiveItemBindingImpl extends FragmentTextImageLiveItemBinding {
+    public FragmentTextImageLiveItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        root.setTag(null);
+        setRootTag(root);
+    }
+}
