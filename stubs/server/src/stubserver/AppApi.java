@@ -5,6 +5,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,32 +39,58 @@ public final class AppApi extends StubServer.Handler {
         JsonObject json() {
             return JsonParser.parseString(body).getAsJsonObject();
         }
+
+        /** A form body's fields. */
+        Map<String, String> form() {
+            Map<String, String> fields = new HashMap<>();
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            return fields;
+        }
     }
 
     static final class Answer {
         final int status;
         final JsonElement body;
+        final byte[] png;
 
         Answer(int status, JsonElement body) {
+            this(status, body, null);
+        }
+
+        Answer(int status, JsonElement body, byte[] png) {
             this.status = status;
             this.body = body;
+            this.png = png;
         }
     }
 
     private final List<Object[]> routes = new ArrayList<>();
+    private final DjhApi djh;
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
 
-    AppApi(JsonObject seed) {
+    AppApi(JsonObject seed, JsonObject djhSeed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.add(user.getAsJsonObject());
         }
+        djh = new DjhApi(this, djhSeed);
+        route("GET", "/img/([\\w.-]+)", (path, call) -> new Answer(200, null, Placeholder.png(path.group(1))));
         route("POST", "/api/fusion/fusion/login", (path, call) -> signIn(call));
         route("GET", "/api/fusion/users", (path, call) -> call.user != null ? ok(profile(call.user)) : signedOut());
         route("GET", "/api/fusion/users/(\\d+)", (path, call) -> {
             JsonObject user = user(Integer.parseInt(path.group(1)));
             return user != null ? ok(profile(user)) : error(404, "用户不存在");
         });
+    }
+
+    public DjhApi djh() {
+        return djh;
     }
 
     void route(String method, String pathRegex, Route route) {
@@ -79,7 +107,11 @@ public final class AppApi extends StubServer.Handler {
             Matcher matcher = ((Pattern) route[1]).matcher(path);
             if (route[0].equals(method) && matcher.matches()) {
                 Answer answer = ((Route) route[2]).serve(matcher, call);
-                StubServer.send(exchange, answer.status, answer.body);
+                if (answer.png != null) {
+                    StubServer.sendPng(exchange, answer.png);
+                } else {
+                    StubServer.send(exchange, answer.status, answer.body);
+                }
                 return;
             }
         }

@@ -39,6 +39,7 @@ public final class StubServer {
     private static StubServer instance;
 
     private final HttpsServer server;
+    private final HttpsServer collector;
     private final LogServer logServer;
     private final AppApi appApi;
 
@@ -54,7 +55,7 @@ public final class StubServer {
         String base = System.getProperty("stubserver.base", ".");
         JsonObject seed = readJson(base + "/stubs/server/seed.json");
         logServer = new LogServer(seed.getAsJsonObject("logserver"), base);
-        appApi = new AppApi(seed.getAsJsonObject("app"));
+        appApi = new AppApi(seed.getAsJsonObject("app"), seed.getAsJsonObject("djh"));
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("stubserver.keystore", base + "/target/stub-server/server.p12"))) {
@@ -76,6 +77,12 @@ public final class StubServer {
         server.createContext("/logserver/", logServer);
         server.createContext("/", appApi);
         server.start();
+        // the data collector's port (https://collect.example:9002)
+        collector = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("stubserver.collectorPort", 9002)), 0);
+        collector.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        collector.setExecutor(server.getExecutor());
+        collector.createContext("/", appApi);
+        collector.start();
     }
 
     public LogServer logServer() {
@@ -123,6 +130,14 @@ public final class StubServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    static void sendPng(HttpExchange exchange, byte[] png) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(png);
         }
     }
 

@@ -1,14 +1,11 @@
 package com.pribevan.application
 
-import android.content.Intent
 import com.core.network.callback.ApiCallback
 import com.drake.net.Get
 import com.drake.net.utils.scopeNet
 import com.pribevan.main.MainActivity
 import com.pribevan.mvp.Api
 import com.pribevan.mvp.bean.PersonalDetailResponse
-import com.pribevan.xsb.loginregister.LoginActivity
-import com.pribevan.xsb.loginregister.R
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.basebean.RT
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
@@ -16,18 +13,16 @@ import com.pribevan.xsb_statistics.report.leaveOrComeIn
 import news.shuwen.analytics.AnalyticsTestSupport
 import news.shuwen.analytics.AppSession
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.Await
+import testsupport.SignIn
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -38,23 +33,10 @@ class AppStartTest {
         StubServer.start()
     }
 
-    /** Opens the login route and signs the stand-in account in. */
-    private fun signIn() {
-        assertFalse(app.isLogin(true))
-        val route: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val login = app.packageManager.resolveActivity(route, 0)!!
-        assertEquals(LoginActivity::class.java.name, login.activityInfo.name)
-        Robolectric.buildActivity(LoginActivity::class.java, route).setup().use { controller ->
-            controller.get().findViewById<android.view.View>(R.id.login_button).performClick()
-            assertTrue(Await.until { app.isLogin })
-            assertTrue(controller.get().isFinishing)
-        }
-    }
-
     @Test
     fun theLoginRouteSignsTheStandInAccountIn() {
         assertTrue(app is NewsApplication)
-        signIn()
+        SignIn.throughLoginRoute()
         assertEquals(1001, app.account.id)
     }
 
@@ -76,7 +58,7 @@ class AppStartTest {
         assertTrue(Await.until { answers.isNotEmpty() })
         assertEquals("signed out", 401, answers.removeAt(0))
 
-        signIn()
+        SignIn.throughLoginRoute()
         CreateTaskFactory.createService(Api::class.java).userInfo.setCallback(callback).exe()
         assertTrue(Await.until { answers.isNotEmpty() })
         assertEquals("读者", (answers[0] as PersonalDetailResponse).nick_name)

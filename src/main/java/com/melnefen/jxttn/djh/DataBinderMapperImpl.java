@@ -11,6 +11,11 @@ import com.melnefen.jxttn.djh.databinding.CircleDetailMainLayoutBindingImpl;
 import com.melnefen.jxttn.djh.databinding.CommentAllItemLayoutBindingImpl;
 import com.melnefen.jxttn.djh.databinding.DajianghaoItemLayoutBindingImpl;
 import com.melnefen.jxttn.djh.databinding.FreelyTopicListItemHeaderLayoutBindingImpl;
+import com.melnefen.jxttn.djh.databinding.ItemChannelBigImgLayoutBindingImpl;
+import com.melnefen.jxttn.djh.databinding.ItemChannelLeftimgLayoutBindingImpl;
+import com.melnefen.jxttn.djh.databinding.ItemChannelTeletextLayoutBindingImpl;
+import com.melnefen.jxttn.djh.databinding.ItemChannelThreeimgLayoutBindingImpl;
+import com.melnefen.jxttn.djh.databinding.ItemChannelVideoLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,14 +26,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_COMMENTALLITEMLAYOUT = 2;
   private static final int LAYOUT_DAJIANGHAOITEMLAYOUT = 3;
   private static final int LAYOUT_FREELYTOPICLISTITEMHEADERLAYOUT = 4;
+  private static final int LAYOUT_ITEMCHANNELBIGIMGLAYOUT = 5;
+  private static final int LAYOUT_ITEMCHANNELLEFTIMGLAYOUT = 6;
+  private static final int LAYOUT_ITEMCHANNELTELETEXTLAYOUT = 7;
+  private static final int LAYOUT_ITEMCHANNELTHREEIMGLAYOUT = 8;
+  private static final int LAYOUT_ITEMCHANNELVIDEOLAYOUT = 9;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.circle_detail_main_layout, LAYOUT_CIRCLEDETAILMAINLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_all_item_layout, LAYOUT_COMMENTALLITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dajianghao_item_layout, LAYOUT_DAJIANGHAOITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.freely_topic_list_item_header_layout, LAYOUT_FREELYTOPICLISTITEMHEADERLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel_big_img_layout, LAYOUT_ITEMCHANNELBIGIMGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel_leftimg_layout, LAYOUT_ITEMCHANNELLEFTIMGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel_teletext_layout, LAYOUT_ITEMCHANNELTELETEXTLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel_threeimg_layout, LAYOUT_ITEMCHANNELTHREEIMGLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_channel_video_layout, LAYOUT_ITEMCHANNELVIDEOLAYOUT);
   }
 
   @Override
@@ -60,6 +75,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FreelyTopicListItemHeaderLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for freely_topic_list_item_header_layout is invalid. Received: " + tag);
+        case LAYOUT_ITEMCHANNELBIGIMGLAYOUT:
+          if ("layout/item_channel_big_img_layout_0".equals(tag)) {
+            return new ItemChannelBigImgLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_channel_big_img_layout is invalid. Received: " + tag);
+        case LAYOUT_ITEMCHANNELLEFTIMGLAYOUT:
+          if ("layout/item_channel_leftimg_layout_0".equals(tag)) {
+            return new ItemChannelLeftimgLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_channel_leftimg_layout is invalid. Received: " + tag);
+        case LAYOUT_ITEMCHANNELTELETEXTLAYOUT:
+          if ("layout/item_channel_teletext_layout_0".equals(tag)) {
+            return new ItemChannelTeletextLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_channel_teletext_layout is invalid. Received: " + tag);
+        case LAYOUT_ITEMCHANNELTHREEIMGLAYOUT:
+          if ("layout/item_channel_threeimg_layout_0".equals(tag)) {
+            return new ItemChannelThreeimgLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_channel_threeimg_layout is invalid. Received: " + tag);
+        case LAYOUT_ITEMCHANNELVIDEOLAYOUT:
+          if ("layout/item_channel_video_layout_0".equals(tag)) {
+            return new ItemChannelVideoLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_channel_video_layout is invalid. Received: " + tag);
       }
     }
     return null;
@@ -82,13 +122,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
       sKeys.put("layout/circle_detail_main_layout_0", R.layout.circle_detail_main_layout);
       sKeys.put("layout/comment_all_item_layout_0", R.layout.comment_all_item_layout);
       sKeys.put("layout/dajianghao_item_layout_0", R.layout.dajianghao_item_layout);
       sKeys.put("layout/freely_topic_list_item_header_layout_0", R.layout.freely_topic_list_item_header_layout);
+      sKeys.put("layout/item_channel_big_img_layout_0", R.layout.item_channel_big_img_layout);
+      sKeys.put("layout/item_channel_leftimg_layout_0", R.layout.item_channel_leftimg_layout);
+      sKeys.put("layout/item_channel_teletext_layout_0", R.layout.item_channel_teletext_layout);
+      sKeys.put("layout/item_channel_threeimg_layout_0", R.layout.item_channel_threeimg_layout);
+      sKeys.put("layout/item_channel_video_layout_0", R.layout.item_channel_video_layout);
     }
   }
 }

@@ -1,6 +1,10 @@
 package com.melnefen.jxttn.attendance.utils;
 
+import android.content.res.Resources;
+import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.melnefen.jxttn.attendance.http.HttpUrls;
 
@@ -16,6 +20,28 @@ public class AppUtils {
     public static String getImageUrl(String url) {
         if (TextUtils.isEmpty(url) || url.startsWith("http")) return url;
         return HttpUrls.IMAGE_URL + (url.startsWith("/") ? "" : "/") + url;
+    }
+
+    /** The value of a query parameter of the URL, e.g. "w" of a picture URL, or "" when absent. */
+    public static String getUrlVaule(String name, String url) {
+        if (TextUtils.isEmpty(url)) return "";
+        String value = Uri.parse(url).getQueryParameter(name);
+        return value != null ? value : "";
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Gives the view the width and the height that keeps the picture's height : width. */
+    public static void setViewSize(View view, int pictureHeight, int pictureWidth, int width) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, 0);
+        }
+        params.width = width;
+        params.height = (int) ((long) width * pictureHeight / Math.max(1, pictureWidth));
+        view.setLayoutParams(params);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.melnefen.jxttn.attendance.utils
 
 import com.drake.net.Post
 import com.drake.net.utils.scopeNet
+import com.lorvivan.base.utils.EventBusUtils
 import com.pribevan.mvp.bean.BlackUserBean
 import com.pribevan.mvp.bean.CircleJoinListBean
 
@@ -90,8 +91,9 @@ object UserUtils {
                 param("type", "User")
             }.await()
             // syncBlackUsers starts its own request and returns at once, so onSuccess may run
-            // before blackUsersList holds the new entry.
+            // before blackUsersList holds the new entry. Open feeds drop the user's rows.
             syncBlackUsers()
+            EventBusUtils.get(blackUserKey).g(Pair(userId, true))
             onSuccess?.invoke()
         }.catch {
             this.message?.e("black_test")

@@ -23,18 +23,18 @@ class BigImgHolder(binding: ItemChannelBigImgLayoutBinding, search: Boolean = fa
         var resWidth = 375.toDouble()
         var resHeigth = 211.toDouble()
         val face_2 = bean.face_2
-        val w = AppUtils.t("w", face_2)
-        val h = AppUtils.t("h", face_2)
+        val w = AppUtils.getUrlVaule("w", face_2)
+        val h = AppUtils.getUrlVaule("h", face_2)
         // Only w is checked, and h is parsed whenever w is non-empty.
         if (!TextUtils.isEmpty(w)) {
             resWidth = w.toDouble()
             resHeigth = h.toDouble()
         }
-        // AppUtils.q() minus space_12 on each side. For example, 1080 with a 36 px space gives
+        // AppUtils.getScreenWidth() minus space_12 on each side. For example, 1080 with a 36 px space gives
         // 1008.
-        val realImgWidth = (AppUtils.q() - XSBCoreApplication.getInstance().resources.getDimensionPixelOffset(R.dimen.space_12) * 2)
+        val realImgWidth = (AppUtils.getScreenWidth() - XSBCoreApplication.getInstance().resources.getDimensionPixelOffset(R.dimen.space_12) * 2)
         val view = holder.getView<View>(R.id.melnefen_column_item_live_img_id)
-        AppUtils.F(view, resHeigth.toInt(), resWidth.toInt(), realImgWidth)
+        AppUtils.setViewSize(view, resHeigth.toInt(), resWidth.toInt(), realImgWidth)
         val img = holder.getView<View>(R.id.itemimg)
         KtFlowKt.display(img as ImageView, bean.face_2)
         setTheSameData(bean, position, holder.itemView)

@@ -33,8 +33,8 @@ fun BaseByViewHolder<ColunmNewsListBean>.setIconHeight(item: ColunmNewsListBean)
         }
         if (!TextUtils.isEmpty(icon)) {
             setVisible(R.id.img, true)
-            val w = AppUtils.t("w", icon)
-            val h = AppUtils.t("h", icon)
+            val w = AppUtils.getUrlVaule("w", icon)
+            val h = AppUtils.getUrlVaule("h", icon)
             var iconWdith: Float = XSBCoreApplication.getInstance().resources.getDimension(R.dimen.space_24)
             var iconHeight: Float = XSBCoreApplication.getInstance().resources.getDimension(R.dimen.space_24)
             val realIconHeight: Float = XSBCoreApplication.getInstance().resources.getDimension(R.dimen.space_24)
@@ -66,7 +66,7 @@ fun BaseByViewHolder<ColunmNewsListBean>.setTheSameData(data: ColunmNewsListBean
     addOnClickListener(R.id.face_root_id)
     addOnClickListener(R.id.nickroot)
     // releaseTime is in seconds, and the multiplication by 1000 gives milliseconds.
-    var remark = AppUtils.H(AppUtils.n(data.releaseTime * 1000), "yyyy-MM-dd HH:mm", true)
+    var remark = AppUtils.formatDate(AppUtils.toDate(data.releaseTime * 1000), "yyyy-MM-dd HH:mm", true)
     if (null == data.user) {
         // The author row shows only when user is present.
         setGone(R.id.topic_top_root_id, false)

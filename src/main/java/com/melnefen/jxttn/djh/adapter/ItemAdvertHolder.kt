@@ -67,17 +67,17 @@ class ItemAdvertHolder(viewGroup: ViewGroup, layoutId: Int) : BaseByViewHolder<C
                 }
                 70, 71 -> {//资讯详情
                     JumpUtils.activityJump(view1.context, R.string.djh_news_details,Bundle().apply {
-                        putString("id", bannerItem?.param)
+                        putInt("id", bannerItem?.param!!.toInt())
                     })
                 }
                 73 -> {//视频
                     DjhChannelVideoPlayerActivity.startSortVideoPlayer(view1.context, Intent().apply {
-                        putExtra("id", bannerItem?.param)
+                        putExtra("id", bannerItem?.param!!.toInt())
                     })
                 }
                 77 -> {//圈子详情
                     JumpUtils.activityJump(view1.context, ContextCompat.getString(view1.context, R.string.circle_detail),Bundle().apply {
-                        putString("id",  bannerItem?.param)
+                        putInt("id", bannerItem?.param!!.toInt())
                     })
                 }
             }

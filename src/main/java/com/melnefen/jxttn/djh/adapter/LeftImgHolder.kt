@@ -34,6 +34,6 @@ class LeftImgHolder(binding: ItemChannelLeftimgLayoutBinding, search: Boolean = 
         // Applies issearch and item right away instead of on the next frame. This way the row
         // already shows this bean before setTheSameData runs.
         holder.binding.executePendingBindings()
-        setTheSameData(this, bean, position, holder.itemView)
+        setTheSameData(bean, position, holder.itemView)
     }
 }

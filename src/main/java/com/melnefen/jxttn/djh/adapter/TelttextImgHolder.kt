@@ -51,6 +51,6 @@ class TelttextImgHolder(binding: ItemChannelTeletextLayoutBinding, search: Boole
         } else {
             view1?.visibility = View.GONE
         }
-        setTheSameData(this, bean, position, holder.itemView)
+        setTheSameData(bean, position, holder.itemView)
     }
 }

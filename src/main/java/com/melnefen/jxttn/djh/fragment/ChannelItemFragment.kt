@@ -206,6 +206,10 @@ class ChannelItemFragment :
                             if (mAdapter.itemCount == 0) {//没有数据 显示加载失败
                                 stateRetry()
                             }
+                            // The refresh spinner and the load-more footer stop as in the other
+                            // branches.
+                            _binding.recyclerView.isRefreshing = false
+                            _binding.recyclerView.loadMoreFail()
                             // Load-more advances page before requesting, so a failed later page
                             // steps it back and the next load-more asks for the same page again.
                             // Page 1 is never decremented.
@@ -390,7 +394,7 @@ class ChannelItemFragment :
         recyclerView.run {
             itemAnimator = null //item 动画
             // 创建刷新头
-            refreshHeaderView = ByRecycleViewRefreshHeader(requireActivity())
+            setRefreshHeaderView(ByRecycleViewRefreshHeader(requireActivity()))
             //下拉监听
             setOnRefreshListener {onRefresh() }
             isLoadMoreEnabled = true

@@ -59,7 +59,7 @@ class CommentNewsViewActivity :
     internal var isRefresh = true
 
     override fun main() {
-        ImmersionBar.r3(this).V2(true, 0f).b1()
+        ImmersionBar.with(this).statusBarDarkFont(true, 0f).init()
         mTopData =
             intent.getSerializableExtra("_data") as ColunmNewsListBean?
         mCommentData = intent.getSerializableExtra("comment_data") as CommentListBean?

@@ -226,7 +226,7 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
     }
 
     override fun main() {
-        ImmersionBar.r3(this).V2(true, 0.0f).b1()
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.0f).init()
         // The id defaults to 0 when the launching intent has no "id" extra. It must be set before
         // the first load below.
         viewModel.topicDetailId = intent.getIntExtra("id",0)

@@ -32,7 +32,7 @@ class DjhChannelVideoPlayerActivity :
     }
 
     override fun main() {
-        ImmersionBar.r3(this).V2(true, 0f).b1()
+        ImmersionBar.with(this).statusBarDarkFont(true, 0f).init()
         initFragment()
     }
 

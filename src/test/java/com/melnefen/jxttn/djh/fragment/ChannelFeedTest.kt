@@ -1,0 +1,114 @@
+package com.melnefen.jxttn.djh.fragment
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.melnefen.jxttn.attendance.utils.UserUtils
+import com.melnefen.jxttn.djh.R
+import com.melnefen.jxttn.djh.adapter.DjhChanelAdapter
+import com.melnefen.jxttn.view.banner.AdvertListImageBanner
+import com.pribevan.main.MainActivity
+import me.jingbin.library.ByRecyclerView
+import me.jingbin.library.adapter.BaseByViewHolder
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import testsupport.Await
+import testsupport.SignIn
+
+@RunWith(RobolectricTestRunner::class)
+class ChannelFeedTest {
+    @Before
+    fun startServer() {
+        StubServer.start()
+    }
+
+    private fun Activity.list(): ByRecyclerView = findViewById(R.id.recycler_view)
+
+    /** The feed's own adapter, from the rows on screen, once it has rows. */
+    private fun Activity.rows(): DjhChanelAdapter? {
+        val list = list()
+        for (i in 0 until list.childCount) {
+            val holder = list.getChildViewHolder(list.getChildAt(i))
+            if (holder is BaseByViewHolder<*>) return holder.bindingAdapter as DjhChanelAdapter
+        }
+        return null
+    }
+
+    private fun Activity.awaitRows(count: Int): DjhChanelAdapter {
+        assertTrue("$count rows", Await.until { rows()?.itemCount == count })
+        return rows()!!
+    }
+
+    @Test
+    fun theLauncherShowsTheFeedsRowsOfEveryKindAndReportsThoseSeen() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val rows = controller.get().awaitRows(20)
+            assertEquals(9, (0 until rows.itemCount).map { rows.getItemViewType(it) }.toSet().size)
+            assertTrue(Await.until { StubServer.start().appApi().djh().exposures().isNotEmpty() })
+        }
+    }
+
+    @Test
+    fun loadMoreAddsTheNextPageAndPullToRefreshStartsAgain() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            activity.awaitRows(20)
+            activity.list().scrollBy(0, 100_000)
+            activity.awaitRows(30)
+            activity.list().isRefreshing = true
+            activity.awaitRows(20)
+            assertTrue(Await.until { !activity.list().isRefreshing })
+        }
+    }
+
+    @Test
+    fun tappingANewsAdOpensTheNewsDetailRouteWithItsId() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            activity.awaitRows(20)
+            val banner = activity.findViewById<AdvertListImageBanner>(R.id.advert_list_banner_id)
+            val page = (0 until banner.childCount).map { banner.getChildAt(it) }.first { it.translationX == 0f && it.hasOnClickListeners() }
+            page.performClick()
+            val opened: Intent = shadowOf(activity).nextStartedActivity
+            assertEquals(Uri.parse(activity.getString(R.string.djh_news_details)), opened.data)
+            assertEquals(5101, opened.getIntExtra("id", 0))
+        }
+    }
+
+    @Test
+    fun blockingAUserTakesTheirRowsOutOfTheFeed() {
+        SignIn.throughLoginRoute()
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val rows = controller.get().awaitRows(20)
+            val before = (0 until rows.itemCount).count { rows.getItemData(it).user?.id == 2002 }
+            assertTrue(before > 0)
+            UserUtils.blackUser(2002)
+            controller.get().awaitRows(20 - before)
+            assertTrue((0 until rows.itemCount).none { rows.getItemData(it).user?.id == 2002 })
+        }
+    }
+
+    @Test
+    fun theDynamicFeedShowsTheFollowedUsersPostsUnderTheirNames() {
+        SignIn.throughLoginRoute()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, ChannelItemFragment.newInstance("dynamic")).commitNow()
+            assertTrue(Await.until { (activity.rows()?.itemCount ?: 0) > 0 })
+            val rows = activity.rows()!!
+            assertTrue((0 until rows.itemCount).all { rows.getItemData(it).user?.id in setOf(2001, 2002) })
+            // the followed users, then 全部关注
+            assertTrue(Await.until { activity.findViewById<RecyclerView>(R.id.by_recycle_id)?.adapter?.itemCount == 3 })
+        }
+    }
+}
