@@ -72,25 +72,33 @@ public final class AppApi extends StubServer.Handler {
 
     private final List<Object[]> routes = new ArrayList<>();
     private final DjhApi djh;
+    private final NewsApi news;
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
 
-    AppApi(JsonObject seed, JsonObject djhSeed) {
+    AppApi(JsonObject seed, JsonObject djhSeed, JsonObject newsSeed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
             users.add(user.getAsJsonObject());
         }
         djh = new DjhApi(this, djhSeed);
+        news = new NewsApi(this, newsSeed);
         route("GET", "/img/([\\w.-]+)", (path, call) -> new Answer(200, null, Placeholder.png(path.group(1))));
         route("POST", "/api/fusion/fusion/login", (path, call) -> signIn(call));
         route("GET", "/api/fusion/users", (path, call) -> call.user != null ? ok(profile(call.user)) : signedOut());
         route("GET", "/api/fusion/users/(\\d+)", (path, call) -> {
-            JsonObject user = user(Integer.parseInt(path.group(1)));
-            return user != null ? ok(profile(user)) : error(404, "用户不存在");
+            int id = Integer.parseInt(path.group(1));
+            JsonObject user = user(id);
+            JsonObject author = djh.profile(id);
+            return user != null ? ok(profile(user)) : author != null ? ok(author) : error(404, "用户不存在");
         });
     }
 
     public DjhApi djh() {
         return djh;
+    }
+
+    public NewsApi news() {
+        return news;
     }
 
     void route(String method, String pathRegex, Route route) {

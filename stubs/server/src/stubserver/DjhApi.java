@@ -67,9 +67,23 @@ public final class DjhApi {
             if (call.user == null) return AppApi.signedOut();
             JsonArray answer = new JsonArray();
             for (JsonObject author : authors) {
-                if (set(follows, call.user).contains(author.get("id").getAsInt())) answer.add(entry(author));
+                if (set(follows, call.user).contains(author.get("id").getAsInt())) {
+                    JsonObject followed = entry(author);
+                    followed.addProperty("isFollow", true);
+                    answer.add(followed);
+                }
             }
             return AppApi.ok(answer);
+        });
+        api.route("POST", "/api/fusion/users/(\\d+)/follows", (path, call) -> {
+            if (call.user == null) return AppApi.signedOut();
+            set(follows, call.user).add(Integer.parseInt(path.group(1)));
+            return AppApi.ok(new JsonObject());
+        });
+        api.route("DELETE", "/api/fusion/users/(\\d+)/follows", (path, call) -> {
+            if (call.user == null) return AppApi.signedOut();
+            set(follows, call.user).remove(Integer.parseInt(path.group(1)));
+            return AppApi.ok(new JsonObject());
         });
         api.route("GET", "/api/fusion/users/search", (path, call) -> {
             String keyword = call.query.getOrDefault("keyword", "");
@@ -104,7 +118,12 @@ public final class DjhApi {
         });
         api.route("POST", "/api/fusion/users/collects/(\\d+)", (path, call) -> {
             if (call.user == null) return AppApi.signedOut();
-            set(collects, call.user).add(Integer.parseInt(path.group(1)));
+            int id = Integer.parseInt(path.group(1));
+            if (call.body.startsWith("{") && !call.json().get("collect").getAsBoolean()) {
+                set(collects, call.user).remove(id);
+            } else {
+                set(collects, call.user).add(id);
+            }
             return AppApi.ok(new JsonObject());
         });
         api.route("POST", "/data_receive/", (path, call) -> {
@@ -115,6 +134,20 @@ public final class DjhApi {
             answer.addProperty("code", 0);
             return AppApi.ok(answer);
         });
+    }
+
+    /** An author's profile, as the user APIs answer it, or null. */
+    JsonObject profile(int id) {
+        for (JsonObject author : authors) {
+            if (author.get("id").getAsInt() == id) {
+                JsonObject profile = new JsonObject();
+                profile.addProperty("id", id);
+                profile.add("nick_name", author.get("name"));
+                profile.add("face", author.get("logo"));
+                return profile;
+            }
+        }
+        return null;
     }
 
     /** The exposure reports received. */
@@ -128,6 +161,7 @@ public final class DjhApi {
         JsonObject entry = new JsonObject();
         entry.add("id", author.get("id"));
         entry.add("name", author.get("name"));
+        entry.add("logo", author.get("logo"));
         return entry;
     }
 

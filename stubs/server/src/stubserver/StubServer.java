@@ -55,7 +55,7 @@ public final class StubServer {
         String base = System.getProperty("stubserver.base", ".");
         JsonObject seed = readJson(base + "/stubs/server/seed.json");
         logServer = new LogServer(seed.getAsJsonObject("logserver"), base);
-        appApi = new AppApi(seed.getAsJsonObject("app"), seed.getAsJsonObject("djh"));
+        appApi = new AppApi(seed.getAsJsonObject("app"), seed.getAsJsonObject("djh"), seed.getAsJsonObject("news"));
 
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("stubserver.keystore", base + "/target/stub-server/server.p12"))) {

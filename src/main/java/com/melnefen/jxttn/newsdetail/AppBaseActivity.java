@@ -158,7 +158,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
                 dissmissCommentDialog();
                 if (commentListBean == null)
                     return;
-                EventBus.getDefault().q(new AppConstant().setType(9003).setObj(request));
+                EventBus.getDefault().post(new AppConstant().setType(9003).setObj(request));
             }
 
         });
@@ -358,7 +358,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
                 DjhApplication.openLiteOrm().i(UserRemarks.class);
                 DjhApplication.openLiteOrm().C(remarks);
                 // Type 9077 carries this activity's int extra "id", or 0 when absent.
-                EventBus.getDefault().q(new AppConstant().setType(9077).setObj(getIntent().getIntExtra("id", 0)));
+                EventBus.getDefault().post(new AppConstant().setType(9077).setObj(getIntent().getIntExtra("id", 0)));
             }
 
         });
@@ -474,7 +474,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
                         }
 
                     }
-                    EventBus.getDefault().q(new AppConstant().setType(9091).setObj(i));
+                    EventBus.getDefault().post(new AppConstant().setType(9091).setObj(i));
                 }
 
         );

@@ -501,7 +501,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             listBean.setUser(list.get(i).getUser());
             listBean.setReplies(list.get(i).getReplies());//二级评论
             if(listBean.getReplies() != null)
-                tempRepliesSize = listBean.getReplies().size();//记录二级评论条数，总评论需要删减二级评论条数
+                tempRepliesSize += listBean.getReplies().size();//记录二级评论条数，总评论需要删减二级评论条数
 
             listBean.setReply_count(list.get(i).getReply_count());
             listBean.setGtype(2);                                   //数据类型，区分评论或者推荐
@@ -738,9 +738,12 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             }
         } else if(action.type == 9077){
             int userid = (int) action.getObj();
-            int first = mLinearLayoutManager.findFirstVisibleItemPosition();
-            int last = mLinearLayoutManager.findLastVisibleItemPosition();
-            for (int i = first; i < last; i++) {
+            // Visible rows are list positions; the data index is the position less the refresh
+            // row and the headers.
+            int offset = mNewsDetaillRecommentAdapter.getHeaderViewCount() + 1;
+            int first = Math.max(0, mLinearLayoutManager.findFirstVisibleItemPosition() - offset);
+            int last = Math.min(mNewsDetaillRecommentAdapter.mData.size() - 1, mLinearLayoutManager.findLastVisibleItemPosition() - offset);
+            for (int i = first; i <= last; i++) {
                 ColunmNewsListBean item = mNewsDetaillRecommentAdapter.getItem(i);
                 if (item.getGtype() == 2) {
                     if (item.getUser() != null && item.getUser().getId() == userid) {
@@ -778,14 +781,13 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                     ||view.getId()==R.id.comment_user_name_id){
                 if (mNewsDetaillRecommentAdapter.getItem(position).getUser() != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putInt("id", mNewsDetaillRecommentAdapter.getItem(position).getUser().getId());
+                    bundle.putInt("userId", mNewsDetaillRecommentAdapter.getItem(position).getUser().getId());
                     JumpUtils.activityJump(this, R.string.personal_detail_path, bundle);
                 }
             }
         } else {
-            // The child-click position is one ahead of the data index. For example, positions 0
-            // and 1 both map to item 0.
-            goCommentRplies(mNewsDetaillRecommentAdapter.getAllData().get((position - 1) <= 0 ? 0 : position - 1));
+            // The child-click position is the data index, as for the profile taps above.
+            goCommentRplies(mNewsDetaillRecommentAdapter.getAllData().get(position));
         }
     }
     protected void goCommentTop(){
@@ -908,7 +910,6 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             @Override
             public void onSuccess(RT<NewsListResponse> data) {
 
-                new Gson().toJson(data.data.article_list);
                 // 处理数据
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

@@ -166,8 +166,8 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                 }
             });
         }
-        // When the intent carries no id, this fixed id is requested.
-        final int nTID = getIntent().getIntExtra("id", 852373);
+        // The article id from the intent, 0 when absent, as everywhere else on this page.
+        final int nTID = getIntent().getIntExtra("id", 0);
         // Drafts are fetched from the management preview endpoint, published articles from the
         // public one.
         String url = isDraft() ? "https://news.example/api/fusion/topics/manage/news/" + nTID + "/preview"
@@ -244,7 +244,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.b().d("已取消关注");
+                            ToastUtils.getInstance().show("已取消关注");
                             addFollow(false);
                         }
                     });
@@ -277,13 +277,13 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                             MyDeviceInfo.getDeviceId());
                     // After a successful follow, the "46" task is reported for the followed user.
                     // The first notify entry, if there is one, is shown as a reward toast.
-                    BaseTask<RT<CommunityVideoListResponse>> loader = CreateTaskFactory.createService(Api.class).K0(request);
+                    BaseTask<RT<CommunityVideoListResponse>> loader = CreateTaskFactory.createService(Api.class).newsDetailVideoRead(request);
                     loader.setCallback(new ApiCallback<RT<CommunityVideoListResponse>>() {
                         @Override
                         public void onSuccess(RT<CommunityVideoListResponse> data) {
                             if (data.data.notify_list.size() > 0) {
                                 if (getApplicationContext() != null) {
-                                    com.pribevan.utils.ToastUtils.i(HeadLineNewsDetailActivty.this.getApplicationContext(), "完成" + data.data.notify_list.get(0).name, "经验+" + data.data.notify_list.get(0).experience + " 积分+" + data.data.notify_list.get(0).integral);
+                                    com.pribevan.utils.ToastUtils.showWithTitle(HeadLineNewsDetailActivty.this.getApplicationContext(), "完成" + data.data.notify_list.get(0).name, "经验+" + data.data.notify_list.get(0).experience + " 积分+" + data.data.notify_list.get(0).integral);
                                 }
                             }
 
@@ -406,7 +406,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
             reply = 0;
             // A tag of true on the comment button means the article does not accept comments.
             if (view.getTag() != null && (boolean) view.getTag()) {
-                ToastUtils.b().d("本稿件不支持点评");
+                ToastUtils.getInstance().show("本稿件不支持点评");
                 return;
             }
             showCommentDialog();
@@ -443,7 +443,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                 likeReporting(topicDetailBean.getShare().getNews_id(), topicDetailBean.getShare().getLink());
             }
             if (isGood) {
-                ToastUtils.b().d("已赞");
+                ToastUtils.getInstance().show("已赞");
                 return;
             }
             String article_url = HttpUrlsBase.TOPIC;
@@ -744,7 +744,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     }
 
     protected void getComment() {
-        final int nTID = getIntent().getIntExtra("id", 852373);
+        final int nTID = getIntent().getIntExtra("id", 0);
         // The "70" in the path is the same content type used for the stats request. Errors are
         // ignored.
         String s = "https://news.example/api/fusion/comments/70/" + nTID + "/5-1";

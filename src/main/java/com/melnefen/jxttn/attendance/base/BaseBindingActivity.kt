@@ -1,12 +1,15 @@
 package com.melnefen.jxttn.attendance.base
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.melnefen.jxttn.attendance.utils.showToast
 
 /**
  * The base of the app's binding activities: its view binding as content and its view model, then
@@ -30,6 +33,30 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
     open fun click(v: View) {}
 
     open fun emptyLayoutClick() {}
+
+    /** The name the page's requests are grouped under. */
+    open var scopeName: String = ""
+
+    private var progressDialog: Dialog? = null
+
+    fun shouCustomProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = Dialog(this).apply {
+                setContentView(ProgressBar(this@BaseBindingActivity))
+                setCancelable(false)
+            }
+        }
+        progressDialog?.show()
+    }
+
+    fun dissmisCustomProgressDialog() {
+        progressDialog?.dismiss()
+    }
+
+    /** Shows a failed request's message. */
+    open fun onError(message: String?) {
+        showToast(message)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
  * data with how it was asked for (refresh or load-more), or the error.
  */
 open class BaseViewModel : ViewModel() {
-    sealed class StateController<out T> {
+    abstract class StateController<out T> {
         object Loading : StateController<Nothing>()
         object Empty : StateController<Nothing>()
         class Success<out T>(val stateData: T, val refresh: RefreshType = RefreshType.Refresh) : StateController<T>()

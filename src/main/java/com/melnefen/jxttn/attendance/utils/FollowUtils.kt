@@ -7,6 +7,7 @@ import com.pribevan.mvp.bean.FollowDetail
 import com.pribevan.mvp.bean.TopicalBean
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
+import okhttp3.Response
 
 object FollowUtils {
     internal val TAG = "followUtils_test"
@@ -295,5 +296,126 @@ object FollowUtils {
                 exe()
             }
 
+    }
+
+    /** Hands a failure or a cancel on to the caller's functions. */
+    abstract class ForwardingCallback<T>(
+        private val onCancel: (() -> Unit)?,
+        private val onError: ((error: String?, code: Int?) -> Unit)?
+    ) : ApiCallback<T> {
+        override fun onError(errorMsg: String?, errorCode: Int) {
+            onError?.invoke(errorMsg, errorCode)
+        }
+
+        override fun onCancel() {
+            onCancel?.invoke()
+        }
+    }
+
+    /** Keeps the follows read, then hands them on. */
+    class GetFollowListCallback(
+        onCancel: (() -> Unit)?,
+        onError: ((error: String?, code: Int?) -> Unit)?,
+        private val onSuccess: ((followsList: List<FollowDetail>) -> Unit)?
+    ) : ForwardingCallback<List<FollowDetail>>(onCancel, onError) {
+        override fun onSuccess(data: List<FollowDetail>) {
+            followsDataList = data
+            onSuccess?.invoke(data)
+        }
+    }
+
+    /** A page of the signed-in user's follows: kept with those read before, then handed on. */
+    class GetFollowListSpreadeCallback(
+        onCancel: (() -> Unit)?,
+        onError: ((error: String?, code: Int?) -> Unit)?,
+        private val onSuccess: ((followsList: List<FollowDetail>) -> Unit)?
+    ) : ForwardingCallback<List<FollowDetail>>(onCancel, onError) {
+        override fun onSuccess(data: List<FollowDetail>) {
+            followsDataList = followsDataList.filter { old -> data.none { it.id == old.id } } + data
+            onSuccess?.invoke(data)
+        }
+    }
+
+    /** A page of a user's follows; the signed-in user's own (isSelf) are kept as well. */
+    class UserFollowListSpreadCallback(
+        onCancel: (() -> Unit)?,
+        onError: ((error: String?, code: Int?) -> Unit)?,
+        private val isSelf: Boolean,
+        private val onSuccess: ((followsList: List<FollowDetail>) -> Unit)?
+    ) : ForwardingCallback<List<FollowDetail>>(onCancel, onError) {
+        override fun onSuccess(data: List<FollowDetail>) {
+            if (isSelf) followsDataList = followsDataList.filter { old -> data.none { it.id == old.id } } + data
+            onSuccess?.invoke(data)
+        }
+    }
+
+    /** Keeps the topics followed. */
+    class FreelyFollowListCallback : ApiCallback<List<TopicalBean>> {
+        override fun onSuccess(data: List<TopicalBean>) {
+            topicalsFollowList = data
+        }
+
+        override fun onError(errorMsg: String?, errorCode: Int) {}
+
+        override fun onCancel() {}
+    }
+
+    /** A topic followed: kept, and its row (position) told to redraw. */
+    class FollowTopicalCallback(
+        onCancel: (() -> Unit)?,
+        onError: ((error: String?, code: Int?) -> Unit)?,
+        private val onSuccess: (() -> Unit)?,
+        private val id: Int,
+        private val position: Int
+    ) : ForwardingCallback<Response>(onCancel, onError) {
+        override fun onSuccess(data: Response) {
+            topicalsFollowList = topicalsFollowList + TopicalBean().apply { topical_id = id }
+            EventBusUtils.get(freelyFollowListKey).g(position)
+            onSuccess?.invoke()
+        }
+    }
+
+    /** A topic no longer followed: dropped, and its row (position) told to redraw. */
+    class CancelFollowTopicalCallback(
+        onCancel: (() -> Unit)?,
+        onError: ((error: String?, code: Int?) -> Unit)?,
+        private val onSuccess: (() -> Unit)?,
+        private val id: Int,
+        private val position: Int
+    ) : ForwardingCallback<Response>(onCancel, onError) {
+        override fun onSuccess(data: Response) {
+            topicalsFollowList = topicalsFollowList.filter { it.topical_id != id }
+            EventBusUtils.get(freelyFollowListKey).g(position)
+            onSuccess?.invoke()
+        }
+    }
+
+    /** A user followed: kept as followed, and (id, true) posted on followStateKey. */
+    class FollowCallback(
+        onCancel: (() -> Unit)?,
+        onError: ((error: String?, code: Int?) -> Unit)?,
+        private val onSuccess: (() -> Unit)?,
+        private val followUserData: FollowDetail
+    ) : ForwardingCallback<Response>(onCancel, onError) {
+        override fun onSuccess(data: Response) {
+            followUserData.isFollow = true
+            followsDataList = followsDataList.filter { it.id != followUserData.id } + followUserData
+            EventBusUtils.get(followStateKey).g(Pair(followUserData.id, true))
+            onSuccess?.invoke()
+        }
+    }
+
+    /** A user no longer followed: kept as not followed, and (id, false) posted on followStateKey. */
+    class CancelFollowCallback(
+        onCancel: (() -> Unit)?,
+        onError: ((error: String?, code: Int?) -> Unit)?,
+        private val onSuccess: (() -> Unit)?,
+        private val userId: Int
+    ) : ForwardingCallback<Response>(onCancel, onError) {
+        override fun onSuccess(data: Response) {
+            followsDataList = followsDataList.map { if (it.id == userId) it.apply { isFollow = false } else it }
+            EventBusUtils.get(followStateKey).g(Pair(userId, false))
+            onSuccess?.invoke()
+        }
     }
 }

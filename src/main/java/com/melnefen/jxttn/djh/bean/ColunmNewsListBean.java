@@ -1,6 +1,7 @@
 package com.melnefen.jxttn.djh.bean;
 
 import com.melnefen.jxttn.djh.bean.user.UserInfo;
+import com.melnefen.jxttn.djh.bean.video.CommentListBean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -8,7 +9,9 @@ import java.util.List;
 /**
  * A row of the djh feeds: a post, an article or a video by its type code, or an ad (isAd, ads).
  * face_1 to face_3 are its pictures, releaseTime is in seconds, and urlPageIndex and url_listpage
- * say which page of which list it came from.
+ * say which page of which list it came from. On a detail page, gtype says what a row of its list
+ * is (1 comments header, 2 comment, 3 more comments, 4 recommendations header, 5 recommendation)
+ * and playRear whether it is being read aloud.
  */
 public class ColunmNewsListBean implements Serializable {
     private int id;
@@ -32,9 +35,22 @@ public class ColunmNewsListBean implements Serializable {
     private boolean isCommentLike;
     private int urlPageIndex;
     private String url_listpage;
+    private int gtype;
+    private List<CommentListBean> replies;
+    private int reply_count;
+    private String location;
+    private String mlfId;
+    private String article_id;
+    private String description;
+    private int view;
+    private boolean playRear;
 
     public int getId() {
         return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 
     public int getType() {
@@ -113,6 +129,10 @@ public class ColunmNewsListBean implements Serializable {
         return user;
     }
 
+    public void setUser(UserInfo user) {
+        this.user = user;
+    }
+
     public NewsListExtendBean getExtend() {
         return extend;
     }
@@ -141,6 +161,10 @@ public class ColunmNewsListBean implements Serializable {
         return isCommentLike;
     }
 
+    public void setCommentLike(boolean commentLike) {
+        this.isCommentLike = commentLike;
+    }
+
     public int getUrlPageIndex() {
         return urlPageIndex;
     }
@@ -155,5 +179,73 @@ public class ColunmNewsListBean implements Serializable {
 
     public void setUrl_listpage(String url_listpage) {
         this.url_listpage = url_listpage;
+    }
+
+    public int getGtype() {
+        return gtype;
+    }
+
+    public void setGtype(int gtype) {
+        this.gtype = gtype;
+    }
+
+    public List<CommentListBean> getReplies() {
+        return replies;
+    }
+
+    public void setReplies(List<CommentListBean> replies) {
+        this.replies = replies;
+    }
+
+    public int getReply_count() {
+        return reply_count;
+    }
+
+    public void setReply_count(int reply_count) {
+        this.reply_count = reply_count;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    public String getMlfId() {
+        return mlfId;
+    }
+
+    public void setMlfId(String mlfId) {
+        this.mlfId = mlfId;
+    }
+
+    public String getArticle_id() {
+        return article_id;
+    }
+
+    public void setArticle_id(String article_id) {
+        this.article_id = article_id;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setView(int view) {
+        this.view = view;
+    }
+
+    public boolean isPlayRear() {
+        return playRear;
+    }
+
+    public void setPlayRear(boolean playRear) {
+        this.playRear = playRear;
     }
 }

@@ -1,5 +1,6 @@
 package com.melnefen.jxttn.djh.utils
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -7,6 +8,7 @@ import com.melnefen.jxttn.djh.R
 import com.melnefen.jxttn.djh.activity.video.DjhChannelVideoPlayerActivity
 import com.melnefen.jxttn.djh.bean.AdvertListBean
 import com.melnefen.jxttn.djh.bean.ColunmNewsListBean
+import com.melnefen.jxttn.djh.bean.HeadLineDetailBean
 import com.pribevan.mvp.utils.JumpUtils
 
 /**
@@ -21,6 +23,14 @@ object VideoUtils {
     /** Opens the row. */
     @JvmStatic
     fun f(item: ColunmNewsListBean, context: Context) = open(context, item.type, item.id)
+
+    /** Shares the article through the system's share sheet. */
+    @JvmStatic
+    fun h(article: HeadLineDetailBean, activity: Activity) {
+        val share = article.share ?: return
+        activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, listOfNotNull(article.title, share.link).joinToString(" ")), null))
+    }
 
     /** Opens what the ad points at. */
     @JvmStatic

@@ -148,7 +148,7 @@ class CommentNewsViewActivity :
                     }
                     commentUserFaceId.tag = it.user.id
                     mNickName?.tag = it.user.id
-                    mAdapter.ownerId = it.user.id
+                    mAdapter.setOwnerId(it.user.id)
                 }
             }
         }
@@ -167,7 +167,7 @@ class CommentNewsViewActivity :
                     }
                     commentUserFaceId.tag = it.user.id
                     mNickName?.tag = it.user.id
-                    mAdapter.ownerId = it.user.id
+                    mAdapter.setOwnerId(it.user.id)
                 }
             }
         }
@@ -194,13 +194,13 @@ class CommentNewsViewActivity :
         }
         mNickName?.setText(nickStr)  //昵称
         view.commentUserTimeId.text =
-            AppUtils.H(AppUtils.n((mCommentData?.longTime ?: mTopData!!.releaseTime) * 1000),
+            AppUtils.formatDate(AppUtils.toDate((mCommentData?.longTime ?: mTopData!!.releaseTime) * 1000),
                 "yyyy-MM-dd HH:mm", true)   //时间格式化
         view.commentUserOtherCommentId.text =
             if (mCommentData != null) mCommentData!!.content else mTopData!!.title  //评论内容
         //列表添加头部
         this.binding.recyclerView.addHeaderView(view.root)
-        mAdapter.authorId = uId
+        mAdapter.setAuthorId(uId)
     }
 
     override fun click(v: View) {
@@ -261,7 +261,7 @@ class CommentNewsViewActivity :
                                 }
                             }
                         }
-                        KeyboardUtils.j(this@CommentNewsViewActivity)
+                        KeyboardUtils.hideSoftInput(this@CommentNewsViewActivity)
                     }
                 }
             }
@@ -270,7 +270,7 @@ class CommentNewsViewActivity :
             viewModel.addAllComment.flowOnSingleLifecycle(lifecycle).collect {
                 when (it) {
                     is BaseViewModel.StateController.Success -> {
-                        ToastUtils.b().d("评论成功!")
+                        ToastUtils.getInstance().show("评论成功!")
                         // Cleared after a successful post so the next dialog does not quote the
                         // same item.
                         reply = 0
@@ -297,7 +297,7 @@ class CommentNewsViewActivity :
                         if (isRefresh){
                             this@CommentNewsViewActivity.mAdapter.clear()
                         }
-                        val json = it.stateData.body()?.string()
+                        val json = it.stateData.body?.string()
                         val dataList: List<CommentListBean> =
                             Convert.g(json, Array<CommentListBean>::class.java)
                         // A page with fewer than 10 items is treated as the last one. For example,
@@ -308,8 +308,8 @@ class CommentNewsViewActivity :
                         this@CommentNewsViewActivity.mAdapter.addData(dataList)
                         // The total count is read from the response header only on a refresh, so
                         // later pages leave the title unchanged.
-                        if (isRefresh && it.stateData.headers()["Comment-Count"] != null) {
-                            mCommentCount = it.stateData.headers()["Comment-Count"].toString()
+                        if (isRefresh && it.stateData.headers["Comment-Count"] != null) {
+                            mCommentCount = it.stateData.headers["Comment-Count"].toString()
                             binding.title.setText("${mCommentCount}条回复")
                         }
                     }

@@ -1,9 +1,0 @@
-package com.pribevan.mvp.bean;
-
-/**
- * A user followed, and whether the follow holds.
- */
-public class FollowDetail {
-    public int id;
-    public boolean isFollow;
-}

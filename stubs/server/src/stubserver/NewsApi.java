@@ -1,0 +1,125 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The news APIs: articles, their counts, comment pages (a comment posted is listed first), likes
+ * of articles and comments, the recommended articles, and task rewards (once a task and content
+ * for each user).
+ */
+public final class NewsApi {
+    private final Map<Integer, JsonObject> articles = new HashMap<>();
+    private final Map<Integer, List<JsonObject>> comments = new HashMap<>();
+    private final JsonArray recommend;
+    private final JsonObject tasks;
+    private final Set<String> rewarded = new HashSet<>();
+    private int nextCommentId = 20000;
+    private volatile boolean unavailable;
+
+    NewsApi(AppApi api, JsonObject seed) {
+        seed.getAsJsonArray("articles").forEach(a -> articles.put(a.getAsJsonObject().get("id").getAsInt(), a.getAsJsonObject()));
+        for (Map.Entry<String, JsonElement> entry : seed.getAsJsonObject("comments").entrySet()) {
+            List<JsonObject> page = new ArrayList<>();
+            entry.getValue().getAsJsonArray().forEach(c -> page.add(c.getAsJsonObject()));
+            comments.put(Integer.parseInt(entry.getKey()), page);
+        }
+        recommend = seed.getAsJsonArray("recommend");
+        tasks = seed.getAsJsonObject("tasks");
+
+        api.route("GET", "/api/fusion/topics/(?:manage/)?news/(\\d+)(?:/preview)?", (path, call) -> {
+            if (unavailable) return AppApi.error(503, "服务暂不可用");
+            JsonObject article = articles.get(Integer.parseInt(path.group(1)));
+            return article != null ? AppApi.ok(article) : AppApi.error(404, "文章不存在");
+        });
+        api.route("POST", "/api/fusion/stats", (path, call) -> {
+            JsonObject article = articles.get(call.json().get("id").getAsInt());
+            JsonObject stats = new JsonObject();
+            stats.addProperty("commentCount", article != null ? list(article).size() : 0);
+            stats.addProperty("view", article != null ? article.get("view").getAsInt() : 0);
+            stats.addProperty("hots", article != null ? article.get("likeCount").getAsInt() : 0);
+            return AppApi.ok(stats);
+        });
+        api.route("GET", "/api/fusion/comments/\\w+/(\\d+)/(\\d+)-(\\d+)", (path, call) -> {
+            List<JsonObject> all = comments.getOrDefault(Integer.parseInt(path.group(1)), new ArrayList<>());
+            int size = Integer.parseInt(path.group(2));
+            int page = Integer.parseInt(path.group(3));
+            JsonArray answer = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) answer.add(all.get(i));
+            return AppApi.ok(answer);
+        });
+        api.route("POST", "/api/fusion/comments/70/(\\d+)", (path, call) -> {
+            if (call.user == null) return AppApi.signedOut();
+            JsonObject request = call.json();
+            JsonObject author = new JsonObject();
+            author.add("id", call.user.get("id"));
+            author.add("nick", call.user.get("nick_name"));
+            author.add("nickV3", call.user.get("nick_name"));
+            author.add("face", call.user.get("face"));
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", nextCommentId++);
+            comment.add("user", author);
+            comment.add("content", request.get("contentV3"));
+            comment.addProperty("longTime", System.currentTimeMillis() / 1000);
+            comment.addProperty("likes", 0);
+            comment.addProperty("reply_count", 0);
+            comment.add("replies", new JsonArray());
+            comments.computeIfAbsent(Integer.parseInt(path.group(1)), id -> new ArrayList<>()).add(0, comment);
+            return AppApi.ok(comment);
+        });
+        api.route("POST", "/api/v8.1/comments/(\\d+)/like", (path, call) -> {
+            int id = Integer.parseInt(path.group(1));
+            for (List<JsonObject> page : comments.values()) {
+                for (JsonObject comment : page) {
+                    if (comment.get("id").getAsInt() == id) comment.addProperty("likes", comment.get("likes").getAsInt() + 1);
+                }
+            }
+            return AppApi.ok(new JsonObject());
+        });
+        api.route("POST", "/api/fusion/topics/news/(\\d+)/like", (path, call) -> {
+            JsonObject article = articles.get(Integer.parseInt(path.group(1)));
+            if (article == null) return AppApi.error(404, "文章不存在");
+            article.addProperty("likeCount", article.get("likeCount").getAsInt() + 1);
+            return AppApi.ok(new JsonObject());
+        });
+        api.route("GET", "/api/article/channel_list", (path, call) -> {
+            JsonObject data = new JsonObject();
+            data.add("article_list", recommend);
+            return AppApi.ok(rt(data));
+        });
+        api.route("POST", "/api/task/report", (path, call) -> {
+            JsonObject request = call.json();
+            JsonArray notify = new JsonArray();
+            JsonElement task = tasks.get(request.get("task_id").getAsString());
+            String key = request.get("user_id").getAsInt() + " " + request.get("task_id").getAsString() + " " + request.get("content").getAsString();
+            if (task != null && rewarded.add(key)) notify.add(task);
+            JsonObject data = new JsonObject();
+            data.add("notify_list", notify);
+            return AppApi.ok(rt(data));
+        });
+    }
+
+    /** While true, articles answer 503, as a server that is down. */
+    public void setUnavailable(boolean down) {
+        unavailable = down;
+    }
+
+    private List<JsonObject> list(JsonObject article) {
+        return comments.getOrDefault(article.get("id").getAsInt(), new ArrayList<>());
+    }
+
+    private static JsonObject rt(JsonObject data) {
+        JsonObject rt = new JsonObject();
+        rt.addProperty("code", 0);
+        rt.add("data", data);
+        return rt;
+    }
+}
