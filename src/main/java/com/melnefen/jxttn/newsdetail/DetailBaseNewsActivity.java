@@ -481,9 +481,9 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     protected void countComment(int size) {
-        // tempRepliesSize holds the reply count of the last comment in the page that had a
-        // non-null replies list, as set by addRecommentData. For example, with 20 remaining, a
-        // page of 5 and 2 replies on that comment, 13 remain.
+        // tempRepliesSize holds the replies of all the comments in the page, as counted by
+        // addRecommentData. For example, with 20 remaining, a page of 5 and 2 replies in it, 13
+        // remain.
         CommentCount = CommentCount - size - tempRepliesSize;
     }
 
