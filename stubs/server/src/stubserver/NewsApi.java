@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The news APIs: articles, their counts, comment pages (a comment posted is listed first), likes
- * of articles and comments, the recommended articles, and task rewards (once a task and content
- * for each user).
+ * The news APIs: articles, their counts, comment pages (a comment posted is listed first, a reply
+ * last under its comment), likes of articles and comments, the recommended articles, and task
+ * rewards (once a task and content for each user).
  */
 public final class NewsApi {
     private final Map<Integer, JsonObject> articles = new HashMap<>();
@@ -57,6 +57,7 @@ public final class NewsApi {
             return AppApi.ok(answer);
         });
         api.route("POST", "/api/fusion/comments/70/(\\d+)", (path, call) -> {
+            if (unavailable) return AppApi.error(503, "服务暂不可用");
             if (call.user == null) return AppApi.signedOut();
             JsonObject request = call.json();
             JsonObject author = new JsonObject();
@@ -72,7 +73,14 @@ public final class NewsApi {
             comment.addProperty("likes", 0);
             comment.addProperty("reply_count", 0);
             comment.add("replies", new JsonArray());
-            comments.computeIfAbsent(Integer.parseInt(path.group(1)), id -> new ArrayList<>()).add(0, comment);
+            List<JsonObject> list = comments.computeIfAbsent(Integer.parseInt(path.group(1)), id -> new ArrayList<>());
+            int reply = request.has("reply") ? request.get("reply").getAsInt() : 0;
+            if (reply == 0) list.add(0, comment);
+            for (JsonObject parent : list) {
+                if (parent.get("id").getAsInt() != reply) continue;
+                parent.getAsJsonArray("replies").add(comment);
+                parent.addProperty("reply_count", parent.get("reply_count").getAsInt() + 1);
+            }
             return AppApi.ok(comment);
         });
         api.route("POST", "/api/v8.1/comments/(\\d+)/like", (path, call) -> {
@@ -107,7 +115,7 @@ public final class NewsApi {
         });
     }
 
-    /** While true, articles answer 503, as a server that is down. */
+    /** While true, articles and comment posts answer 503, as a server that is down. */
     public void setUnavailable(boolean down) {
         unavailable = down;
     }

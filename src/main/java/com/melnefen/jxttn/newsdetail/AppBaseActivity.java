@@ -140,14 +140,15 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     }
 
     protected void sendCommentNew(CommentRequestBean request, String id) {
-        // The send button stays disabled until the dialog is dismissed on success.
+        // The send button is disabled while the post runs; a failure enables it again.
         if (mCommentDialog != null)
             mCommentDialog.setSendEnabled(false);
         NetHttpKt.post(this, "https://api.newsapp.example/api/fusion/comments/70/" + id, CommentListBean.class, request, new NetHttpCallback<CommentListBean>() {
 
             @Override
             public void onFailure(@NotNull Throwable throwable) {
-
+                if (mCommentDialog != null)
+                    mCommentDialog.setSendEnabled(true);
             }
 
             @Override
@@ -382,7 +383,6 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
             // that maximum instead. For example, 2048 with a max of 4095 gives about 0.5.
             if (lightVlaue > 1)
                 lightVlaue = systemLight / systemLightMax;
-            else lightVlaue = lightVlaue * systemLightMax;
         } else {
             lightVlaue = mSetLightMin * (1 / systemLightMax);
         }

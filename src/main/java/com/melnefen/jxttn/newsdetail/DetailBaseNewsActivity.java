@@ -117,6 +117,14 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     protected void addWebView() {
         mWebRoot.findViewById(R.id.detail_center_top_shape_id).setOnClickListener(this);
         mWebRoot.findViewById(R.id.comment_zan_id).setOnClickListener(this);
+        // The bottom bar, the share row, the pinned author bar and the read button hand their
+        // taps to click as well.
+        int[] clickIds = {R.id.comment_click_id, R.id.comment_number_click_id, R.id.comment_sc_id,
+                R.id.comment_fx_id, R.id.detail_more_click_id, R.id.shared_weixin, R.id.shared_friend,
+                R.id.headling_detail_tth_gz_id, R.id.headline_detail_gz_root_txt_id,
+                R.id.headline_gz_txt_root_id, R.id.comment_user_face_id, R.id.headline_nick_title_id,
+                R.id.news_detail_read_mp3_root_click_id};
+        for (int id : clickIds) findViewById(id).setOnClickListener(this);
     }
 
     /**
@@ -691,7 +699,11 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                     reply_count += 1;//手动计算注意延迟缺陷
                     if(replies == null) replies = new ArrayList<>();//评论字段为null的情况
                     CommentListBean commentListBean = new CommentListBean();
-                    commentListBean.setUser(commentRequestBean.getUser());
+                    // The reply shows the current account, as a new comment does above.
+                    CommentUserInfo replyUser = new CommentUserInfo();
+                    replyUser.setFaceV3(SharedPreferencesUtil.getInstance().getUserFace());
+                    replyUser.setNickV3(SharedPreferencesUtil.getInstance().getUserNick());
+                    commentListBean.setUser(replyUser);
                     commentListBean.setContent(commentRequestBean.getContentV3());
                     replies.add(0,commentListBean);
                     mNewsDetaillRecommentAdapter.getAllData().get(i).setReply_count(reply_count);

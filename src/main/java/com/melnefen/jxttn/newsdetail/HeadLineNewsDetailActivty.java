@@ -360,9 +360,9 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         if (headLineDetailBean.getTopic() == null) {
             return;
         }
-        // The server-sent hasFollow flag decides the direction of the toggle. The flag is not
-        // changed here after success.
-        if (headLineDetailBean.getTopic().isHasFollow()) {
+        // The follow state that addFollow keeps as the text view's tag decides the direction of the
+        // toggle.
+        if (Boolean.TRUE.equals(textView.getTag())) {
             AddFellow(true, headLineDetailBean.getTopic().getId());
         } else {
             AddFellow(false, headLineDetailBean.getTopic().getId());

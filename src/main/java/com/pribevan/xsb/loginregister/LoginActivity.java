@@ -40,6 +40,8 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onSuccess(UserToken token) {
                 XSBCoreApplication.getInstance().setLogin(token.account, new SessionId(token.session_id));
+                // The sign-in keeps the user's nickname in its own preferences too.
+                getSharedPreferences("com.zjrb.passport", MODE_PRIVATE).edit().putString("usernick", token.account.nick_name).apply();
                 setResult(RESULT_OK);
                 finish();
             }

@@ -2,6 +2,13 @@ package com.melnefen.jxttn.newsdetail
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.melnefen.jxttn.view.comment.CommentDialog
+import com.pribevan.xsb.loginregister.LoginActivity
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -9,6 +16,7 @@ import com.melnefen.jxttn.djh.R
 import com.melnefen.jxttn.djh.bean.HeadLineDetailBean
 import com.pribevan.mvp.utils.JumpUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -96,6 +104,98 @@ class NewsDetailTest {
             }
         } finally {
             news.setUnavailable(false)
+        }
+    }
+
+    /** A tap as a user gives it, past the guard against double taps. */
+    private fun HeadLineNewsDetailActivty.tap(id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        findViewById<View>(id).performClick()
+    }
+
+    private fun HeadLineNewsDetailActivty.send(text: String) {
+        assertTrue(Await.until { (supportFragmentManager.findFragmentByTag("comment") as CommentDialog?)?.dialog?.isShowing == true })
+        val dialog = supportFragmentManager.findFragmentByTag("comment") as CommentDialog
+        dialog.dialog!!.findViewById<EditText>(R.id.comment_dialog_input).setText(text)
+        dialog.dialog!!.findViewById<View>(R.id.comment_dialog_send).performClick()
+    }
+
+    /** The short-text article, whose comments only this test writes. */
+    private fun loaded(controller: ActivityController<HeadLineNewsDetailActivty>): HeadLineNewsDetailActivty {
+        val detail = controller.get()
+        assertTrue(Await.until { detail.text(R.id.wtt_txt_id).isNotEmpty() && detail.rows().any { it.gtype == 1 } })
+        return detail
+    }
+
+    @Test
+    fun aSignedInReaderCommentsRepliesLikesCollectsAndFollows() {
+        val app = RuntimeEnvironment.getApplication()
+        open(5102).use { controller ->
+            val detail = loaded(controller)
+            detail.tap(R.id.comment_click_id)
+            assertEquals(LoginActivity::class.java.name, app.packageManager.resolveActivity(shadowOf(app).nextStartedActivity, 0)!!.activityInfo.name)
+        }
+        SignIn.throughLoginRoute()
+        open(5102).use { controller ->
+            val detail = loaded(controller)
+            // The reading reward: the first request rewards, once.
+            assertTrue(Await.until { ShadowToast.getTextOfLatestToast()?.toString()?.startsWith("完成新闻资讯阅读") == true })
+
+            detail.tap(R.id.comment_click_id)
+            detail.send("写得真好")
+            assertTrue(Await.until { detail.rows()[1].title == "写得真好" })
+            assertEquals("读者", detail.rows()[1].user.nick)
+
+            // A reply to the comment that was there, which is now second.
+            detail.onItemClick(null, detail.rows()[2], 2)
+            detail.send("同意")
+            assertTrue(Await.until { detail.rows()[2].replies?.firstOrNull()?.content == "同意" })
+            assertEquals("读者", detail.rows()[2].replies[0].user.nick)
+
+            val adapter = detail.mNewsDetaillRecommentAdapter
+            val list: RecyclerView = detail.findViewById(R.id.detail_recycle_id)
+            val row = adapter.onCreateViewHolder(list, adapter.getItemViewType(3 + adapter.headerViewCount))
+            adapter.onBindViewHolder(row, 3 + adapter.headerViewCount)
+            row.itemView.findViewById<View>(R.id.dz_click_root_id).performClick()
+            assertTrue(Await.until { detail.rows()[2].likeCount == 1 })
+
+            detail.tap(R.id.comment_zan_id)
+            assertTrue(Await.until { detail.text(R.id.like_count_id) == "3" })
+
+            detail.tap(R.id.comment_sc_id)
+            assertTrue(Await.until { detail.intent.getBooleanExtra("delete", false) })
+
+            detail.tap(R.id.headline_gz_root_txt_id)
+            assertTrue(Await.until { detail.text(R.id.headline_gz_txt_id) == "已关注" })
+            detail.tap(R.id.headline_gz_root_txt_id)
+            assertTrue(Await.until { detail.text(R.id.headline_gz_txt_id) == "关注" })
+            // Followed again, as the account was before.
+            detail.tap(R.id.headline_gz_root_txt_id)
+            assertTrue(Await.until { detail.text(R.id.headline_gz_txt_id) == "已关注" })
+        }
+        // Read again, the server keeps the comment, the reply, the likes and the collection.
+        open(5102).use { controller ->
+            val detail = loaded(controller)
+            assertTrue(Await.until { detail.rows().getOrNull(1)?.title == "写得真好" })
+            assertEquals("同意", detail.rows()[2].replies[0].content)
+            assertEquals(1, detail.rows()[2].likeCount)
+            assertEquals("3", detail.text(R.id.like_count_id))
+            assertTrue(detail.intent.getBooleanExtra("delete", false))
+
+            // A post that fails leaves the comment box open with send on again.
+            val news = StubServer.start().appApi().news()
+            news.setUnavailable(true)
+            try {
+                detail.tap(R.id.comment_click_id)
+                detail.send("再说一句")
+                val dialog = detail.supportFragmentManager.findFragmentByTag("comment") as CommentDialog
+                val send = dialog.dialog!!.findViewById<View>(R.id.comment_dialog_send)
+                assertFalse(send.isEnabled)
+                assertTrue(Await.until { send.isEnabled })
+                assertTrue(dialog.dialog!!.isShowing)
+            } finally {
+                news.setUnavailable(false)
+            }
         }
     }
 }

@@ -29,10 +29,6 @@ import com.melnefen.jxttn.djh.R;
  * text only shows a toast. The dialog is built once with {@link #create(FragmentManager)} and shown
  * again with {@link #showDialog()}; every show turns send back on, and text left unsent when the
  * dialog closes is there again at the next show.
- * <p>
- * Some callers use the short names: A0 = create, L0 = setLayoutRes, H0 = setDialogClickConfirm,
- * I0 = setDimAmount, F0 = setCancelOutside, M0 = setFragmentTag, K0 = setHintText, P0 = showDialog,
- * E0 = setSendEnabled.
  */
 public class CommentDialog extends DialogFragment {
 
@@ -65,17 +61,9 @@ public class CommentDialog extends DialogFragment {
         return dialog;
     }
 
-    public static CommentDialog A0(FragmentManager manager) {
-        return create(manager);
-    }
-
     public CommentDialog setLayoutRes(@LayoutRes int layoutRes) {
         mLayoutRes = layoutRes;
         return this;
-    }
-
-    public CommentDialog L0(@LayoutRes int layoutRes) {
-        return setLayoutRes(layoutRes);
     }
 
     public CommentDialog setDialogClickConfirm(DialogClickConfirm dialogClickConfirm) {
@@ -83,18 +71,10 @@ public class CommentDialog extends DialogFragment {
         return this;
     }
 
-    public CommentDialog H0(DialogClickConfirm dialogClickConfirm) {
-        return setDialogClickConfirm(dialogClickConfirm);
-    }
-
     /** How dark the screen behind the dialog gets, 0 (not at all) to 1 (black). */
     public CommentDialog setDimAmount(float dimAmount) {
         mDimAmount = dimAmount;
         return this;
-    }
-
-    public CommentDialog I0(float dimAmount) {
-        return setDimAmount(dimAmount);
     }
 
     /** Whether a touch outside the dialog closes it; back always does. */
@@ -105,17 +85,9 @@ public class CommentDialog extends DialogFragment {
         return this;
     }
 
-    public CommentDialog F0(boolean cancelOutside) {
-        return setCancelOutside(cancelOutside);
-    }
-
     public CommentDialog setFragmentTag(String fragmentTag) {
         mFragmentTag = fragmentTag;
         return this;
-    }
-
-    public CommentDialog M0(String fragmentTag) {
-        return setFragmentTag(fragmentTag);
     }
 
     /** The hint of the empty input, such as the name of the comment being answered. */
@@ -125,19 +97,11 @@ public class CommentDialog extends DialogFragment {
         return this;
     }
 
-    public CommentDialog K0(String hintText) {
-        return setHintText(hintText);
-    }
-
     /** Turns the send button off while a comment is being posted, and on again. */
     public CommentDialog setSendEnabled(boolean enabled) {
         mSendEnabled = enabled;
         applySendEnabled();
         return this;
-    }
-
-    public CommentDialog E0(boolean enabled) {
-        return setSendEnabled(enabled);
     }
 
     /** Shows the dialog (nothing happens when it is already showing, or the screen is going away). */
@@ -152,10 +116,6 @@ public class CommentDialog extends DialogFragment {
         if (isAdded())
             return;
         show(manager, mFragmentTag);
-    }
-
-    public void P0() {
-        showDialog();
     }
 
     /** Closes the dialog; does nothing when it is not showing. */

@@ -281,7 +281,7 @@ class CommentNewsViewActivity :
                         onError(it.message)
                     }
                     else -> {
-                        mCommentDialog?.E0(true)   //dialog恢复
+                        mCommentDialog?.setSendEnabled(true)   //dialog恢复
                     }
                 }
             }
@@ -394,13 +394,13 @@ class CommentNewsViewActivity :
         // The dialog is built once and reused, and only its label changes between calls.
         if (mCommentDialog == null) {
             mCommentDialog =
-                CommentDialog.A0(supportFragmentManager).L0(R.layout.djhall_comment_dialog_layout)
-                    .H0 { commentValue ->
+                CommentDialog.create(supportFragmentManager).setLayoutRes(R.layout.djhall_comment_dialog_layout)
+                    .setDialogClickConfirm { commentValue ->
                         callCommentRequest(commentValue)
                     }
-                    .I0(0.1f).F0(false).M0("comment")
+                    .setDimAmount(0.1f).setCancelOutside(false).setFragmentTag("comment")
         }
-        mCommentDialog?.K0(txt)
-        mCommentDialog?.P0()
+        mCommentDialog?.setHintText(txt)
+        mCommentDialog?.showDialog()
     }
 }

@@ -18,6 +18,11 @@ public class CommentUserInfo extends UserInfo {
     }
 
     @Override
+    public String getNick() {
+        return nickV3 != null ? nickV3 : super.getNick();
+    }
+
+    @Override
     public String getFace() {
         return faceV3 != null ? faceV3 : super.getFace();
     }
