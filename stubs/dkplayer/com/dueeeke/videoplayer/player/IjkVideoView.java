@@ -370,14 +370,14 @@ public class IjkVideoView extends FrameLayout {
         mPauseWhenPrepared = false;
         mBufferedPercentage = 0;
         mCurrentPosition = 0;
-        VideoViewManager.b().setCurrent(this);
+        VideoViewManager.instance().setCurrent(this);
         setPlayState(STATE_PREPARING);
         mMediaPlayer.setDataSource(mUrl, null);
     }
 
     private void startInPlaybackState() {
         mMediaPlayer.start();
-        VideoViewManager.b().setCurrent(this);
+        VideoViewManager.instance().setCurrent(this);
         setPlayState(STATE_PLAYING);
     }
 
@@ -396,7 +396,7 @@ public class IjkVideoView extends FrameLayout {
         mVideoHeight = 0;
         mPendingSeek = -1;
         mPauseWhenPrepared = false;
-        VideoViewManager.b().clearCurrent(this);
+        VideoViewManager.instance().clearCurrent(this);
         setPlayState(STATE_IDLE);
     }
 

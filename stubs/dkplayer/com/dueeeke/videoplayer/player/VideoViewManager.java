@@ -2,8 +2,7 @@
 package com.dueeeke.videoplayer.player;
 
 /**
- * Knows the one video view that is playing. The app calls it by its short names: {@code b()} is
- * the manager, {@code a()} the current view (or null).
+ * Knows the one video view that is playing.
  */
 public class VideoViewManager {
     private static final VideoViewManager INSTANCE = new VideoViewManager();
@@ -13,11 +12,12 @@ public class VideoViewManager {
     private VideoViewManager() {
     }
 
-    public static VideoViewManager b() {
+    public static VideoViewManager instance() {
         return INSTANCE;
     }
 
-    public IjkVideoView a() {
+    /** The view playing now, or null. */
+    public IjkVideoView getCurrentVideoView() {
         return mCurrent;
     }
 

@@ -792,8 +792,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     }
 
     protected void pauseVideo() {
-        if (VideoViewManager.b().a() != null) {
-            VideoViewManager.b().a().release();
+        if (VideoViewManager.instance().getCurrentVideoView() != null) {
+            VideoViewManager.instance().getCurrentVideoView().release();
         }
     }
 
