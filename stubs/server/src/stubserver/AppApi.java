@@ -58,6 +58,7 @@ public final class AppApi extends StubServer.Handler {
         final int status;
         final JsonElement body;
         final byte[] png;
+        final Map<String, String> headers = new HashMap<>();
 
         Answer(int status, JsonElement body) {
             this(status, body, null);
@@ -115,6 +116,7 @@ public final class AppApi extends StubServer.Handler {
             Matcher matcher = ((Pattern) route[1]).matcher(path);
             if (route[0].equals(method) && matcher.matches()) {
                 Answer answer = ((Route) route[2]).serve(matcher, call);
+                answer.headers.forEach(exchange.getResponseHeaders()::set);
                 if (answer.png != null) {
                     StubServer.sendPng(exchange, answer.png);
                 } else {

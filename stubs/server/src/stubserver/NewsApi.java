@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * The news APIs: articles, their counts, comment pages (a comment posted is listed first, a reply
- * last under its comment), likes of articles and comments, the recommended articles, and task
+ * first under its comment), likes of articles and comments, the recommended articles, and task
  * rewards (once a task and content for each user).
  */
 public final class NewsApi {
@@ -49,12 +49,18 @@ public final class NewsApi {
             return AppApi.ok(stats);
         });
         api.route("GET", "/api/fusion/comments/\\w+/(\\d+)/(\\d+)-(\\d+)", (path, call) -> {
-            List<JsonObject> all = comments.getOrDefault(Integer.parseInt(path.group(1)), new ArrayList<>());
+            int id = Integer.parseInt(path.group(1));
+            List<JsonObject> all = comments.getOrDefault(id, new ArrayList<>());
+            // A comment's id gives its replies, with their number in the Comment-Count header.
+            JsonObject parent = comment(id);
+            if (parent != null) parent.getAsJsonArray("replies").forEach(r -> all.add(r.getAsJsonObject()));
             int size = Integer.parseInt(path.group(2));
             int page = Integer.parseInt(path.group(3));
             JsonArray answer = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) answer.add(all.get(i));
-            return AppApi.ok(answer);
+            AppApi.Answer ok = AppApi.ok(answer);
+            if (parent != null) ok.headers.put("Comment-Count", String.valueOf(all.size()));
+            return ok;
         });
         api.route("POST", "/api/fusion/comments/70/(\\d+)", (path, call) -> {
             if (unavailable) return AppApi.error(503, "服务暂不可用");
@@ -78,18 +84,18 @@ public final class NewsApi {
             if (reply == 0) list.add(0, comment);
             for (JsonObject parent : list) {
                 if (parent.get("id").getAsInt() != reply) continue;
-                parent.getAsJsonArray("replies").add(comment);
+                JsonArray replies = new JsonArray();
+                replies.add(comment);
+                replies.addAll(parent.getAsJsonArray("replies"));
+                parent.add("replies", replies);
                 parent.addProperty("reply_count", parent.get("reply_count").getAsInt() + 1);
             }
             return AppApi.ok(comment);
         });
-        api.route("POST", "/api/v8.1/comments/(\\d+)/like", (path, call) -> {
-            int id = Integer.parseInt(path.group(1));
-            for (List<JsonObject> page : comments.values()) {
-                for (JsonObject comment : page) {
-                    if (comment.get("id").getAsInt() == id) comment.addProperty("likes", comment.get("likes").getAsInt() + 1);
-                }
-            }
+        api.route("POST", "/api/(?:v8.1|fusion)/comments/(\\d+)/like", (path, call) -> {
+            if (unavailable) return AppApi.error(503, "服务暂不可用");
+            JsonObject comment = comment(Integer.parseInt(path.group(1)));
+            if (comment != null) comment.addProperty("likes", comment.get("likes").getAsInt() + 1);
             return AppApi.ok(new JsonObject());
         });
         api.route("POST", "/api/fusion/topics/news/(\\d+)/like", (path, call) -> {
@@ -115,9 +121,22 @@ public final class NewsApi {
         });
     }
 
-    /** While true, articles and comment posts answer 503, as a server that is down. */
+    /** While true, articles, comment posts and comment likes answer 503, as a server that is down. */
     public void setUnavailable(boolean down) {
         unavailable = down;
+    }
+
+    /** The comment or reply with this id, or null. */
+    private JsonObject comment(int id) {
+        for (List<JsonObject> page : comments.values()) {
+            for (JsonObject comment : page) {
+                if (comment.get("id").getAsInt() == id) return comment;
+                for (JsonElement reply : comment.getAsJsonArray("replies")) {
+                    if (reply.getAsJsonObject().get("id").getAsInt() == id) return reply.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private List<JsonObject> list(JsonObject article) {

@@ -80,10 +80,14 @@ class CommentModel : BaseViewModel() {
        }
    }
     fun addLikeComment(id:Int) {
-        // Has no catch, so a failed like emits nothing.
+        // A failed like emits Error, so the screen can take its progress dialog down.
         scopeNetLife {
            val res = Post<String>("/comments/$id/like").await()
             likeComment.emit(StateController.Success(id))
+        }.catch {
+            viewModelScope.launch {
+                likeComment.emit(StateController.Error(it))
+            }
         }
 
     }

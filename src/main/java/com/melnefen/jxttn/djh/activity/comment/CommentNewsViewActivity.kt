@@ -263,6 +263,8 @@ class CommentNewsViewActivity :
                         }
                         KeyboardUtils.hideSoftInput(this@CommentNewsViewActivity)
                     }
+                    is BaseViewModel.StateController.Error -> dissmisCustomProgressDialog()
+                    else -> {}
                 }
             }
         }

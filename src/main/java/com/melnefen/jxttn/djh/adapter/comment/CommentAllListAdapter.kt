@@ -37,9 +37,9 @@ class CommentAllListAdapter(viewmodel: CommentModel) :
         position: Int
     ) {
         // Click targets are registered on every bind, so a recycled holder reports clicks for
-        // whichever item it currently shows.
-        holder.addOnClickListener(binding.twoLineView.id)
-        holder.addOnClickListener(binding.appCommentId.id)
+        // whichever item it currently shows. The name is the one the screen handles that the
+        // binding leaves free; the avatar and the like button have the binding's listeners.
+        holder.addOnClickListener(binding.commentUserNameId.id)
         // These bindings are flushed at once after assignment, so a recycled row never shows the
         // previous item's values.
         binding.viewModel = mViewmodel
