@@ -50,10 +50,11 @@ public final class NewsApi {
         });
         api.route("GET", "/api/fusion/comments/\\w+/(\\d+)/(\\d+)-(\\d+)", (path, call) -> {
             int id = Integer.parseInt(path.group(1));
-            List<JsonObject> all = comments.getOrDefault(id, new ArrayList<>());
             // A comment's id gives its replies, with their number in the Comment-Count header.
             JsonObject parent = comment(id);
+            List<JsonObject> all = new ArrayList<>();
             if (parent != null) parent.getAsJsonArray("replies").forEach(r -> all.add(r.getAsJsonObject()));
+            else all.addAll(comments.getOrDefault(id, List.of()));
             int size = Integer.parseInt(path.group(2));
             int page = Integer.parseInt(path.group(3));
             JsonArray answer = new JsonArray();

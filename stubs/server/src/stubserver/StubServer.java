@@ -100,9 +100,13 @@ public final class StubServer {
     }
 
     static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> params = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) return params;
+        return raw == null ? new HashMap<>() : pairs(raw);
+    }
+
+    /** The decoded name=value pairs of a query or form text ("a=1&b=2"). */
+    static Map<String, String> pairs(String raw) {
+        Map<String, String> params = new HashMap<>();
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {

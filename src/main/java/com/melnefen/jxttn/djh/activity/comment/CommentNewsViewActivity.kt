@@ -264,7 +264,6 @@ class CommentNewsViewActivity :
                         KeyboardUtils.hideSoftInput(this@CommentNewsViewActivity)
                     }
                     is BaseViewModel.StateController.Error -> dissmisCustomProgressDialog()
-                    else -> {}
                 }
             }
         }
