@@ -14,8 +14,9 @@ import java.util.Set;
 
 /**
  * The djh APIs: channel feeds in pages (the "dynamic" feed holds the posts of the users the
- * signed-in user follows), followed users, user search, blocked users, circles joined,
- * collections, and the data collector's exposure reports.
+ * signed-in user follows), followed users, user search, blocked users, circles with their
+ * "new" and "good" feeds and their joins, the posts users publish, collections, and the data
+ * collector's exposure reports.
  */
 public final class DjhApi {
     private final Map<Integer, JsonObject> rows = new LinkedHashMap<>();
@@ -24,6 +25,8 @@ public final class DjhApi {
     private final Map<Integer, Set<Integer>> follows = new HashMap<>();
     private final Map<Integer, Set<Integer>> blacks = new HashMap<>();
     private final Map<Integer, Set<Integer>> circleJoins = new HashMap<>();
+    private final Map<Integer, JsonObject> circles = new HashMap<>();
+    private final List<JsonObject> posts = new ArrayList<>();
     private final Map<Integer, Set<Integer>> collects = new HashMap<>();
     private final List<JsonObject> exposures = new ArrayList<>();
 
@@ -40,6 +43,9 @@ public final class DjhApi {
         readSets(seed.getAsJsonObject("follows"), follows);
         readSets(seed.getAsJsonObject("blacks"), blacks);
         readSets(seed.getAsJsonObject("circleJoins"), circleJoins);
+        for (JsonElement circle : seed.getAsJsonArray("circles")) {
+            circles.put(circle.getAsJsonObject().get("id").getAsInt(), circle.getAsJsonObject());
+        }
 
         api.route("GET", "/api/fusion/channels/([\\w-]+)/(\\d+)-(\\d+)", (path, call) -> {
             List<Integer> ids;
@@ -55,13 +61,35 @@ public final class DjhApi {
             } else {
                 ids = channels.getOrDefault(path.group(1), new ArrayList<>());
             }
-            int size = Integer.parseInt(path.group(2));
-            int page = Integer.parseInt(path.group(3));
-            JsonArray answer = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(ids.size(), page * size); i++) {
-                answer.add(rows.get(ids.get(i)));
-            }
+            return page(ids, path.group(2), path.group(3));
+        });
+        api.route("GET", "/api/fusion/topics/circles/(\\d+)", (path, call) -> {
+            JsonObject circle = circles.get(Integer.parseInt(path.group(1)));
+            if (circle == null) return AppApi.error(404, "圈子不存在");
+            JsonObject answer = circle.deepCopy();
+            answer.remove("new");
+            answer.remove("good");
+            answer.addProperty("join", call.user != null && set(circleJoins, call.user).contains(circle.get("id").getAsInt()));
             return AppApi.ok(answer);
+        });
+        api.route("GET", "/api/fusion/topics/circles/(\\d+)/(new|good)/(\\d+)-(\\d+)", (path, call) -> {
+            JsonObject circle = circles.get(Integer.parseInt(path.group(1)));
+            List<Integer> ids = new ArrayList<>();
+            if (circle != null) circle.getAsJsonArray(path.group(2)).forEach(id -> ids.add(id.getAsInt()));
+            return page(ids, path.group(3), path.group(4));
+        });
+        api.route("POST", "/api/fusion/topics/circles/(\\d+)/joins", (path, call) -> join(call, Integer.parseInt(path.group(1)), true));
+        api.route("DELETE", "/api/fusion/topics/circles/(\\d+)/joins", (path, call) -> join(call, Integer.parseInt(path.group(1)), false));
+        api.route("POST", "/api/fusion/topics/manage/news", (path, call) -> {
+            if (call.user == null) return AppApi.signedOut();
+            JsonObject post = call.json();
+            synchronized (posts) {
+                post.addProperty("id", 8001 + posts.size());
+                post.add("user", call.user.get("id"));
+                post.addProperty("examine", 0);
+                posts.add(post);
+            }
+            return AppApi.ok(post);
         });
         api.route("GET", "/api/fusion/users/follows", (path, call) -> {
             if (call.user == null) return AppApi.signedOut();
@@ -148,6 +176,36 @@ public final class DjhApi {
             }
         }
         return null;
+    }
+
+    /** A join (or leave) of the signed-in user, which moves the circle's member count. */
+    private AppApi.Answer join(AppApi.Call call, int id, boolean join) {
+        if (call.user == null) return AppApi.signedOut();
+        JsonObject circle = circles.get(id);
+        if (circle == null) return AppApi.error(404, "圈子不存在");
+        Set<Integer> joined = set(circleJoins, call.user);
+        if (join ? joined.add(id) : joined.remove(id)) {
+            circle.addProperty("members", circle.get("members").getAsInt() + (join ? 1 : -1));
+        }
+        return AppApi.ok(new JsonObject());
+    }
+
+    /** The rows of the ids on a page of the size given. */
+    private AppApi.Answer page(List<Integer> ids, String size, String page) {
+        int rowsPerPage = Integer.parseInt(size);
+        int number = Integer.parseInt(page);
+        JsonArray answer = new JsonArray();
+        for (int i = (number - 1) * rowsPerPage; i < Math.min(ids.size(), number * rowsPerPage); i++) {
+            answer.add(rows.get(ids.get(i)));
+        }
+        return AppApi.ok(answer);
+    }
+
+    /** The posts users have published. */
+    public List<JsonObject> posts() {
+        synchronized (posts) {
+            return new ArrayList<>(posts);
+        }
     }
 
     /** The exposure reports received. */

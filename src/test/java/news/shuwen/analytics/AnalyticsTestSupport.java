@@ -68,7 +68,13 @@ public final class AnalyticsTestSupport {
         List<JSONObject> events = new ArrayList<>();
         for (SinkProtocols.ISinkProtocol protocol : SinkProtocols.getProtocols().values()) {
             for (File file : protocol.listBulletFiles()) {
-                for (String line : FileUtils.readFileToString(file, StandardCharsets.UTF_8).split("\u001F")) {
+                String text;
+                try {
+                    text = FileUtils.readFileToString(file, StandardCharsets.UTF_8);
+                } catch (java.nio.file.NoSuchFileException uploaded) {
+                    continue; // the uploader took it meanwhile
+                }
+                for (String line : text.split("\u001F")) {
                     if (!line.isEmpty()) events.add(new JSONObject(line));
                 }
             }

@@ -2,7 +2,6 @@ package com.melnefen.jxttn.newsdetail;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
+import com.melnefen.jxttn.attendance.utils.FlowsKt;
 import com.melnefen.jxttn.djh.bean.ShareBean;
 import com.melnefen.jxttn.djh.http.NetHttpCallback;
 import com.melnefen.jxttn.djh.http.NetHttpKt;
@@ -198,8 +198,6 @@ public abstract class WebViewBaseActivity<T> extends BaseActivity<T> {
 
     /** Shares the content through the system's share sheet (scene 0 a chat, 3 a timeline). */
     protected void sharedWeiXin(ShareBean share, int scene) {
-        if (share == null) return;
-        startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_TEXT, (share.getTitle() != null ? share.getTitle() + " " : "") + share.getLink()), null));
+        FlowsKt.share(this, share);
     }
 }

@@ -2,6 +2,7 @@ package com.melnefen.jxttn.attendance.base
 
 import android.app.Dialog
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
@@ -9,7 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.github.nukc.stateview.StateView
+import com.melnefen.jxttn.attendance.R
+import com.melnefen.jxttn.attendance.utils.KtFlowKt
 import com.melnefen.jxttn.attendance.utils.showToast
+import com.melnefen.jxttn.djh.bean.ShareBean
 
 /**
  * The base of the app's binding activities: its view binding as content and its view model, then
@@ -30,9 +35,43 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
 
     open fun collet() {}
 
-    open fun click(v: View) {}
+    /** The views' android:onClick; the page's back button closes it. */
+    open fun click(v: View) {
+        if (v.id == R.id.back) finish()
+    }
 
+    /** A tap on the retry state. */
     open fun emptyLayoutClick() {}
+
+    /** The page's states, once main() has set it and called initStateInject(). */
+    var mStateView: StateView? = null
+
+    fun initStateInject() {
+        mStateView?.setOnRetryClickListener { emptyLayoutClick() }
+    }
+
+    fun stateContent() {
+        mStateView?.showContent()
+    }
+
+    fun stateLoading() {
+        mStateView?.showLoading()
+    }
+
+    fun stateRetry() {
+        mStateView?.showRetry()
+    }
+
+    private var shownAt = 0L
+
+    /** The time spent on the shared content: false when it is shown, true when the page leaves it. */
+    fun reportLeave(share: ShareBean?, leave: Boolean) {
+        if (!leave) {
+            shownAt = SystemClock.elapsedRealtime()
+        } else if (shownAt > 0) {
+            KtFlowKt.reportStay(share, SystemClock.elapsedRealtime() - shownAt)
+        }
+    }
 
     /** The name the page's requests are grouped under. */
     open var scopeName: String = ""

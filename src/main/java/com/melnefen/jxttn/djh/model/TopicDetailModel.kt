@@ -9,6 +9,7 @@ import com.drake.net.Post
 import com.melnefen.jxttn.attendance.base.BaseViewModel
 import com.melnefen.jxttn.attendance.http.HttpUrls
 import com.melnefen.jxttn.djh.bean.CircleDetailBean
+import com.melnefen.jxttn.djh.bean.send.CircleSquareListBean
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -39,7 +40,7 @@ class TopicDetailModel : BaseViewModel() {
 
     /** Joins the loaded circle, or leaves it when joined; a signed-out user goes to the login route. */
     fun addFlowCircle(v: View) {
-        val joined = detail?.isJoin ?: return
+        val joined = detail?.join ?: return
         if (!XSBCoreApplication.getInstance().isLogin(true)) return
         scopeNetLife {
             val joins = "${HttpUrls.circles}/$topicDetailId/joins"
@@ -61,3 +62,6 @@ class TopicDetailModel : BaseViewModel() {
         }
     }
 }
+
+/** The circle the publish dialog posts into, while a circle's page has chosen one. */
+var mSelectCircle: CircleSquareListBean? = null

@@ -21,6 +21,7 @@ import com.melnefen.jxttn.attendance.base.BaseViewModel
 import com.melnefen.jxttn.attendance.utils.AppUtils
 import com.melnefen.jxttn.attendance.utils.share
 import com.melnefen.jxttn.djh.R
+import com.melnefen.jxttn.djh.bean.CircleDetailBean
 import com.melnefen.jxttn.djh.bean.send.CircleSquareListBean
 import com.melnefen.jxttn.djh.databinding.CircleDetailMainLayoutBinding
 import com.melnefen.jxttn.djh.fragment.ChannelItemFragment
@@ -162,11 +163,13 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
                     )
                     return
                 } else {
-                    // The tagged circle, if present, is stored in the shared mSelectCircle before
-                    // the dialog opens. It is cleared in onDestroy.
+                    // The tagged circle (the binding tags the bar with the detail), if present, is
+                    // stored in the shared mSelectCircle before the dialog opens. It is cleared in
+                    // onDestroy.
                     val gson = v.tag
                     if (gson != null) {
-                        mSelectCircle = gson as CircleSquareListBean
+                        val circle = gson as CircleDetailBean
+                        mSelectCircle = CircleSquareListBean().apply { id = circle.id; title = circle.title }
                     }
                     val business = FreelyAllSendDialog()
                     business.show(supportFragmentManager, "showCircle")
@@ -233,7 +236,7 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
         binding.viewModel = viewModel
         mStateView = binding.stateview
         initStateInject()
-        AppUtils.F(binding.freelyUserTopRootId, 360, 750, AppUtils.q())
+        AppUtils.setViewSize(binding.freelyUserTopRootId, 360, 750, AppUtils.getScreenWidth())
         binding.swipeId.setOnRefreshListener {
             viewModel.getCircleDetail_2()
         }
