@@ -15,7 +15,8 @@ import java.util.Set;
 /**
  * The djh APIs: channel feeds in pages (the "dynamic" feed holds the posts of the users the
  * signed-in user follows), followed users, user search, blocked users, circles with their
- * "new" and "good" feeds and their joins, the posts users publish, collections, and the data
+ * "new" and "good" feeds and their joins, the topics ranked by reads with their posts and
+ * follows, the posts users publish, collections, and the data
  * collector's exposure reports.
  */
 public final class DjhApi {
@@ -27,6 +28,8 @@ public final class DjhApi {
     private final Map<Integer, Set<Integer>> circleJoins = new HashMap<>();
     private final Map<Integer, JsonObject> circles = new HashMap<>();
     private final List<JsonObject> posts = new ArrayList<>();
+    private final List<JsonObject> topicals = new ArrayList<>();
+    private final Map<Integer, Set<Integer>> topicalFollows = new HashMap<>();
     private final Map<Integer, Set<Integer>> collects = new HashMap<>();
     private final List<JsonObject> exposures = new ArrayList<>();
 
@@ -43,6 +46,9 @@ public final class DjhApi {
         readSets(seed.getAsJsonObject("follows"), follows);
         readSets(seed.getAsJsonObject("blacks"), blacks);
         readSets(seed.getAsJsonObject("circleJoins"), circleJoins);
+        seed.getAsJsonArray("topicals").forEach(topical -> topicals.add(topical.getAsJsonObject()));
+        topicals.sort((a, b) -> b.get("view").getAsInt() - a.get("view").getAsInt());
+        readSets(seed.getAsJsonObject("topicalFollows"), topicalFollows);
         for (JsonElement circle : seed.getAsJsonArray("circles")) {
             circles.put(circle.getAsJsonObject().get("id").getAsInt(), circle.getAsJsonObject());
         }
@@ -80,6 +86,45 @@ public final class DjhApi {
         });
         api.route("POST", "/api/fusion/topics/circles/(\\d+)/joins", (path, call) -> join(call, Integer.parseInt(path.group(1)), true));
         api.route("DELETE", "/api/fusion/topics/circles/(\\d+)/joins", (path, call) -> join(call, Integer.parseInt(path.group(1)), false));
+        api.route("GET", "/api/fusion/topicals/(\\d+)-(\\d+)", (path, call) -> {
+            String title = call.query.getOrDefault("title", "");
+            int size = Integer.parseInt(path.group(1));
+            int page = Integer.parseInt(path.group(2));
+            JsonArray answer = new JsonArray();
+            topicals.stream().filter(topical -> topical.get("title").getAsString().contains(title))
+                .skip((long) (page - 1) * size).limit(size).forEach(topical -> {
+                    JsonObject entry = topical.deepCopy();
+                    entry.remove("news");
+                    answer.add(entry);
+                });
+            return AppApi.ok(answer);
+        });
+        api.route("GET", "/api/fusion/topicals/(\\d+)", (path, call) -> {
+            JsonObject topical = topical(Integer.parseInt(path.group(1)));
+            if (topical == null) return AppApi.error(404, "话题不存在");
+            JsonObject answer = topical.deepCopy();
+            answer.remove("news");
+            answer.addProperty("hasFollow", call.user != null && set(topicalFollows, call.user).contains(topical.get("id").getAsInt()));
+            return AppApi.ok(answer);
+        });
+        api.route("GET", "/api/fusion/topicals/(\\d+)/news/(\\d+)-(\\d+)", (path, call) -> {
+            JsonObject topical = topical(Integer.parseInt(path.group(1)));
+            List<Integer> ids = new ArrayList<>();
+            if (topical != null) topical.getAsJsonArray("news").forEach(id -> ids.add(id.getAsInt()));
+            return page(ids, path.group(2), path.group(3));
+        });
+        api.route("GET", "/api/fusion/topicals/follows", (path, call) -> {
+            if (call.user == null) return AppApi.signedOut();
+            JsonArray answer = new JsonArray();
+            for (int id : set(topicalFollows, call.user)) {
+                JsonObject followed = new JsonObject();
+                followed.addProperty("topical_id", id);
+                answer.add(followed);
+            }
+            return AppApi.ok(answer);
+        });
+        api.route("POST", "/api/fusion/topicals/(\\d+)/follow", (path, call) -> followTopical(call, Integer.parseInt(path.group(1)), true));
+        api.route("DELETE", "/api/fusion/topicals/(\\d+)/follow", (path, call) -> followTopical(call, Integer.parseInt(path.group(1)), false));
         api.route("POST", "/api/fusion/topics/manage/news", (path, call) -> {
             if (call.user == null) return AppApi.signedOut();
             JsonObject post = call.json();
@@ -187,6 +232,18 @@ public final class DjhApi {
         if (join ? joined.add(id) : joined.remove(id)) {
             circle.addProperty("members", circle.get("members").getAsInt() + (join ? 1 : -1));
         }
+        return AppApi.ok(new JsonObject());
+    }
+
+    private JsonObject topical(int id) {
+        return topicals.stream().filter(topical -> topical.get("id").getAsInt() == id).findFirst().orElse(null);
+    }
+
+    private AppApi.Answer followTopical(AppApi.Call call, int id, boolean follow) {
+        if (call.user == null) return AppApi.signedOut();
+        if (topical(id) == null) return AppApi.error(404, "话题不存在");
+        if (follow) set(topicalFollows, call.user).add(id);
+        else set(topicalFollows, call.user).remove(id);
         return AppApi.ok(new JsonObject());
     }
 

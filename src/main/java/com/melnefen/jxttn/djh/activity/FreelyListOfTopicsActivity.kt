@@ -40,14 +40,14 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
         isChooseMode = intent.getBooleanExtra("isChooseMode",false)
 
         EventBusUtils.get("freely_follow_list").m(this) {
-            // The event payload is read as a row position. A non-Int payload becomes -1, and that
-            // is passed to notifyItemChanged like any other value.
+            // The event payload is read as a row position. A non-Int payload becomes -1.
             when(val index = it as? Int ?: -1){
                 in 0 until mAdapter.data.size->{
                     mAdapter.notifyItemChanged(index)
                 }
                 else ->{
-                    mAdapter.notifyItemChanged(index)
+                    // -1: the followed topics were read anew, so every row may have changed.
+                    mAdapter.notifyDataSetChanged()
                 }
             }
         }
@@ -172,11 +172,11 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
                     if(!isChooseMode) {
                         if (FollowUtils.isFreelyFollowed(bean?.id ?: -1)) {
                             FollowUtils.cancelFollowTopical(bean?.id ?: -1, position, {
-                                ToastUtils.W("取消关注成功")
+                                ToastUtils.showShort("取消关注成功")
                             })
                         } else {
                             FollowUtils.followTopical(bean?.id ?: -1, position, {
-                                ToastUtils.W("关注成功")
+                                ToastUtils.showShort("关注成功")
                             })
                         }
                     }else{

@@ -9,6 +9,8 @@ import com.drake.net.Post
 import com.melnefen.jxttn.attendance.base.BaseViewModel
 import com.melnefen.jxttn.attendance.http.HttpUrls
 import com.melnefen.jxttn.djh.bean.CircleDetailBean
+import com.melnefen.jxttn.djh.bean.ColunmNewsListBean
+import com.melnefen.jxttn.djh.bean.TopicDetailBean
 import com.melnefen.jxttn.djh.bean.send.CircleSquareListBean
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -24,9 +26,22 @@ class TopicDetailModel : BaseViewModel() {
     /** After a join or leave: whether the user had joined before it. */
     val flowcircle = MutableSharedFlow<StateController<Boolean>>()
 
-    /** After a topic follow. */
+    /** After a topic follow or unfollow. */
     val flowtopic = MutableSharedFlow<StateController<Int>>()
     private var detail: CircleDetailBean? = null
+
+    /** The topic and the first page of its posts. */
+    val topicDetail = MutableSharedFlow<StateController<Pair<TopicDetailBean, List<ColunmNewsListBean>>>>()
+
+    fun getTopicDetail() {
+        scopeNetLife {
+            val topic = Get<TopicDetailBean>("${HttpUrls.topicals}/$topicDetailId").await()
+            val news = Get<List<ColunmNewsListBean>>("${HttpUrls.topicals}/$topicDetailId/news/20-1").await()
+            topicDetail.emit(StateController.Success(Pair(topic, news)))
+        }.catch {
+            viewModelScope.launch { topicDetail.emit(StateController.Error(it)) }
+        }
+    }
 
     fun getCircleDetail_2() {
         scopeNetLife {
@@ -51,11 +66,13 @@ class TopicDetailModel : BaseViewModel() {
         }
     }
 
-    /** Follows the topic; a signed-out user goes to the login route. */
+    /** Follows the topic, or unfollows it when the view's tag says followed; a signed-out user goes to the login route. */
     fun addFlowTopic(v: View) {
         if (!XSBCoreApplication.getInstance().isLogin(true)) return
+        val followed = v.tag == true
         scopeNetLife {
-            Post<String>("${HttpUrls.topicals}/$topicDetailId/follow").await()
+            val follow = "${HttpUrls.topicals}/$topicDetailId/follow"
+            if (followed) Delete<String>(follow).await() else Post<String>(follow).await()
             flowtopic.emit(StateController.Success(topicDetailId))
         }.catch {
             viewModelScope.launch { flowtopic.emit(StateController.Error(it)) }
