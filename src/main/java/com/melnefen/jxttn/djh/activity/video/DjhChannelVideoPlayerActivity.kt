@@ -53,7 +53,8 @@ class DjhChannelVideoPlayerActivity :
     override fun onResume() {
         super.onResume()
         mFragment.onTabResume()
-        // Reloads on every resume, including the first one right after main adds the fragment.
+        // Asks on every resume, the first one right after main adds the fragment included; the
+        // fragment reads its list on the first of them.
         mFragment.loadData(LoadType.LOAD)
     }
 

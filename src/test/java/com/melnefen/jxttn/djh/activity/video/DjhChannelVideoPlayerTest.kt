@@ -1,0 +1,85 @@
+package com.melnefen.jxttn.djh.activity.video
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.dueeeke.videoplayer.player.IjkVideoView
+import com.melnefen.jxttn.djh.R
+import com.melnefen.jxttn.djh.activity.video.DjhChannelVideoPlayerActivity.Companion.startSortVideoPlayer
+import com.melnefen.jxttn.view.banner.AdvertListImageBanner
+import com.pribevan.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubserver.StubServer
+import testsupport.Await
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DjhChannelVideoPlayerTest {
+    @Before
+    fun startServer() {
+        StubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        for (id in listOf(5006, 5013, 5020, 5026)) {
+            val url = "https://news.example/video/$id.mp4"
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url), emptyMap()), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        }
+    }
+
+    private fun <T : View> View.find(type: Class<T>): T? {
+        if (type.isInstance(this)) return type.cast(this)
+        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
+        return null
+    }
+
+    /** The player shows the title given on its current page and plays there; pausing pauses it. */
+    private fun play(opened: Intent, position: Int, title: String) {
+        Robolectric.buildActivity(DjhChannelVideoPlayerActivity::class.java, opened).setup().use { controller ->
+            val root = controller.get().binding.root
+            assertTrue(Await.until { root.find(ViewPager2::class.java)?.currentItem == position })
+            assertTrue(Await.until { root.find(IjkVideoView::class.java)?.isPlaying == true })
+            val page = root.find(IjkVideoView::class.java)!!.parent as ViewGroup
+            assertEquals(title, (page.getChildAt(page.childCount - 1) as TextView).text.toString())
+            controller.pause()
+            assertTrue(Await.until { !root.find(IjkVideoView::class.java)!!.isPlaying })
+            controller.resume()
+            assertTrue(Await.until { root.find(IjkVideoView::class.java)!!.isPlaying })
+        }
+    }
+
+    @Test
+    fun aVideoAdOpensTheVideoChannelAtItsVideo() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            val activity = controller.get()
+            assertTrue(Await.until { activity.findViewById<AdvertListImageBanner>(R.id.advert_list_banner_id) != null })
+            val banner = activity.findViewById<AdvertListImageBanner>(R.id.advert_list_banner_id)
+            // the banner moves on to its third ad, the video
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(9))
+            (0 until banner.childCount).map { banner.getChildAt(it) }.first { it.translationX == 0f && it.hasOnClickListeners() }.performClick()
+            val opened = shadowOf(activity).nextStartedActivity
+            assertEquals(DjhChannelVideoPlayerActivity::class.java.name, opened.component!!.className)
+            play(opened, 1, "第11条：城市新闻标题")
+        }
+    }
+
+    @Test
+    fun theLauncherOpensTheFeedsVideosAtTheGivenOne() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            controller.get().startSortVideoPlayer("/channels/recommend/20-1", 2, 5020)
+            play(shadowOf(controller.get()).nextStartedActivity, 2, "第17条：城市新闻标题")
+        }
+    }
+}
