@@ -16,8 +16,8 @@ import java.util.Set;
  * The djh APIs: channel feeds in pages (the "dynamic" feed holds the posts of the users the
  * signed-in user follows), followed users, user search, blocked users, circles with their
  * "new" and "good" feeds and their joins, the topics ranked by reads with their posts and
- * follows, the posts users publish, collections, and the data
- * collector's exposure reports.
+ * follows, the posts users publish (their own by review state, and drafts), the unread message
+ * counts, users' names and faces, collections, and the data collector's exposure reports.
  */
 public final class DjhApi {
     private final Map<Integer, JsonObject> rows = new LinkedHashMap<>();
@@ -29,6 +29,7 @@ public final class DjhApi {
     private final Map<Integer, JsonObject> circles = new HashMap<>();
     private final List<JsonObject> posts = new ArrayList<>();
     private final List<JsonObject> topicals = new ArrayList<>();
+    private final Map<Integer, JsonObject> messages = new HashMap<>();
     private final Map<Integer, Set<Integer>> topicalFollows = new HashMap<>();
     private final Map<Integer, Set<Integer>> collects = new HashMap<>();
     private final List<JsonObject> exposures = new ArrayList<>();
@@ -46,6 +47,8 @@ public final class DjhApi {
         readSets(seed.getAsJsonObject("follows"), follows);
         readSets(seed.getAsJsonObject("blacks"), blacks);
         readSets(seed.getAsJsonObject("circleJoins"), circleJoins);
+        seed.getAsJsonArray("posts").forEach(post -> posts.add(post.getAsJsonObject()));
+        seed.getAsJsonObject("messages").entrySet().forEach(entry -> messages.put(Integer.parseInt(entry.getKey()), entry.getValue().getAsJsonObject()));
         seed.getAsJsonArray("topicals").forEach(topical -> topicals.add(topical.getAsJsonObject()));
         topicals.sort((a, b) -> b.get("view").getAsInt() - a.get("view").getAsInt());
         readSets(seed.getAsJsonObject("topicalFollows"), topicalFollows);
@@ -125,13 +128,54 @@ public final class DjhApi {
         });
         api.route("POST", "/api/fusion/topicals/(\\d+)/follow", (path, call) -> followTopical(call, Integer.parseInt(path.group(1)), true));
         api.route("DELETE", "/api/fusion/topicals/(\\d+)/follow", (path, call) -> followTopical(call, Integer.parseInt(path.group(1)), false));
+        api.route("GET", "/api/fusion/topics/manage/news(/drafts)?", (path, call) -> {
+            if (call.user == null) return AppApi.signedOut();
+            boolean drafts = path.group(1) != null;
+            JsonArray answer = new JsonArray();
+            synchronized (posts) {
+                posts.stream().filter(post -> post.getAsJsonObject("user").get("id").equals(call.user.get("id"))
+                        && (post.has("draft") && post.get("draft").getAsBoolean()) == drafts
+                        && (drafts || matches(post, call.query, "examine") && matches(post, call.query, "release")))
+                    .skip((long) (Integer.parseInt(call.query.getOrDefault("page", "1")) - 1) * Integer.parseInt(call.query.getOrDefault("size", "20")))
+                    .limit(Integer.parseInt(call.query.getOrDefault("size", "20")))
+                    .forEach(answer::add);
+            }
+            return AppApi.ok(answer);
+        });
+        api.route("GET", "/api/fusion/users/messages", (path, call) -> {
+            if (call.user == null) return AppApi.signedOut();
+            return AppApi.ok(messages.computeIfAbsent(call.user.get("id").getAsInt(), id -> new JsonObject()));
+        });
+        api.route("DELETE", "/api/fusion/users/messages", (path, call) -> {
+            if (call.user == null) return AppApi.signedOut();
+            messages.put(call.user.get("id").getAsInt(), new JsonObject());
+            return AppApi.ok(new JsonObject());
+        });
+        api.route("GET", "/api/fusion/users/infos", (path, call) -> {
+            JsonArray answer = new JsonArray();
+            for (String id : call.query.getOrDefault("ids", "").split(",")) {
+                JsonObject user = id.isEmpty() ? null : api.user(Integer.parseInt(id));
+                JsonObject profile = user != null ? AppApi.profile(user) : id.isEmpty() ? null : profile(Integer.parseInt(id));
+                if (profile == null) continue;
+                JsonObject info = new JsonObject();
+                info.add("id", profile.get("id"));
+                info.add("name", profile.get("nick_name"));
+                info.add("face_sm", profile.get("face"));
+                answer.add(info);
+            }
+            return AppApi.ok(answer);
+        });
         api.route("POST", "/api/fusion/topics/manage/news", (path, call) -> {
             if (call.user == null) return AppApi.signedOut();
             JsonObject post = call.json();
             synchronized (posts) {
                 post.addProperty("id", 8001 + posts.size());
-                post.add("user", call.user.get("id"));
+                JsonObject user = new JsonObject();
+                user.add("id", call.user.get("id"));
+                user.add("name", call.user.get("nick_name"));
+                post.add("user", user);
                 post.addProperty("examine", 0);
+                post.addProperty("release", 0);
                 posts.add(post);
             }
             return AppApi.ok(post);
@@ -233,6 +277,11 @@ public final class DjhApi {
             circle.addProperty("members", circle.get("members").getAsInt() + (join ? 1 : -1));
         }
         return AppApi.ok(new JsonObject());
+    }
+
+    /** Whether the post has the value the query gives for the field, or the query gives none. */
+    private static boolean matches(JsonObject post, Map<String, String> query, String field) {
+        return !query.containsKey(field) || post.get(field).getAsString().equals(query.get(field));
     }
 
     private JsonObject topical(int id) {

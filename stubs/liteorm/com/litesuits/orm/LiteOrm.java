@@ -31,9 +31,6 @@ import java.util.Set;
  * synthetic ones left out) named after the field: numbers and booleans as INTEGER or REAL, text,
  * chars and enums as TEXT, byte[] as BLOB and anything else as Gson JSON text. A field added to a
  * class later gets its column added. Objects come back in the order they were saved.
- * <p>
- * The short names are the ones the app calls: {@code E} queries, {@code i} deletes every object
- * of a class, {@code C} saves.
  */
 public class LiteOrm {
     private final SQLiteOpenHelper helper;
@@ -61,7 +58,7 @@ public class LiteOrm {
     }
 
     /** The objects the query selects, in the order they were saved; an empty list when none. */
-    public synchronized <T> ArrayList<T> E(QueryBuilder<T> builder) {
+    public synchronized <T> ArrayList<T> query(QueryBuilder<T> builder) {
         Class<T> claxx = builder.getQueryClass();
         SQLiteDatabase db = tableFor(claxx);
         StringBuilder sql = new StringBuilder("SELECT * FROM ").append(quote(tableName(claxx)));
@@ -85,7 +82,7 @@ public class LiteOrm {
     }
 
     /** Deletes every object of the class; returns how many there were. */
-    public synchronized int i(Class<?> claxx) {
+    public synchronized int deleteAll(Class<?> claxx) {
         SQLiteDatabase db = tableFor(claxx);
         return db.delete(quote(tableName(claxx)), "1", null);
     }
@@ -94,7 +91,7 @@ public class LiteOrm {
      * Saves each object (null ones skipped) as a new row of its class's table, all in one
      * transaction; returns how many were saved. A null collection saves nothing.
      */
-    public synchronized int C(Collection<?> collection) {
+    public synchronized int save(Collection<?> collection) {
         if (collection == null || collection.isEmpty())
             return 0;
         SQLiteDatabase db = helper.getWritableDatabase();

@@ -339,7 +339,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     public String getUserRemarks(int userId) {
         if (!XSBCoreApplication.getInstance().isLogin())
             return null;
-        List<UserRemarks> list = DjhApplication.openLiteOrm().E(new QueryBuilder<>(UserRemarks.class).B("target", userId));
+        List<UserRemarks> list = DjhApplication.openLiteOrm().query(new QueryBuilder<>(UserRemarks.class).whereEquals("target", userId));
         if (list != null && list.size() > 0) {
             return list.get(0).getNick();
         }
@@ -356,8 +356,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
 
             @Override
             public void onSuccess(List<UserRemarks> remarks) {
-                DjhApplication.openLiteOrm().i(UserRemarks.class);
-                DjhApplication.openLiteOrm().C(remarks);
+                DjhApplication.openLiteOrm().deleteAll(UserRemarks.class);
+                DjhApplication.openLiteOrm().save(remarks);
                 // Type 9077 carries this activity's int extra "id", or 0 when absent.
                 EventBus.getDefault().post(new AppConstant().setType(9077).setObj(getIntent().getIntExtra("id", 0)));
             }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * A query for the objects of one class: all of them, or those whose columns equal the values
- * given with {@link #B(String, Object)} (every condition must hold). LiteOrm runs it.
+ * given with {@link #whereEquals(String, Object)} (every condition must hold). LiteOrm runs it.
  */
 public class QueryBuilder<T> {
     private final Class<T> queryClass;
@@ -18,7 +18,7 @@ public class QueryBuilder<T> {
     }
 
     /** Keeps only objects whose column (field name) equals the value; a null value matches null. */
-    public QueryBuilder<T> B(String column, Object value) {
+    public QueryBuilder<T> whereEquals(String column, Object value) {
         if (where.length() > 0)
             where.append(" AND ");
         where.append('"').append(column).append('"');

@@ -8,6 +8,7 @@ import com.drake.net.Get
 import com.melnefen.jxttn.attendance.base.BaseViewModel
 import com.melnefen.jxttn.djh.bean.message.MessageData
 import com.melnefen.jxttn.djh.bean.message.MssageSettingCount
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -31,7 +32,8 @@ class MessageViewModel : ChatRoomViewModel() {
     }
 
     fun getSystemMessageInfo() {
-        viewModelScope.launch {
+        // A failed request is emitted as an Error, from a new coroutine as in clearMessage.
+        viewModelScope.launch(CoroutineExceptionHandler { _, t -> viewModelScope.launch { systemMessageInfo.emit(BaseViewModel.StateController.Error(t)) } }) {
             systemMessageInfo.emit(BaseViewModel.StateController.Loading)
             val message = Get<MssageSettingCount>("/users/messages").await()
             val listDeferred = async { readUserInfo() }
