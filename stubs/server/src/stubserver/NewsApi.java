@@ -110,6 +110,21 @@ public final class NewsApi {
             data.add("article_list", recommend);
             return AppApi.ok(rt(data));
         });
+        JsonObject community = seed.getAsJsonObject("community");
+        api.route("GET", "/api/community/video_list", (path, call) -> {
+            JsonObject forum = community.getAsJsonObject("forums").getAsJsonObject(call.query.getOrDefault("forum_id", ""));
+            if (forum == null) return AppApi.error(404, "版块不存在");
+            String start = call.query.get("start");
+            JsonArray page = new JsonArray();
+            for (JsonElement video : forum.getAsJsonArray("videos")) {
+                long rank = video.getAsJsonObject().get("sort_rank").getAsLong();
+                if ((start == null || rank < Long.parseLong(start)) && page.size() < community.get("pageSize").getAsInt()) page.add(video);
+            }
+            JsonObject data = new JsonObject();
+            data.add("forum_thread_list", page);
+            data.add("publish_setting", forum.get("publish_setting"));
+            return AppApi.ok(rt(data));
+        });
         api.route("POST", "/api/task/report", (path, call) -> {
             JsonObject request = call.json();
             JsonArray notify = new JsonArray();

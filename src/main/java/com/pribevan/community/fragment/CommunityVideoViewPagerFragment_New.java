@@ -309,6 +309,8 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
         srl_layout.setEnabled(false);
         loadView.startLoading(getString(R.string.xsb_view_loading_string));
         loadData(LoadType.LOAD);
+        // The stay timer starts with the first show too, not only when shown again.
+        onPageStart();
 
         loadView.setReloadListener(new LoadingView.ReloadListener() {
             @Override

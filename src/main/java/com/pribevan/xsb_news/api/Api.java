@@ -1,6 +1,8 @@
 package com.pribevan.xsb_news.api;
 
 import com.core.network.BaseTask;
+import com.pribevan.community.request.CommunityVideoListRequest;
+import com.pribevan.community.response.CommunityVideoListResponse;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_news.request.NewsListRequest;
@@ -13,4 +15,8 @@ public interface Api {
     //频道新闻列表
     @GET("article/channel_list")
     BaseTask<RT<NewsListResponse>> getNewsList(NewsListRequest request);
+
+    //社区视频列表
+    @GET("community/video_list")
+    BaseTask<RT<CommunityVideoListResponse>> getCommunityVideoList(CommunityVideoListRequest request);
 }

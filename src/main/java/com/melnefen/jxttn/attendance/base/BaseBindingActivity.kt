@@ -2,7 +2,6 @@ package com.melnefen.jxttn.attendance.base
 
 import android.app.Dialog
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ProgressBar
@@ -12,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
 import com.github.nukc.stateview.StateView
 import com.melnefen.jxttn.attendance.R
-import com.melnefen.jxttn.attendance.utils.KtFlowKt
 import com.melnefen.jxttn.attendance.utils.showToast
 import com.melnefen.jxttn.djh.bean.ShareBean
+import com.pribevan.xsb_statistics.report.leaveOrComeIn
 
 /**
  * The base of the app's binding activities: its view binding as content and its view model, then
@@ -62,15 +61,9 @@ abstract class BaseBindingActivity<VB : ViewBinding, VM : BaseViewModel, T> : Ap
         mStateView?.showRetry()
     }
 
-    private var shownAt = 0L
-
-    /** The time spent on the shared content: false when it is shown, true when the page leaves it. */
+    /** The stay on the shared content: false when it is shown ("comeIn"), true when left ("leave"). */
     fun reportLeave(share: ShareBean?, leave: Boolean) {
-        if (!leave) {
-            shownAt = SystemClock.elapsedRealtime()
-        } else if (shownAt > 0) {
-            KtFlowKt.reportStay(share, SystemClock.elapsedRealtime() - shownAt)
-        }
+        leaveOrComeIn(share?.news_id, share?.link, leave)
     }
 
     /** The name the page's requests are grouped under. */

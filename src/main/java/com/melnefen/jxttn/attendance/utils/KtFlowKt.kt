@@ -7,7 +7,7 @@ import com.melnefen.jxttn.djh.R
 import news.shuwen.analytics.SHWAnalytics
 
 /**
- * Picture loading, share and stay reports for Java and Kotlin callers alike.
+ * Picture loading and share reports for Java and Kotlin callers alike.
  */
 object KtFlowKt {
     @JvmStatic
@@ -20,17 +20,10 @@ object KtFlowKt {
     @JvmStatic
     fun reportAnaly(share: ShareBean?, type: Int) {
         share ?: return
-        SHWAnalytics.recordFlaggedEvent("share", params(share).apply { put("type", type.toString()) }, true)
-    }
-
-    /** Reports the time, in ms, spent on shared content. */
-    fun reportStay(share: ShareBean?, duration: Long) {
-        share ?: return
-        SHWAnalytics.recordEventWithDuration("stay", params(share), duration)
-    }
-
-    private fun params(share: ShareBean) = ArrayMap<String, String>().apply {
-        put("targetId", share.news_id)
-        put("url", share.link)
+        SHWAnalytics.recordFlaggedEvent("share", ArrayMap<String, String>().apply {
+            put("targetId", share.news_id)
+            put("url", share.link)
+            put("type", type.toString())
+        }, true)
     }
 }

@@ -1,7 +1,6 @@
 package com.melnefen.jxttn.djh.activity.video
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
@@ -19,12 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import stubserver.StubServer
 import testsupport.Await
+import testsupport.find
+import testsupport.knownVideos
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,17 +30,7 @@ class DjhChannelVideoPlayerTest {
     @Before
     fun startServer() {
         StubServer.start()
-        val app = RuntimeEnvironment.getApplication()
-        for (id in listOf(5006, 5013, 5020, 5026)) {
-            val url = "https://news.example/video/$id.mp4"
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url), emptyMap()), ShadowMediaPlayer.MediaInfo(60_000, 0))
-        }
-    }
-
-    private fun <T : View> View.find(type: Class<T>): T? {
-        if (type.isInstance(this)) return type.cast(this)
-        if (this is ViewGroup) for (i in 0 until childCount) getChildAt(i).find(type)?.let { return it }
-        return null
+        knownVideos(listOf(5006, 5013, 5020, 5026).map { "https://news.example/video/$it.mp4" })
     }
 
     /** The player shows the title given on its current page and plays there; pausing pauses it. */
