@@ -110,6 +110,12 @@ public final class NewsApi {
             data.add("article_list", recommend);
             return AppApi.ok(rt(data));
         });
+        JsonArray favourites = seed.getAsJsonArray("favourites");
+        api.route("GET", "/api/favorite/collect_list", (path, call) -> {
+            JsonObject data = new JsonObject();
+            data.add("list", favourites);
+            return AppApi.ok(rt(data));
+        });
         JsonObject community = seed.getAsJsonObject("community");
         api.route("GET", "/api/community/video_list", (path, call) -> {
             JsonObject forum = community.getAsJsonObject("forums").getAsJsonObject(call.query.getOrDefault("forum_id", ""));

@@ -81,7 +81,7 @@ public class DateUtils {
             return "";
         long m = 1000;
         int digitCount = String.valueOf(value).length();
-        if (digitCount == 1) {
+        if (digitCount == 10) {
             value = value * m;
         }
 

@@ -48,6 +48,7 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
     private TextView titleView;
     private NewsHeadView headView;
     private VpContentAdapter contentAdapter;
+    private ViewPager2.OnPageChangeCallback pageCallback;
     OnItemClickListener onItemClickListener;
 
     public NewsLabelViewHolder(View itemView, int position) {
@@ -75,13 +76,15 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
     @Override
     public void bindData(int position, NewsBean bean) {
         headView.setData(bean, false);
-        // A null label list counts as zero labels, and then nothing below is rebound.
+        // A null label list counts as zero labels.
         int count = bean.label_list == null ? 0 : bean.label_list.size();
         if (count > 0) {
             // One column per label keeps all labels in a single row.
             labelRecycler.setLayoutManager(new GridLayoutManager(itemView.getContext(), count));
             labelAdapter.setLabelData(bean.label_list, bean.autoSwitch == 1);
-            contentPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            // One page callback at a time: a reused card drops the one of its last bind.
+            if (pageCallback != null) contentPager.unregisterOnPageChangeCallback(pageCallback);
+            contentPager.registerOnPageChangeCallback(pageCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     // Maps a virtual page back to its label. For example, with 3 labels page 302
@@ -95,6 +98,10 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
             // Starts in the middle of the repeated range, on a page whose index mod count is 0.
             // For example, with 3 labels it starts at page 300, which is label 0.
             contentPager.setCurrentItem(100 * count, false);
+        } else {
+            // A card without labels shows none, not those of the card bound before.
+            labelAdapter.setLabelData(null, false);
+            contentAdapter.setLabelList(null);
         }
     }
 

@@ -51,6 +51,10 @@ public class NewsLooperVerticalWenJiViewHolder extends NewsBeanViewHolder {
         super(itemView, position);
         viewFlipper = itemView.findViewById(R.id.viewFlipper);
         icon = itemView.findViewById(R.id.civ_icon_wj);
+        // The flipper is the looper of the titles, and the card its header.
+        headerView = itemView;
+        looperView = itemView.findViewById(R.id.viewFlipper);
+        looperAdapter = new MyLooperVerticalViewAdapter(R.layout.news_item_viewfipper);
     }
 
     @Override
@@ -105,8 +109,11 @@ public class NewsLooperVerticalWenJiViewHolder extends NewsBeanViewHolder {
         if (looperAdapter != null) {
             int count = looperView.getChildCount();
             for (int i = 0; i < count; i++) {
-                TextView view = looperView.getChildAt(i).findViewById(R.id.tv_title);
-                view.setTextColor(view.getResources().getColor(mode == 1 ? R.color.news_listTitleTextColor : R.color.white));
+                // A page holds two titles.
+                for (int title : new int[]{R.id.title_one, R.id.title_two}) {
+                    TextView view = looperView.getChildAt(i).findViewById(title);
+                    view.setTextColor(view.getResources().getColor(mode == 1 ? R.color.news_listTitleTextColor : R.color.white));
+                }
             }
             looperAdapter.setMode(mode);
 

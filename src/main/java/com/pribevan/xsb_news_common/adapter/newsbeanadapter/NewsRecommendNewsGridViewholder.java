@@ -95,9 +95,9 @@ public class NewsRecommendNewsGridViewholder extends NewsNoPicViewHolder {
         // Overwrites the bean's url with channel_url when present. A later bind therefore still
         // sees the channel link.
         bean.url = TextUtils.isEmpty(bean.channel_url) ? bean.url : bean.channel_url;
-        // column_news_list must be non-null. Every child's doc_type and list_type are rewritten in
-        // place on the shared beans before they reach the adapter.
-        for (int i = 0; i < bean.column_news_list.size(); i++) {
+        // Every child's doc_type and list_type are rewritten in place on the shared beans before
+        // they reach the adapter; a card without children shows none.
+        for (int i = 0; bean.column_news_list != null && i < bean.column_news_list.size(); i++) {
             bean.column_news_list.get(i).doc_type = -1;
             bean.column_news_list.get(i).list_type = 5688945;
         }
