@@ -74,6 +74,11 @@ public final class AppApi extends StubServer.Handler {
         djh = new DjhApi(this, djhSeed);
         news = new NewsApi(this, newsSeed);
         route("GET", "/img/([\\w.-]+)", (path, call) -> new Answer(200, null, Placeholder.png(path.group(1))));
+        route("GET", "/voice/(\\d+)s\\.wav", (path, call) -> {
+            Answer clip = new Answer(200, null, Placeholder.wav(Integer.parseInt(path.group(1))));
+            clip.headers.put("Content-Type", "audio/wav");
+            return clip;
+        });
         route("POST", "/api/fusion/fusion/login", (path, call) -> signIn(call));
         route("GET", "/api/fusion/users", (path, call) -> call.user != null ? ok(profile(call.user)) : signedOut());
         route("GET", "/api/fusion/users/(\\d+)", (path, call) -> {

@@ -6,7 +6,8 @@ import java.util.zip.Deflater;
 import java.util.zip.DeflaterOutputStream;
 
 /**
- * The pictures the server hands out: plain placeholders, one solid colour each, picked by name.
+ * The pictures the server hands out, plain placeholders of one solid colour each picked by name,
+ * and its voice clips: silence of the length asked for.
  */
 final class Placeholder {
     private static final int SIZE = 16;
@@ -30,6 +31,16 @@ final class Placeholder {
         chunk(png, "IDAT", pixels.toByteArray());
         chunk(png, "IEND", new byte[0]);
         return png.toByteArray();
+    }
+
+    /** A WAV clip of silence: 8 kHz, mono, G.711 mu-law. */
+    static byte[] wav(int seconds) {
+        int data = seconds * 8000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + data).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + data).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 7).putShort((short) 1)
+                .putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(data);
+        while (wav.hasRemaining()) wav.put((byte) 0xFF);
+        return wav.array();
     }
 
     private static void chunk(ByteArrayOutputStream png, String type, byte[] data) {

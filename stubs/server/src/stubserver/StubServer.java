@@ -137,8 +137,9 @@ public final class StubServer {
         }
     }
 
+    /** Sends the bytes as a picture, unless the answer's headers name another type. */
     static void sendPng(HttpExchange exchange, byte[] png) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        if (!exchange.getResponseHeaders().containsKey("Content-Type")) exchange.getResponseHeaders().set("Content-Type", "image/png");
         exchange.sendResponseHeaders(200, png.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(png);

@@ -211,7 +211,7 @@ public class NewsPlayVoiceView extends FrameLayout {
 
     public void setBean(NewsDetailLiveInformationBean bean) {
         this.bean = bean;
-        setTotalTime(bean.voiceTime);
+        setTotalTime(voiceTotalTime = bean.voiceTime);
     }
 
     /**
@@ -238,7 +238,7 @@ public class NewsPlayVoiceView extends FrameLayout {
                             // The prepare is asynchronous, so the duration is kept only if the
                             // bean's first extraUrl still equals this path. Otherwise the stored
                             // time is shown, or the total is marked unknown with -1.
-                            if (TextUtils.equals(Utils.isEmpty(bean.extraUrl) ? null : bean.extraUrl.get(0), path)) {
+                            if (TextUtils.equals(Utils.isListEmpty(bean.extraUrl) ? null : bean.extraUrl.get(0), path)) {
                                 voiceTotalTime = mp.getDuration();
                                 bean.voiceTime = voiceTotalTime;
                                 setTotalTime(mp.getDuration());
@@ -254,7 +254,7 @@ public class NewsPlayVoiceView extends FrameLayout {
                         }
                     });
                 } else {
-                    setTotalTime(bean.voiceTime);
+                    setTotalTime(voiceTotalTime = bean.voiceTime);
                 }
             } catch (IOException e) {
                 // If the data source cannot be set, the total time keeps what setBean() showed.

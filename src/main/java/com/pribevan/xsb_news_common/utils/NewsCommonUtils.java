@@ -2,7 +2,7 @@ package com.pribevan.xsb_news_common.utils;
 
 import android.view.View;
 
-import com.lorvivan.base.utils.DateUtils;
+import java.util.Locale;
 
 /**
  * Helpers of the news cards.
@@ -12,8 +12,8 @@ public class NewsCommonUtils {
         if (view != null) view.setVisibility(visibility);
     }
 
-    /** A publishing time (ms or s) as the lists show it, such as "3小时前". */
-    public static String getStringForTime(long time) {
-        return DateUtils.formatRelativeTime(time);
+    /** A length in seconds as minutes and seconds, such as "01:05" for 65. */
+    public static String getStringForTime(long seconds) {
+        return String.format(Locale.ROOT, "%02d:%02d", seconds / 60, seconds % 60);
     }
 }

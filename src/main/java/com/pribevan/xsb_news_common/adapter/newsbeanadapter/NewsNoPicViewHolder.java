@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.lorvivan.base.utils.DateUtils;
 import com.pribevan.xsb_news_common.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
@@ -58,7 +59,7 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     }
 
     public void setTimeText(NewsBean bean) {
-        if (tv_time != null) tv_time.setText(NewsCommonUtils.getStringForTime(bean.published_at));
+        if (tv_time != null) tv_time.setText(DateUtils.formatRelativeTime(bean.published_at));
     }
 
     public void set_ll_zanShow(NewsBean bean) {
