@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -74,6 +75,18 @@ public final class AppApi extends StubServer.Handler {
         djh = new DjhApi(this, djhSeed);
         news = new NewsApi(this, newsSeed);
         route("GET", "/img/([\\w.-]+)", (path, call) -> new Answer(200, null, Placeholder.png(path.group(1))));
+        JsonArray tenants = seed.getAsJsonArray("tenants");
+        route("GET", "/api/tenant/list", (path, call) -> {
+            JsonObject data = new JsonObject();
+            data.add("data", tenants);
+            return ok(rt(data));
+        });
+        route("GET", "/api/app_version/getLatest", (path, call) -> {
+            JsonObject version = new JsonObject();
+            version.addProperty("tenant_id", call.query.get("tenantId"));
+            version.addProperty("version", "1.0.0");
+            return ok(rt(version));
+        });
         route("GET", "/voice/(\\d+)s\\.wav", (path, call) -> {
             Answer clip = new Answer(200, null, Placeholder.wav(Integer.parseInt(path.group(1))));
             clip.headers.put("Content-Type", "audio/wav");
@@ -157,6 +170,14 @@ public final class AppApi extends StubServer.Handler {
 
     static Answer ok(JsonElement body) {
         return new Answer(200, body);
+    }
+
+    /** The answer the app's API engine reads: code 0 and the data. */
+    static JsonObject rt(JsonObject data) {
+        JsonObject rt = new JsonObject();
+        rt.addProperty("code", 0);
+        rt.add("data", data);
+        return rt;
     }
 
     static Answer signedOut() {

@@ -108,13 +108,13 @@ public final class NewsApi {
         api.route("GET", "/api/article/channel_list", (path, call) -> {
             JsonObject data = new JsonObject();
             data.add("article_list", recommend);
-            return AppApi.ok(rt(data));
+            return AppApi.ok(AppApi.rt(data));
         });
         JsonArray favourites = seed.getAsJsonArray("favourites");
         api.route("GET", "/api/favorite/collect_list", (path, call) -> {
             JsonObject data = new JsonObject();
             data.add("list", favourites);
-            return AppApi.ok(rt(data));
+            return AppApi.ok(AppApi.rt(data));
         });
         JsonObject community = seed.getAsJsonObject("community");
         api.route("GET", "/api/community/video_list", (path, call) -> {
@@ -129,7 +129,7 @@ public final class NewsApi {
             JsonObject data = new JsonObject();
             data.add("forum_thread_list", page);
             data.add("publish_setting", forum.get("publish_setting"));
-            return AppApi.ok(rt(data));
+            return AppApi.ok(AppApi.rt(data));
         });
         api.route("POST", "/api/task/report", (path, call) -> {
             JsonObject request = call.json();
@@ -139,7 +139,7 @@ public final class NewsApi {
             if (task != null && rewarded.add(key)) notify.add(task);
             JsonObject data = new JsonObject();
             data.add("notify_list", notify);
-            return AppApi.ok(rt(data));
+            return AppApi.ok(AppApi.rt(data));
         });
     }
 
@@ -165,10 +165,4 @@ public final class NewsApi {
         return comments.getOrDefault(article.get("id").getAsInt(), new ArrayList<>());
     }
 
-    private static JsonObject rt(JsonObject data) {
-        JsonObject rt = new JsonObject();
-        rt.addProperty("code", 0);
-        rt.add("data", data);
-        return rt;
-    }
 }

@@ -66,9 +66,9 @@ public class LocationUtils {
         String[] permissions = new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         String explain = XSBCoreApplication.getInstance().getResources().getString(R.string.permissions_local_explain);
         if (context instanceof Activity)
-            PermissionsUtils.p((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithExplain((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
         if (context instanceof Fragment)
-            PermissionsUtils.q((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithExplain((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
     }
 
     /**
@@ -79,17 +79,17 @@ public class LocationUtils {
         // PermissionsResult_result (-1, the value of PackageManager.PERMISSION_DENIED). The checks
         // use AppManager's current activity, not context.
         if (haveRequestLocation(tag)
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result) return;
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result) return;
         // The dialog appears only when both checks equal -1; in any other state the request goes
         // out without it.
-        if (PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result) {
-            XSBDialog permissionTipAlertDialog = XSBDialog.b(XSBCoreApplication.getInstance().getCurrentActivity(),
+        if (PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result) {
+            XSBDialog permissionTipAlertDialog = XSBDialog.create(XSBCoreApplication.getInstance().getCurrentActivity(),
                     "定位权限使用说明",
                     "我们将使用您的地理位置信息，为您提供与所在地区相关的本地频道内容。",
                     "取消", "确认");
-            permissionTipAlertDialog.m(new XSBDialog.OnDialogClickListener() {
+            permissionTipAlertDialog.setOnDialogClickListener(new XSBDialog.OnDialogClickListener() {
                 @Override
                 public void onClick(XSBDialog xsbDialog, boolean isPositiveButtonEvent) {
                     xsbDialog.dismiss();
@@ -106,16 +106,15 @@ public class LocationUtils {
     }
 
     /**
-     * Same as checkPermissions(Object) but routed through PermissionsUtils.r and s, with no tag
-     * check.
+     * Same as checkPermissions(Object) but without the explanation, and with no tag check.
      */
     public static void checkPermissionsWithOutExplain(Object context) {
         String[] permissions = new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         String explain = XSBCoreApplication.getInstance().getResources().getString(R.string.permissions_local_explain);
         if (context instanceof Activity)
-            PermissionsUtils.r((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithoutExplain((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
         if (context instanceof Fragment)
-            PermissionsUtils.s((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithoutExplain((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
     }
 
     //未授予或需要说明理由的权限
@@ -124,7 +123,7 @@ public class LocationUtils {
         // shown; either condition alone is enough. Empty input gives an empty list.
         List<String> denyPermissions = new ArrayList<>();
         for (String value : permissions) {
-            if (PermissionsUtils.i(activity, value) != PackageManager.PERMISSION_GRANTED
+            if (PermissionsUtils.checkPermission(activity, value) != PackageManager.PERMISSION_GRANTED
                     || ActivityCompat.shouldShowRequestPermissionRationale(activity, value)) {
                 denyPermissions.add(value);
             }
@@ -194,7 +193,7 @@ public class LocationUtils {
     }
 
     /**
-     * Stays false until recordRequestLocation stores true for this tag.
+     * Stays false until a tag-checked request has been made for this tag.
      */
     public static Boolean haveRequestLocation(String tag) {
         return SPUtil.get().getBoolean(getTag(tag), false);
@@ -316,21 +315,22 @@ public class LocationUtils {
     }
 
     /**
-     * Same as checkPermissions(Object) plus the tag check. It never records the tag itself.
+     * Same as checkPermissions(Object) plus the tag check; it records the tag as asked.
      */
     public static void checkPermissions(Object context, String tag) {
         if (haveRequestLocation(tag)
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result)
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result)
             return;
 
 
         String[] permissions = new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         String explain = XSBCoreApplication.getInstance().getResources().getString(R.string.permissions_local_explain);
         if (context instanceof Activity)
-            PermissionsUtils.p((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithExplain((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
         if (context instanceof Fragment)
-            PermissionsUtils.q((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithExplain((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
+        recordRequestLocation(tag, true);
     }
 
     /**
@@ -338,16 +338,17 @@ public class LocationUtils {
      */
     public static void checkPermissionsWithOutExplain(Object context, String tag) {
         if (haveRequestLocation(tag)
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result)
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result)
             return;
 
         String[] permissions = new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         String explain = XSBCoreApplication.getInstance().getResources().getString(R.string.permissions_local_explain);
         if (context instanceof Activity)
-            PermissionsUtils.r((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithoutExplain((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
         if (context instanceof Fragment)
-            PermissionsUtils.s((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithoutExplain((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
+        recordRequestLocation(tag, true);
     }
 
     /**
@@ -355,16 +356,17 @@ public class LocationUtils {
      */
     public static void checkPermissions(Object context, String tag, String explain) {
         if (haveRequestLocation(tag)
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
-                && PermissionsUtils.i(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result)
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PermissionsResult_result
+                && PermissionsUtils.checkPermission(AppManager.getAppManager().currentActivity().getBaseContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PermissionsResult_result)
             return;
 
 
         String[] permissions = new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         if (context instanceof Activity)
-            PermissionsUtils.p((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithExplain((Activity) context, explain, PERMISSON_REQUESTCODE, permissions);
         if (context instanceof Fragment)
-            PermissionsUtils.q((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
+            PermissionsUtils.requestWithExplain((Fragment) context, explain, PERMISSON_REQUESTCODE, permissions);
+        recordRequestLocation(tag, true);
     }
 
 }

@@ -8,11 +8,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.pribevan.xsb_core_net.R;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.SessionId;
+import com.zjrb.passport.util.SharedPreferencesUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -145,8 +147,17 @@ public class XSBCoreApplication extends Application {
         return currentActivity.get();
     }
 
-    /** The tenant the app shows: the one it was built for (manifest meta-data TENANT_ID). */
+    /**
+     * The tenant the app shows: the one switched to (switch_tenant_id of the passport preferences),
+     * else the one it was built for.
+     */
     public String getTENANT_ID() {
+        String switched = SharedPreferencesUtil.b().d("switch_tenant_id");
+        return TextUtils.isEmpty(switched) ? getMetaValueConfig_TENANT_ID() : switched;
+    }
+
+    /** The tenant the app was built for (manifest meta-data TENANT_ID). */
+    public String getBaseTenantId() {
         return getMetaValueConfig_TENANT_ID();
     }
 

@@ -132,7 +132,7 @@ object SwitchUtils {
      * 读取本地租户列表
      */
     fun readNativeTenantConfig(context:Context){
-        FileUtils.c("locationTenant.json",context).let { locationTenantString ->
+        FileUtils.readAsset("locationTenant.json",context).let { locationTenantString ->
             Gson().fromJson(locationTenantString,TenantListResponse::class.java).data?.let {
                 val tempTenantList = mutableMapOf<String, String>()
                 it.forEach { data ->
@@ -205,7 +205,7 @@ object SwitchUtils {
             SwitchDialogUtil.showLoadingDialog("正在切换站点中......", fragmentManager)
         }
         CreateTaskFactory.createService(Api::class.java).getTenantVersion(targetTenant)
-            .getTenantVersionGo(targetTenant, lifecycleOwner, onGetHomeConfigSuccess, onGetHomeConfigFailed, fragmentManager, onFailed,targetTenant, lifecycleOwner, onGetHomeConfigSuccess, onGetHomeConfigFailed, fragmentManager, onFailed).create()
+            .getTenantVersionGo(targetTenant, lifecycleOwner, onGetVersion, onGetHomeConfigSuccess, onGetHomeConfigFailed, fragmentManager, onFailed).exe()
     }
 
     /**
@@ -217,7 +217,7 @@ object SwitchUtils {
     fun syncTenantList(onGetList: ((List<TenantListResponseData>) -> Unit)? = null, onFailed: ((String, Int) -> Unit)? = null) {
         val service = CreateTaskFactory.createService(Api::class.java)
         val task = service.getTenantList(XSBCoreApplication.getInstance().getMetaValueConfig_TENANT_ID())
-        task.syncTenantListGo(onGetList, onFailed).create()
+        task.syncTenantListGo(onGetList, onFailed).exe()
     }
     fun getFirstSync(): Boolean {
         return firstSync
