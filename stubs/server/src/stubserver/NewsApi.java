@@ -110,12 +110,28 @@ public final class NewsApi {
             data.add("article_list", recommend);
             return AppApi.ok(AppApi.rt(data));
         });
-        JsonArray favourites = seed.getAsJsonArray("favourites");
-        api.route("GET", "/api/favorite/collect_list", (path, call) -> {
-            JsonObject data = new JsonObject();
-            data.add("list", favourites);
-            return AppApi.ok(AppApi.rt(data));
+        JsonArray favourites = seed.getAsJsonArray("favourites").deepCopy();
+        JsonArray history = seed.getAsJsonArray("history").deepCopy();
+        api.route("GET", "/api/favorite/collect_list", (path, call) -> page(favourites, call));
+        api.route("POST", "/api/favorite/collect", (path, call) -> {
+            String id = call.form().get("id");
+            for (int i = favourites.size() - 1; i >= 0; i--) {
+                JsonElement known = favourites.get(i).getAsJsonObject().get("id_2");
+                if (known != null && known.getAsString().equals(id)) favourites.remove(i);
+            }
+            JsonObject article = articles.get(Integer.parseInt(id));
+            if (Boolean.parseBoolean(call.form().get("collect")) && article != null) {
+                JsonObject favourite = new JsonObject();
+                favourite.addProperty("id_2", id);
+                favourite.add("list_title", article.get("title"));
+                favourite.add("url", article.getAsJsonObject("share").get("link"));
+                favourites.add(favourite);
+            }
+            return AppApi.ok(AppApi.rt(new JsonObject()));
         });
+        api.route("GET", "/api/favorite/collect/clear", (path, call) -> clear(favourites));
+        api.route("GET", "/api/article/history", (path, call) -> page(history, call));
+        api.route("GET", "/api/article/history/clear", (path, call) -> clear(history));
         JsonObject community = seed.getAsJsonObject("community");
         api.route("GET", "/api/community/video_list", (path, call) -> {
             JsonObject forum = community.getAsJsonObject("forums").getAsJsonObject(call.query.getOrDefault("forum_id", ""));
@@ -141,6 +157,22 @@ public final class NewsApi {
             data.add("notify_list", notify);
             return AppApi.ok(AppApi.rt(data));
         });
+    }
+
+    /** The page (current, from 1) of the size asked for (20 unless given) of the list. */
+    private static AppApi.Answer page(JsonArray all, AppApi.Call call) {
+        int current = Integer.parseInt(call.query.getOrDefault("current", "1"));
+        int size = Integer.parseInt(call.query.getOrDefault("size", "20"));
+        JsonArray page = new JsonArray();
+        for (int i = (current - 1) * size; i < Math.min(all.size(), current * size); i++) page.add(all.get(i));
+        JsonObject data = new JsonObject();
+        data.add("list", page);
+        return AppApi.ok(AppApi.rt(data));
+    }
+
+    private static AppApi.Answer clear(JsonArray all) {
+        while (all.size() > 0) all.remove(0);
+        return AppApi.ok(AppApi.rt(new JsonObject()));
     }
 
     /** While true, articles, comment posts and comment likes answer 503, as a server that is down. */

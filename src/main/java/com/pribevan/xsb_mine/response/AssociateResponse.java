@@ -1,0 +1,7 @@
+package com.pribevan.xsb_mine.response;
+
+/**
+ * The answer of the mine API's associate request.
+ */
+public class AssociateResponse {
+}
