@@ -14,7 +14,7 @@ fun <T : View> View.find(type: Class<T>): T? {
     return null
 }
 
-/** Makes Robolectric's media player know these videos, a minute long each. */
+/** Makes Robolectric's media player know these clips, a minute long each and ready at once. */
 fun knownVideos(urls: List<String>) {
     for (url in urls) {
         val source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url), emptyMap())

@@ -1,6 +1,5 @@
 package com.pribevan.widget
 
-import android.net.Uri
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -15,12 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.shadows.util.DataSource
 import stubserver.StubServer
 import testsupport.Await
+import testsupport.knownVideos
 
 @RunWith(RobolectricTestRunner::class)
 class NewsPlayVoiceViewTest {
@@ -48,8 +45,7 @@ class NewsPlayVoiceViewTest {
 
     @Test
     fun aClipPlaysOnTapCountsEachSecondAndPausesOnTheNextTap() {
-        val app = RuntimeEnvironment.getApplication()
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(clip), emptyMap()), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        knownVideos(listOf(clip))
         liveItem(clip, 0) {
             assertTrue(Await.until { text(R.id.rtv_totalTime) == "01:00" })
             findViewById<android.view.View>(R.id.img_playVoice).performClick()

@@ -2,6 +2,8 @@ package com.pribevan.xsb_news_common.utils;
 
 import android.view.View;
 
+import com.pribevan.utils.Utils;
+
 import java.util.Locale;
 
 /**
@@ -9,7 +11,7 @@ import java.util.Locale;
  */
 public class NewsCommonUtils {
     public static void setVisibility(View view, int visibility) {
-        if (view != null) view.setVisibility(visibility);
+        Utils.setVisibility(view, visibility);
     }
 
     /** A length in seconds as minutes and seconds, such as "01:05" for 65. */

@@ -2,7 +2,6 @@ package com.melnefen.jxttn.newsdetail
 
 import android.content.ComponentName
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.view.View
@@ -21,11 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowTextToSpeech
-import org.robolectric.shadows.util.DataSource
 import stubserver.StubServer
 import testsupport.Await
+import testsupport.knownVideos
 
 @RunWith(RobolectricTestRunner::class)
 class NewsDetailMediaTest {
@@ -45,7 +43,7 @@ class NewsDetailMediaTest {
     fun aVideoPlaysFromItsSavedPosition() {
         val url = "https://media.newsportal.example/v/5103.mp4"
         // The device's player knows the clip: a minute long, ready at once.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url), emptyMap()), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        knownVideos(listOf(url))
         ProgressManagerImpl.getInstance().saveProgress(url, 12_000)
         open(5103).use { controller ->
             val video = controller.get().findViewById<IjkVideoView>(R.id.headline_vedio_detail_video)
