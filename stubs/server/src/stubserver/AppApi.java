@@ -67,6 +67,7 @@ public final class AppApi extends StubServer.Handler {
     private final NewsApi news;
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    private final List<String> asked = new ArrayList<>();
 
     AppApi(JsonObject seed, JsonObject djhSeed, JsonObject newsSeed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -110,6 +111,11 @@ public final class AppApi extends StubServer.Handler {
         return news;
     }
 
+    /** The requests received so far, as method and path ("GET /api/fusion/users"). */
+    public synchronized List<String> asked() {
+        return new ArrayList<>(asked);
+    }
+
     void route(String method, String pathRegex, Route route) {
         routes.add(new Object[]{method, Pattern.compile(pathRegex), route});
     }
@@ -118,6 +124,7 @@ public final class AppApi extends StubServer.Handler {
     synchronized void serve(HttpExchange exchange) throws Exception {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
+        asked.add(method + " " + path);
         String session = exchange.getRequestHeaders().getFirst("X-SESSION-ID");
         Call call = new Call(StubServer.query(exchange), StubServer.body(exchange), session != null ? sessions.get(session) : null);
         for (Object[] route : routes) {

@@ -1,14 +1,21 @@
 package com.pribevan.main;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorvivan.base.utils.EventBusUtils;
 
+import com.melnefen.jxttn.djh.databinding.FragmentDjhchannelBinding;
 import com.melnefen.jxttn.djh.fragment.ChannelItemFragment;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.location.LocationUtils;
 import com.pribevan.xsb.loginregister.utils.SwitchUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
@@ -17,23 +24,52 @@ import com.pribevan.xsb_statistics.report.ReportUtilsKt;
 import kotlin.Unit;
 
 /**
- * The launcher: the recommended channel's feed. It starts the analytics of the app's tenant and
- * the region switch by location.
+ * The launcher: the channels, the recommended feed and the followed users' ("dynamic") feed, a tab
+ * each, and the search. It starts the analytics of the app's tenant and the region switch by
+ * location.
  */
 public class MainActivity extends AppCompatActivity {
     public static final String CHANNEL = "recommend";
+    private static final String[] CHANNELS = {CHANNEL, "dynamic"};
+    private static final int[] TITLES = {R.string.channel_recommend, R.string.channel_dynamic};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.main_fragment_container);
-        setContentView(container);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.main_fragment_container, ChannelItemFragment.Companion.newInstance(CHANNEL))
-                    .commit();
+        FragmentDjhchannelBinding binding = FragmentDjhchannelBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        binding.tabviewpager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return ChannelItemFragment.Companion.newInstance(CHANNELS[position]);
+            }
+
+            @Override
+            public int getCount() {
+                return CHANNELS.length;
+            }
+        });
+        for (int i = 0; i < CHANNELS.length; i++) {
+            TextView tab = new TextView(this);
+            tab.setText(TITLES[i]);
+            tab.setTextColor(getColorStateList(R.color.channel_tab_text));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(40, 0, 40, 0);
+            tab.setSelected(i == 0);
+            int page = i;
+            tab.setOnClickListener(v -> binding.tabviewpager.setCurrentItem(page));
+            binding.tablayout.addView(tab, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
+        binding.tabviewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < CHANNELS.length; i++) {
+                    binding.tablayout.getChildAt(i).setSelected(i == position);
+                }
+            }
+        });
+        binding.djhsearch.setOnClickListener(v -> JumpUtils.activityJump(this, getString(R.string.djh_search)));
         ReportUtilsKt.getReportKey(this, XSBCoreApplication.getInstance().getTENANT_ID());
         // The region switch: a location fix in another region's city offers a switch, and a switch
         // shows the screen anew for the new region.

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.lorvivan.base.utils.EventBusUtils;
 import com.pribevan.xsb_core_net.R;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.SessionId;
@@ -121,7 +122,10 @@ public class XSBCoreApplication extends Application {
         return isLogin();
     }
 
-    /** Signs the account in with its session, or out with nulls. */
+    /**
+     * Signs the account in with its session, or out with nulls, and tells the app
+     * (djxw_user_login_success or djxw_user_logout_success).
+     */
     public void setLogin(Account signedIn, SessionId session) {
         account = signedIn;
         sessionId = session;
@@ -129,6 +133,7 @@ public class XSBCoreApplication extends Application {
                 .putString(KEY_ACCOUNT, signedIn != null ? new Gson().toJson(signedIn) : null)
                 .putString(KEY_SESSION, session != null ? session.id : null)
                 .apply();
+        EventBusUtils.get(signedIn != null ? "djxw_user_login_success" : "djxw_user_logout_success").g(signedIn);
     }
 
     public Account getAccount() {

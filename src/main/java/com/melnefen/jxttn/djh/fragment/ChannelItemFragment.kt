@@ -333,6 +333,8 @@ class ChannelItemFragment :
     override fun initRequestData() {
         arguments?.run {
             getString("param")?.let {
+                // Signed out, the "dynamic" channel shows the no-data layout and asks for nothing.
+                if (it == "dynamic" && !XSBCoreApplication.getInstance().isLogin) return loginChange()
                 _vModel?.getChannelList(it,page)
 
             }

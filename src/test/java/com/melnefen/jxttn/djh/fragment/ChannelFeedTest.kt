@@ -3,11 +3,15 @@ package com.melnefen.jxttn.djh.fragment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.melnefen.jxttn.attendance.utils.UserUtils
 import com.melnefen.jxttn.djh.R
+import com.melnefen.jxttn.djh.activity.search.UserSearchFollowActivity
 import com.melnefen.jxttn.djh.adapter.DjhChanelAdapter
+import com.melnefen.jxttn.newsdetail.SharedPreferencesUtil
 import com.melnefen.jxttn.view.banner.AdvertListImageBanner
 import com.pribevan.main.MainActivity
 import me.jingbin.library.ByRecyclerView
@@ -33,11 +37,12 @@ class ChannelFeedTest {
 
     private fun Activity.list(): ByRecyclerView = findViewById(R.id.recycler_view)
 
+    private fun Activity.rows(): DjhChanelAdapter? = list().rows()
+
     /** The feed's own adapter, from the rows on screen, once it has rows. */
-    private fun Activity.rows(): DjhChanelAdapter? {
-        val list = list()
-        for (i in 0 until list.childCount) {
-            val holder = list.getChildViewHolder(list.getChildAt(i))
+    private fun ByRecyclerView.rows(): DjhChanelAdapter? {
+        for (i in 0 until childCount) {
+            val holder = getChildViewHolder(getChildAt(i))
             if (holder is BaseByViewHolder<*>) return holder.bindingAdapter as DjhChanelAdapter
         }
         return null
@@ -98,17 +103,40 @@ class ChannelFeedTest {
     }
 
     @Test
-    fun theDynamicFeedShowsTheFollowedUsersPostsUnderTheirNames() {
-        SignIn.throughLoginRoute()
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup().use { controller ->
+    fun theDynamicTabIsEmptySignedOutAndShowsTheFollowedUsersPostsSignedIn() {
+        val server = StubServer.start().appApi()
+        val asked = server.asked().size
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
-            activity.supportFragmentManager.beginTransaction()
-                .add(android.R.id.content, ChannelItemFragment.newInstance("dynamic")).commitNow()
-            assertTrue(Await.until { (activity.rows()?.itemCount ?: 0) > 0 })
-            val rows = activity.rows()!!
+            activity.findViewById<ViewGroup>(R.id.tablayout).getChildAt(1).performClick()
+            assertEquals(1, activity.findViewById<ViewPager>(R.id.tabviewpager).currentItem)
+            val dynamic = activity.supportFragmentManager.fragments.first { it.arguments?.getString("param") == "dynamic" }.requireView()
+            val noFollows = dynamic.findViewById<View>(R.id.not_data_root_id)
+            val list = dynamic.findViewById<ByRecyclerView>(R.id.recycler_view)
+            assertTrue(Await.until { activity.rows() != null })
+            assertTrue(noFollows.isShown && !list.isShown)
+            assertTrue(server.asked().drop(asked).none { it.contains("/channels/dynamic/") })
+
+            SignIn.throughLoginRoute()
+            assertTrue(Await.until { (list.rows()?.itemCount ?: 0) > 0 && !noFollows.isShown })
+            val rows = list.rows()!!
             assertTrue((0 until rows.itemCount).all { rows.getItemData(it).user?.id in setOf(2001, 2002) })
-            // the followed users, then 全部关注
-            assertTrue(Await.until { activity.findViewById<RecyclerView>(R.id.by_recycle_id)?.adapter?.itemCount == 3 })
+            // the followed users, then 全部关注, which opens the user search
+            assertTrue(Await.until { dynamic.findViewById<RecyclerView>(R.id.by_recycle_id)?.childCount == 3 })
+            dynamic.findViewById<RecyclerView>(R.id.by_recycle_id).getChildAt(2).performClick()
+            assertEquals(UserSearchFollowActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+            SharedPreferencesUtil.getInstance().loginOut()
+            assertTrue(Await.until { noFollows.isShown && !list.isShown })
+        }
+    }
+
+    @Test
+    fun theSearchIconOpensTheDjhSearch() {
+        Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
+            controller.get().findViewById<View>(R.id.djhsearch).performClick()
+            val opened = shadowOf(controller.get()).nextStartedActivity
+            assertEquals(UserSearchFollowActivity::class.java.name, controller.get().packageManager.resolveActivity(opened, 0)!!.activityInfo.name)
         }
     }
 }
