@@ -35,6 +35,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The analytics start before super.onCreate announces this screen, so that they count it.
+        ReportUtilsKt.getReportKey(this, XSBCoreApplication.getInstance().getTENANT_ID());
         super.onCreate(savedInstanceState);
         FragmentDjhchannelBinding binding = FragmentDjhchannelBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -70,7 +72,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         binding.djhsearch.setOnClickListener(v -> JumpUtils.activityJump(this, getString(R.string.djh_search)));
-        ReportUtilsKt.getReportKey(this, XSBCoreApplication.getInstance().getTENANT_ID());
         // The region switch: a location fix in another region's city offers a switch, and a switch
         // shows the screen anew for the new region.
         SwitchUtils.INSTANCE.readNativeTenantConfig(this);

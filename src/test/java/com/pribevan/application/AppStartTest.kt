@@ -1,8 +1,11 @@
 package com.pribevan.application
 
+import android.util.ArrayMap
 import com.core.network.callback.ApiCallback
 import com.drake.net.Get
 import com.drake.net.utils.scopeNet
+import com.melnefen.jxttn.djh.activity.topicircles.CircleDetailMainActivity
+import com.melnefen.jxttn.djh.activity.topicircles.CircleDetailMainActivity.Companion.startCircleDetail
 import com.pribevan.main.MainActivity
 import com.pribevan.mvp.Api
 import com.pribevan.mvp.bean.PersonalDetailResponse
@@ -12,6 +15,8 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 import com.pribevan.xsb_statistics.report.leaveOrComeIn
 import news.shuwen.analytics.AnalyticsTestSupport
 import news.shuwen.analytics.AppSession
+import news.shuwen.analytics.Constants
+import news.shuwen.analytics.SHWAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import testsupport.Await
@@ -87,5 +93,32 @@ class AppStartTest {
                     event.getAsJsonObject("eargs").get("targetId").asString == "42"
             }
         }
+    }
+
+    @Test
+    fun theAnalyticsCountTheLauncherFromItsCreateToItsDestroy() {
+        AnalyticsTestSupport.reset()
+        val server = StubServer.start().logServer()
+        val seen = server.events().size
+        fun events(id: Int) = server.events().drop(seen).filter { it.get("eid").asInt == id }
+        val launcher = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // a page event takes the screen on top as its curPage
+        val page = ArrayMap<String, String>()
+        SHWAnalytics.recordPageWithParams("launcherPage", page)
+        assertEquals("MainActivity", page["curPage"])
+        assertTrue(Await.until { events(Constants.EventId.PROCESS_CREATE).isNotEmpty() })
+
+        launcher.get().startCircleDetail(301)
+        Robolectric.buildActivity(CircleDetailMainActivity::class.java, shadowOf(launcher.get()).nextStartedActivity)
+            .setup().pause().stop().destroy()
+        launcher.get().leaveOrComeIn("42", "https://news.example/42.html", false)
+        // once this reaches the server, so has what was recorded before it
+        assertTrue(Await.until { events(Constants.EventId.CUSTOM).any { it.getAsJsonObject("eargs").get("targetId")?.asString == "42" } })
+        assertEquals(1, events(Constants.EventId.PROCESS_CREATE).size)
+        assertTrue(events(Constants.EventId.PROCESS_DESTROY).isEmpty())
+
+        launcher.pause().stop().destroy()
+        assertTrue(Await.until { events(Constants.EventId.PROCESS_DESTROY).isNotEmpty() })
+        assertEquals(1, events(Constants.EventId.PROCESS_CREATE).size)
     }
 }
