@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.melnefen.jxttn.djh.R
 import com.melnefen.jxttn.djh.activity.video.DjhChannelVideoPlayerActivity
+import com.melnefen.jxttn.djh.activity.video.DjhChannelVideoPlayerActivity.Companion.startSortVideoPlayer
 import com.melnefen.jxttn.djh.bean.AdvertListBean
 import com.melnefen.jxttn.djh.bean.ColunmNewsListBean
 import com.melnefen.jxttn.djh.bean.HeadLineDetailBean
@@ -20,9 +21,11 @@ object VideoUtils {
     @JvmStatic
     fun formatLocation(ip: Any?, location: String?): String = if (location.isNullOrBlank()) "" else " $location"
 
-    /** Opens the row. */
+    /** Opens the row; a video row opens the player on the list it came from, at itself. */
     @JvmStatic
-    fun f(item: ColunmNewsListBean, context: Context) = open(context, item.type, item.id)
+    fun f(item: ColunmNewsListBean, context: Context) =
+        if (item.type == 73) context.startSortVideoPlayer(item.url_listpage, item.urlPageIndex, item.id)
+        else open(context, item.type, item.id)
 
     /** Shares the article through the system's share sheet. */
     @JvmStatic
