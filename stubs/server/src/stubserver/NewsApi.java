@@ -43,7 +43,10 @@ public final class NewsApi {
         api.route("POST", "/api/fusion/stats", (path, call) -> {
             JsonObject article = articles.get(call.json().get("id").getAsInt());
             JsonObject stats = new JsonObject();
-            stats.addProperty("commentCount", article != null ? list(article).size() : 0);
+            // the comments with their replies, as the detail screen counts them down
+            int count = 0;
+            if (article != null) for (JsonObject comment : list(article)) count += 1 + comment.getAsJsonArray("replies").size();
+            stats.addProperty("commentCount", count);
             stats.addProperty("view", article != null ? article.get("view").getAsInt() : 0);
             stats.addProperty("hots", article != null ? article.get("likeCount").getAsInt() : 0);
             return AppApi.ok(stats);

@@ -71,17 +71,23 @@ class NewsDetailTest {
             assertEquals("赣江新区发布年度发展报告", detail.text(R.id.news_detail_tth_title_id))
             assertTrue(Await.until { detail.rows().count { it.gtype == 2 } == 5 })
             assertEquals("35", detail.text(R.id.like_count_id))
-            assertEquals("7", detail.text(R.id.comment_count_id))
+            val total = detail.text(R.id.comment_count_id).toInt()
             assertTrue(detail.text(R.id.headling_detail_tth_name_id).contains("阅读 1200"))
 
-            // The count left takes the replies shown too; signed in, "more comments" loads the last two
-            // and the row goes.
+            // The count left takes the replies shown too; signed in, "more comments" pages on to the
+            // last comment and the row goes.
             SignIn.throughLoginRoute()
-            val more = detail.rows().indexOfFirst { it.gtype == 3 }
-            assertEquals("点击查看更多评论(1)", detail.rows()[more].title)
-            detail.onItemClick(null, detail.rows()[more], more)
-            assertTrue(Await.until { detail.rows().count { it.gtype == 2 } == 7 })
+            fun loaded() = detail.rows().filter { it.gtype == 2 }.sumOf { 1 + (it.replies?.size ?: 0) }
+            for (shown in listOf(10, 12)) {
+                val more = detail.rows().indexOfFirst { it.gtype == 3 }
+                assertTrue("more comments before $shown", more >= 0)
+                assertEquals("点击查看更多评论(${total - loaded()})", detail.rows()[more].title)
+                detail.onItemClick(null, detail.rows()[more], more)
+                assertTrue(Await.until { detail.rows().count { it.gtype == 2 } == shown })
+            }
             assertTrue(detail.rows().none { it.gtype == 3 })
+            // the count is of the comments and their replies
+            assertEquals(total, loaded())
 
             detail.onLoadMore()
             assertTrue(Await.until { detail.rows().any { it.title == "相关推荐文章1" } })
