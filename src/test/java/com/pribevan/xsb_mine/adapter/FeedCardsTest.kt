@@ -122,8 +122,19 @@ class FeedCardsTest {
             flipper.getChildAt(0).findViewById<View>(R.id.title_two).performClick()
             assertEquals(Uri.parse("https://news.example/wenji/2"), opened())
 
-            // the grid card and the vertical card
-            assertEquals(4, list.card(2).findViewById<RecyclerView>(R.id.rcv_recommend).adapter!!.itemCount)
+            // the grid card: its items and its 更多 open their own links; without a channel link, no 更多
+            val grid = list.card(2).findViewById<RecyclerView>(R.id.rcv_recommend)
+            assertEquals(4, grid.adapter!!.itemCount)
+            grid.card(1).performClick()
+            assertEquals(Uri.parse("https://news.example/article/702.html"), opened())
+            list.card(2).findViewById<View>(R.id.rtv_more).performClick()
+            assertEquals(Uri.parse("https://news.example/channel/grid"), opened())
+            beans[2].channel_url = null
+            list.adapter!!.notifyItemChanged(2)
+            shadowOf(getMainLooper()).idle()
+            assertEquals(View.GONE, list.card(2).findViewById<View>(R.id.rtv_more).visibility)
+
+            // the vertical card
             val vertical = list.card(3)
             assertEquals("精选头条", vertical.text(R.id.tv_title))
             assertEquals(2, vertical.findViewById<RecyclerView>(R.id.rcv_recommendCard).adapter!!.itemCount)

@@ -23,7 +23,7 @@ import java.util.List;
  * A list of news cards, each made by its bean's list_type: the label, wenji, recommend-grid and
  * recommend-vertical cards, the grid's items, and text news for the rest. Each card's view carries
  * its bean and position as tags. A tap on a card or a title in it goes to the item listener, or
- * else follows the news' link.
+ * else follows the news' link; a grid card's 更多 follows its channel link.
  */
 public class NewsBeanListAdapter extends RecyclerView.Adapter<NewsBeanViewHolder> {
     public static final int TYPE_NEWS = 0;
@@ -135,6 +135,10 @@ public class NewsBeanListAdapter extends RecyclerView.Adapter<NewsBeanViewHolder
         }
         if (holder.getItemViewType() == TYPE_NEWS || holder.getItemViewType() == TYPE_GRID_ITEM) {
             holder.itemView.setOnClickListener(v -> open.onItemClick(v, bean, position));
+        }
+        if (holder instanceof NewsRecommendNewsGridViewholder) {
+            // the grid card's 更多: its channel link, which bindData put into url
+            ((NewsRecommendNewsGridViewholder) holder).moreView.setOnClickListener(v -> JumpUtils.activityJump(v.getContext(), bean.url));
         }
     }
 
