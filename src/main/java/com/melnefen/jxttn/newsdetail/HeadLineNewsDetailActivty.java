@@ -1009,7 +1009,8 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
             tthN.setText(tth);
         }
 
-        setPlayInitType(data.getReadable());
+        // A draft's preview keeps the read-aloud bar hidden, as its data load left it.
+        if (!isDraft()) setPlayInitType(data.getReadable());
     }
 
     @Override

@@ -37,10 +37,13 @@ class NewsDetailTest {
         StubServer.start()
     }
 
-    /** Opens the news-detail route with the article id, as the feed does. */
-    private fun open(id: Int): ActivityController<HeadLineNewsDetailActivty> {
+    /** Opens the news-detail route with the article id, as the feed does; a draft as its preview. */
+    private fun open(id: Int, draft: Boolean = false): ActivityController<HeadLineNewsDetailActivty> {
         val app = RuntimeEnvironment.getApplication()
-        JumpUtils.activityJump(app, R.string.djh_news_details, Bundle().apply { putInt("id", id) })
+        JumpUtils.activityJump(app, R.string.djh_news_details, Bundle().apply {
+            putInt("id", id)
+            if (draft) putInt("news_type", 1)
+        })
         val route: Intent = shadowOf(app).nextStartedActivity
         assertEquals(HeadLineNewsDetailActivty::class.java.name, app.packageManager.resolveActivity(route, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(HeadLineNewsDetailActivty::class.java, route).setup()
@@ -59,16 +62,41 @@ class NewsDetailTest {
 
     private fun HeadLineNewsDetailActivty.rows() = mNewsDetaillRecommentAdapter.allData
 
+    private fun HeadLineNewsDetailActivty.shown(id: Int) = findViewById<View>(id).isShown
+
+    /** The HTML article's page in the web view, then the page events that a loaded page gives. */
+    private fun HeadLineNewsDetailActivty.pageLoaded() {
+        val web = findViewById<WebView>(R.id.app_include_webview_id)
+        assertTrue(Await.until { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("赣江新区") == true })
+        shadowOf(web).webViewClient.onPageStarted(web, "https://news.example/", null)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://news.example/")
+    }
+
+    @Test
+    fun aDraftPreviewShowsTheDraftWithoutItsBars() {
+        SignIn.throughLoginRoute()
+        // a short text shows its text as its title; an HTML draft its title over its web view
+        for ((id, title, body) in listOf(Triple(5102, false, R.id.wtt_txt_id), Triple(5101, true, R.id.app_include_webview_id))) {
+            open(id, draft = true).use { controller ->
+                val detail = controller.get()
+                if (title) detail.pageLoaded()
+                // the account is the draft's author
+                assertTrue(Await.until { detail.text(R.id.headline_gz_title_id) == "读者" })
+                assertEquals(title, detail.shown(R.id.news_detail_tth_title_id))
+                assertTrue(detail.shown(R.id.headline_gz_title_id) && detail.shown(body))
+                assertTrue(listOf(R.id.center_root_id, R.id.headline_comment_root_id, R.id.news_detail_read_mp3_root_click_id,
+                    R.id.headline_gz_root_txt_id).none { detail.shown(it) })
+            }
+        }
+    }
+
     @Test
     fun anHtmlArticleShowsItsPageCountsCommentsAndRecommendations() {
         open(5101).use { controller ->
             val detail = controller.get()
-            val web = detail.findViewById<WebView>(R.id.app_include_webview_id)
-            assertTrue(Await.until { shadowOf(web).lastLoadDataWithBaseURL?.data?.contains("赣江新区") == true })
-            // The page events that a loaded page gives.
-            shadowOf(web).webViewClient.onPageStarted(web, "https://news.example/", null)
-            shadowOf(web).webViewClient.onPageFinished(web, "https://news.example/")
+            detail.pageLoaded()
             assertEquals("赣江新区发布年度发展报告", detail.text(R.id.news_detail_tth_title_id))
+            assertTrue(detail.shown(R.id.center_root_id))
             assertTrue(Await.until { detail.rows().count { it.gtype == 2 } == 5 })
             assertEquals("35", detail.text(R.id.like_count_id))
             val total = detail.text(R.id.comment_count_id).toInt()
