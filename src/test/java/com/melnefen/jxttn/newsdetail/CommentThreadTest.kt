@@ -1,5 +1,6 @@
 package com.melnefen.jxttn.newsdetail
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,6 +12,7 @@ import com.melnefen.jxttn.view.comment.CommentDialog
 import com.pribevan.mvp.utils.JumpUtils
 import me.jingbin.library.ByRecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,7 +56,8 @@ class CommentThreadTest {
         assertTrue(Await.until { rows().any { it.id == 9006 } })
         val row = rows().indexOfFirst { it.id == 9006 }
         detail.get().onItemChildClick(null, View(app).apply { id = R.id.app_comment_id }, row)
-        val thread = Robolectric.buildActivity(CommentNewsViewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val opened = shadowOf(app).nextStartedActivity
+        val thread = Robolectric.buildActivity(CommentNewsViewActivity::class.java, opened).setup()
         detail.close()
         thread.use {
             val screen = thread.get()
@@ -62,6 +65,12 @@ class CommentThreadTest {
             assertTrue(Await.until { screen.mAdapter.data.size == 20 })
             assertEquals("22条回复", screen.text(R.id.title))
             assertEquals("第6条评论：支持！", screen.text(R.id.comment_user_other_comment_id))
+            // 分享 shares the article
+            screen.findViewById<View>(R.id.comment_fx_id).performClick()
+            val shared = shadowOf(screen).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, shared.action)
+            assertEquals("赣江新区发布年度发展报告 https://news.example/article/5101.html",
+                shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
             list.scrollBy(0, 100_000)
             assertTrue(Await.until { screen.mAdapter.data.size == 22 })
 
@@ -107,6 +116,12 @@ class CommentThreadTest {
             assertEquals(2002, profileRouteUser())
             header.commentUserNameId.performClick()
             assertEquals(2002, profileRouteUser())
+        }
+
+        // opened without a share, 分享 does nothing
+        Robolectric.buildActivity(CommentNewsViewActivity::class.java, Intent(opened).apply { removeExtra("share") }).setup().use {
+            it.get().findViewById<View>(R.id.comment_fx_id).performClick()
+            assertNull(shadowOf(it.get()).nextStartedActivity)
         }
     }
 }

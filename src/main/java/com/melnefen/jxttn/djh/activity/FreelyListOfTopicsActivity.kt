@@ -99,6 +99,8 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
                 mViewBinding.viewHolder.loadMoreEnd()
 
         },{
+            // The failed page is asked again on the next scroll.
+            if (page > 1) this.page = page - 1
             mViewBinding.viewHolder.loadMoreFail()
         })
     }

@@ -61,6 +61,18 @@ class FreelyListOfTopicsTest {
             assertTrue(Await.until { text(4, R.id.num_id) != null })
             assertEquals(Color.parseColor("#e59d37"), text(4, R.id.num_id)!!.currentTextColor)
 
+            // page 2 fails once; the next scroll asks it again
+            val server = StubServer.start().appApi()
+            fun asked(page: Int) = server.asked().count { it.endsWith("/topicals/20-$page") }
+            val page2 = asked(2)
+            server.djh().setUnavailable(true)
+            try {
+                mViewBinding.viewHolder.scrollBy(0, 100_000)
+                assertTrue(Await.until { asked(2) == page2 + 1 })
+            } finally {
+                server.djh().setUnavailable(false)
+            }
+            mViewBinding.viewHolder.scrollBy(0, -500)
             mViewBinding.viewHolder.scrollBy(0, 100_000)
             assertTrue(Await.until { mViewBinding.viewHolder.curDatas.size == 22 })
 

@@ -15,9 +15,11 @@ import com.melnefen.jxttn.attendance.utils.Convert
 import com.melnefen.jxttn.attendance.utils.ToastUtils
 import com.melnefen.jxttn.attendance.utils.display
 import com.melnefen.jxttn.attendance.utils.flowOnSingleLifecycle
+import com.melnefen.jxttn.attendance.utils.share
 import com.melnefen.jxttn.djh.R
 import com.melnefen.jxttn.djh.adapter.comment.CommentAllListAdapter
 import com.melnefen.jxttn.djh.bean.ColunmNewsListBean
+import com.melnefen.jxttn.djh.bean.ShareBean
 import com.melnefen.jxttn.djh.bean.video.CommentListBean
 import com.melnefen.jxttn.djh.bean.video.CommentRequestBean
 import com.melnefen.jxttn.djh.bean.video.CommentUserInfo
@@ -213,6 +215,7 @@ class CommentNewsViewActivity :
             }
             R.id.comment_fx_id,R.id.shared_weixin,R.id.shared_friend -> {
                 //分享动作
+                share(this, intent.getSerializableExtra("share") as ShareBean?)
             }
             R.id.dz_click_root_id -> {
                 //评论点赞
