@@ -17,6 +17,7 @@ import news.shuwen.analytics.AnalyticsTestSupport
 import news.shuwen.analytics.AppSession
 import news.shuwen.analytics.Constants
 import news.shuwen.analytics.SHWAnalytics
+import news.shuwen.analytics.report.ReportJobService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -118,7 +119,9 @@ class AppStartTest {
         assertTrue(events(Constants.EventId.PROCESS_DESTROY).isEmpty())
 
         launcher.pause().stop().destroy()
-        assertTrue(Await.until { events(Constants.EventId.PROCESS_DESTROY).isNotEmpty() })
+        // in the background, the job that the SDK scheduled uploads
+        val job = Robolectric.buildService(ReportJobService::class.java).create().get()
+        assertTrue(Await.until { job.onStartJob(null); events(Constants.EventId.PROCESS_DESTROY).isNotEmpty() })
         assertEquals(1, events(Constants.EventId.PROCESS_CREATE).size)
     }
 }
