@@ -134,15 +134,17 @@ public class NewsPlayVoiceView extends FrameLayout {
             @Override
             public void playEnd() {
                 // release() right after the end means the next click replays from the start
-                // instead of resuming.
-                isEnd = true;
+                // instead of resuming; isEnd is set after it, as release() clears it.
                 img_playVoice.setImageResource(R.mipmap.newsdetailspage_live_infor_voice_play_btn);
                 release();
+                isEnd = true;
             }
 
             @Override
             public void error(AnalyticsListener.EventTime eventTime, String error) {
                 ToastUtils.show(getContext(), "语音播放失败，请重试");
+                // The next click prepares the source again, so the user can retry.
+                mediaSource = null;
                 tv_progressTime.setText(NewsCommonUtils.getStringForTime(0));
                 video_tool_SeekBar.setProgress(0);
             }
@@ -185,12 +187,20 @@ public class NewsPlayVoiceView extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (player == null) initPlayer();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Detaching releases the player, so audio does not keep playing for a view that is off
-        // screen.
+        // screen; the one release() makes is released too, and attaching makes a new one.
         img_playVoice.setImageResource(R.mipmap.newsdetailspage_live_infor_voice_play_btn);
         super.onDetachedFromWindow();
         release();
+        player.release();
+        player = null;
     }
 
     /**
@@ -251,7 +261,12 @@ public class NewsPlayVoiceView extends FrameLayout {
                                 }
 
                             }
+                            mp.release();
                         }
+                    });
+                    mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                        mp.release();
+                        return true;
                     });
                 } else {
                     setTotalTime(voiceTotalTime = bean.voiceTime);

@@ -1,5 +1,6 @@
 package com.pribevan.widget
 
+import android.view.ViewGroup
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +9,7 @@ import androidx.databinding.ViewDataBinding
 import com.pribevan.xsb_news.R
 import com.pribevan.xsb_news.bean.NewsDetailLiveInformationBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +55,13 @@ class NewsPlayVoiceViewTest {
             assertEquals(1, findViewById<SeekBar>(R.id.video_tool_SeekBar).progress)
             findViewById<android.view.View>(R.id.img_playVoice).performClick()
             assertTrue(Await.until { !isPlaying })
+            // Off screen its player is released; back on screen a tap plays again.
+            val parent = parent as ViewGroup
+            parent.removeView(this)
+            assertNull(player)
+            parent.addView(this)
+            findViewById<android.view.View>(R.id.img_playVoice).performClick()
+            assertTrue(Await.until { isPlaying })
         }
     }
 
@@ -62,7 +71,11 @@ class NewsPlayVoiceViewTest {
             assertEquals("00:04", text(R.id.rtv_totalTime))
             assertEquals(4_000, voiceTotalTime)
             findViewById<android.view.View>(R.id.img_playVoice).performClick()
-            assertTrue(Await.until { ShadowToast.getTextOfLatestToast() == "语音播放失败，请重试" })
+            assertTrue(Await.until { ShadowToast.getTextOfLatestToast() == "语音播放失败，请重试" && player.playerError != null })
+            // As the toast asks, a tap tries again.
+            val shown = ShadowToast.shownToastCount()
+            findViewById<android.view.View>(R.id.img_playVoice).performClick()
+            assertTrue(Await.until { ShadowToast.shownToastCount() > shown })
         }
     }
 }

@@ -137,7 +137,7 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
     }
 
     public void isShowRightCamera(boolean isShow) {
-        Utils.setVisibility(titleView.getLl_left(), isShow ? View.VISIBLE : View.GONE);
+        if (titleView != null) Utils.setVisibility(titleView.getLl_left(), isShow ? View.VISIBLE : View.GONE);
     }
 
     public boolean isShowingExtraLayout() {

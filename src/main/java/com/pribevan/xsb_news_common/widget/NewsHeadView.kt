@@ -135,6 +135,7 @@ class NewsHeadView @JvmOverloads constructor(
             }
         } else {
             itemBinding.more.visibility = View.GONE
+            itemBinding.root.setOnClickListener(null)
         }
     }
 }

@@ -113,6 +113,17 @@ class FeedCardsTest {
             assertEquals("秋水广场喷泉开放", shown.text(R.id.rtv_one))
             shown.findViewById<View>(R.id.rtv_one).performClick()
             assertEquals(Uri.parse("https://news.example/article/5103.html"), opened())
+            // off screen its labels stop switching, and on screen again they go on (a switch
+            // comes at least 4 s after the last)
+            val content = list.parent as ViewGroup
+            content.removeView(list)
+            Thread.sleep(4_100)
+            clock.advanceTimeBy(5, TimeUnit.SECONDS)
+            shadowOf(getMainLooper()).idle()
+            assertEquals(201, pages.currentItem)
+            content.addView(list, ViewGroup.LayoutParams(-1, 20_000))
+            clock.advanceTimeBy(6, TimeUnit.SECONDS)
+            assertTrue(Await.until { pages.currentItem == 202 })
 
             // the wenji card: three titles, two a page
             val flipper = list.card(1).findViewById<ViewFlipper>(R.id.viewFlipper)
@@ -145,6 +156,20 @@ class FeedCardsTest {
 
             list.card(4).performLongClick()
             assertEquals(listOf("普通新闻" to 4), pressed)
+
+            // cards bound again in the same rows: a grid card's title picture goes with it, and a
+            // label card without a more link opens nothing
+            val adapter = list.adapter as MineFavouriteAdapter
+            beans[2].list_pics = listOf("https://img.example/img/grid.png")
+            adapter.setData(beans)
+            shadowOf(getMainLooper()).idle()
+            assertEquals(View.GONE, list.card(2).findViewById<View>(R.id.tv_title).visibility)
+            beans[2].list_pics = null
+            adapter.setData(listOf(NewsBean().apply { list_type = beans[0].list_type; list_title = "专题" }) + beans.drop(1))
+            shadowOf(getMainLooper()).idle()
+            assertEquals(View.VISIBLE, list.card(2).findViewById<View>(R.id.tv_title).visibility)
+            (list.card(0).findViewById<View>(R.id.more).parent as View).performClick()
+            assertEquals(null, opened())
         }
     }
 

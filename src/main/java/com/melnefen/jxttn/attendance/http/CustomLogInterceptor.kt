@@ -1,5 +1,6 @@
 package com.melnefen.jxttn.attendance.http
 
+import com.drake.net.NetConfig
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -13,7 +14,8 @@ class CustomLogInterceptor: Interceptor {
         for (pair in request.headers) {
             println("RequestHeader: ${pair.first}=${headerValue(pair.first, pair.second)}")
         }
-        request.body?.let { requestBody ->
+        // Bodies carry passwords and tokens, so they are printed only with Net's debug on.
+        if (NetConfig.debug) request.body?.let { requestBody ->
             val buffer = Buffer()
             requestBody.writeTo(buffer)
             println("Request Body: ${buffer.readUtf8()}")
@@ -26,7 +28,7 @@ class CustomLogInterceptor: Interceptor {
         }
         // peekBody copies at most 1024 * 1024 = 1,048,576 bytes, so the returned response body can
         // still be read in full by the caller.
-        println("Response Body: ${response.peekBody(1024 * 1024).string()}")
+        if (NetConfig.debug) println("Response Body: ${response.peekBody(1024 * 1024).string()}")
         return response
     }
 

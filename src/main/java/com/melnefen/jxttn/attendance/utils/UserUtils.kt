@@ -90,8 +90,9 @@ object UserUtils {
                 param("objectId", userId)
                 param("type", "User")
             }.await()
-            // syncBlackUsers starts its own request and returns at once, so onSuccess may run
-            // before blackUsersList holds the new entry. Open feeds drop the user's rows.
+            // The user is kept as blocked at once: syncBlackUsers starts its own request and
+            // returns before it reads the list again. Open feeds drop the user's rows.
+            blackUsersList = blackUsersList + BlackUserBean().apply { id = userId }
             syncBlackUsers()
             EventBusUtils.get(blackUserKey).g(Pair(userId, true))
             onSuccess?.invoke()

@@ -19,14 +19,13 @@ class BigImgHolder(binding: ItemChannelBigImgLayoutBinding, search: Boolean = fa
         binding.issearch = isSearch
         binding.item = bean
         binding.executePendingBindings()
-        // 375x211 is the fallback ratio used when face_2 has no "w" value.
+        // 375x211 is the fallback ratio used when face_2 lacks a "w" or an "h" value.
         var resWidth = 375.toDouble()
         var resHeigth = 211.toDouble()
         val face_2 = bean.face_2
         val w = AppUtils.getUrlVaule("w", face_2)
         val h = AppUtils.getUrlVaule("h", face_2)
-        // Only w is checked, and h is parsed whenever w is non-empty.
-        if (!TextUtils.isEmpty(w)) {
+        if (!TextUtils.isEmpty(w) && !TextUtils.isEmpty(h)) {
             resWidth = w.toDouble()
             resHeigth = h.toDouble()
         }

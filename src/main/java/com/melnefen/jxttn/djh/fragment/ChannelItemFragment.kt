@@ -117,7 +117,7 @@ class ChannelItemFragment :
         add.type = -1
         add.name = "全部关注"
         addData?.add(add)
-        mTopAdapter.addData(addData as List<UserFollowListBean?>)
+        addData?.let { mTopAdapter.addData(it) }
         // Records the time in seconds, not milliseconds, under "dynamic_see_time".
         SPUtil_MMKV.get().put("dynamic_see_time", System.currentTimeMillis() / 1000)
 

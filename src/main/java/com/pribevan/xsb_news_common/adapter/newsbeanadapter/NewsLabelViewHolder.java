@@ -44,6 +44,7 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
      * running.
      */
     private Disposable switchTimer;
+    private boolean autoSwitch;
     private LabelItemAdapter labelAdapter;
     private TextView titleView;
     private NewsHeadView headView;
@@ -60,6 +61,18 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
         contentPager = itemView.findViewById(R.id.vp_content);
         contentAdapter = new VpContentAdapter();
         contentPager.setAdapter(contentAdapter);
+        // The auto-switch timer runs only while the card is on screen.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (autoSwitch) labelAdapter.startAutoSwitch();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                cancelTimer();
+            }
+        });
     }
 
     /**
@@ -123,6 +136,7 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
          * Starts or cancels the timer before the data is set.
          */
         public void setLabelData(List<NewsBeanLabelBean> date, boolean isAutoSwitch) {
+            autoSwitch = isAutoSwitch;
             if (isAutoSwitch) {
                 startAutoSwitch();
             } else {

@@ -110,6 +110,9 @@ public class NewsRecommendNewsGridViewholder extends NewsNoPicViewHolder {
                     .into((ImageView) itemView.findViewById(R.id.nlnlht_title_iv));
             itemView.findViewById(R.id.rtv_more).setVisibility(View.GONE);
             itemView.findViewById(R.id.tv_title).setVisibility(View.GONE);
+        } else {
+            Glide.with(itemView).clear((ImageView) itemView.findViewById(R.id.nlnlht_title_iv));
+            itemView.findViewById(R.id.tv_title).setVisibility(View.VISIBLE);
         }
     }
 

@@ -17,6 +17,7 @@ import com.pribevan.main.MainActivity
 import me.jingbin.library.ByRecyclerView
 import me.jingbin.library.adapter.BaseByViewHolder
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import testsupport.Await
 import testsupport.SignIn
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelFeedTest {
@@ -96,8 +99,18 @@ class ChannelFeedTest {
             val rows = controller.get().awaitRows(20)
             val before = (0 until rows.itemCount).count { rows.getItemData(it).user?.id == 2002 }
             assertTrue(before > 0)
-            UserUtils.blackUser(2002)
-            controller.get().awaitRows(20 - before)
+            // The request is logged without its body, which only Net's debug prints.
+            val log = ByteArrayOutputStream()
+            val out = System.out
+            System.setOut(PrintStream(log, true))
+            try {
+                UserUtils.blackUser(2002)
+                controller.get().awaitRows(20 - before)
+            } finally {
+                System.setOut(out)
+            }
+            assertTrue(log.toString().contains("/users/black"))
+            assertFalse(log.toString().contains("objectId"))
             assertTrue((0 until rows.itemCount).none { rows.getItemData(it).user?.id == 2002 })
         }
     }

@@ -41,6 +41,7 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
 
     private val listFragment = ArrayList<Fragment>()
     private val listTitle = ArrayList<String>()
+    private var mediator: TabLayoutMediator? = null
 
     companion object {
         fun Context.startCircleDetail(id: Int = 0) {
@@ -207,14 +208,16 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
                 return listFragment[position]
             }
         })
-        TabLayoutMediator(
+        // The mediator of the last load is detached, so its tab and page listeners go with it.
+        mediator?.detach()
+        mediator = TabLayoutMediator(
             binding.freelyUserTabbarId,
             binding.freelyUserFragmentRootId,
             true,
             true
         ) { tab: TabLayout.Tab?, position: Int ->
             tab?.text = listTitle[position]
-        }.attach()
+        }.apply { attach() }
     }
 
     override fun emptyLayoutClick() {
