@@ -86,6 +86,7 @@ public class Constants {
 
         public static final String LOC_ALTITUDE = "locAltitude";
         public static final String LOC_LONGITUDE = "locLongitude";
+        public static final String LOC_LATITUDE = "locLatitude";
         public static final String LOC_PROVIDER = "locProvider";
         public static final String LOC_ACCURACY = "locAccuracy";
         public static final String DEV_SYS_LANG = "devSysLang";

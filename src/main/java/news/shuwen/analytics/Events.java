@@ -183,6 +183,9 @@ public class Events {
         args.put(Constants.EventKey.LOC_LONGITUDE,
                 Formatter.formatDouble(location.getLongitude())
         );
+        args.put(Constants.EventKey.LOC_LATITUDE,
+                Formatter.formatDouble(location.getLatitude())
+        );
         // The provider is added only when present. Location events carry no session id.
         if (location.getProvider() != null) {
             args.put(Constants.EventKey.LOC_PROVIDER,

@@ -244,7 +244,7 @@ public class SHWAnalytics {
             Event throwable = Events.newExceptionEvent(ex);
             sinkFacade.sinkPrioritized(throwable);
         } catch (Throwable fxx) {
-            Logs.errorWithThrowable(logTag, "Unable to record throwable", ex);
+            Logs.errorWithThrowable(logTag, "Unable to record throwable", fxx);
         }
     }
 

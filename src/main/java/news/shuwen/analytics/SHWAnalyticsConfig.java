@@ -128,6 +128,7 @@ public class SHWAnalyticsConfig {
         }
 
         public Builder setHost(String host) {
+            checkNotBuilt();
             // A null or blank host is ignored and the previous value kept.
             if (host == null || "".equals(host.trim())) return this;
             config.host = host;

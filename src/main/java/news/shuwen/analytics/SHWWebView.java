@@ -1,5 +1,6 @@
 package news.shuwen.analytics;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -132,7 +133,11 @@ public class SHWWebView extends WebView {
 
         private void openExternal(Uri uri) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            SHWWebView.this.getContext().startActivity(intent);
+            try {
+                SHWWebView.this.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app handles the link, so it is not opened.
+            }
         }
 
         @Override

@@ -42,7 +42,7 @@ public class SinkProtocols {
         }
     }
 
-    public static void create(@NonNull Context context, @NonNull Supplier<SHWAnalyticsConfig> configSupplier) {
+    public static synchronized void create(@NonNull Context context, @NonNull Supplier<SHWAnalyticsConfig> configSupplier) {
         Logs.error(logTag, "SinkProtocols.create() on pid " + Process.myPid());
         // One-shot: later calls keep the first context and config supplier.
         if(protocols != null){

@@ -97,8 +97,11 @@ public class ReportUploadTest {
         SHWAnalytics.recordFlaggedEvent("in-background", null, false);
         awaitEvent(custom("in-background"));
 
-        Robolectric.buildService(ReportJobService.class).create().get().onStartJob(null);
+        // the job runs on until its upload has returned, then ends
+        ReportJobService service = Robolectric.buildService(ReportJobService.class).create().get();
+        assertTrue(service.onStartJob(null));
         awaitServer(serverCustom("in-background"));
+        assertTrue(await(() -> shadowOf(service).getIsJobFinished()));
     }
 
     @Test
@@ -114,8 +117,11 @@ public class ReportUploadTest {
 
         ReportIntentService.startReport(app);
         Intent started = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(ReportIntentService.class, started).create().startCommand(0, 1);
+        // a second start before the first is handled: the service stops only after the second
+        ReportIntentService service = Robolectric.buildService(ReportIntentService.class, started).create()
+                .startCommand(0, 1).startCommand(0, 2).get();
         awaitServer(serverCustom("left-behind"));
+        assertTrue(await(() -> shadowOf(service).getStopSelfId() == 2));
     }
 
     @Test

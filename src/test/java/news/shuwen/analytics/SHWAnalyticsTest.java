@@ -33,6 +33,7 @@ public class SHWAnalyticsTest {
         SHWAnalytics.recordCustomEvent("wechat", "alice");
         Location fix = new Location("gps");
         fix.setLongitude(115.9);
+        fix.setLatitude(28.68);
         SHWAnalytics.recordLocation(fix);
         SHWAnalytics.recordSimpleEvent("", true);
         // on the same prioritized channel after the empty key: once it is written, so is that
@@ -48,6 +49,7 @@ public class SHWAnalyticsTest {
         assertEquals("42", share.getJSONObject("eargs").getString("targetId"));
         JSONObject location = events.stream().filter(eid(Constants.EventId.LOCATION)).findFirst().get();
         assertEquals("gps", location.getJSONObject("eargs").getString(Constants.EventKey.LOC_PROVIDER));
+        assertEquals("28.680000", location.getJSONObject("eargs").getString(Constants.EventKey.LOC_LATITUDE));
         assertTrue(events.stream().anyMatch(eid(Constants.EventId.EXCEPTION)));
         assertFalse("an empty key is dropped",
                 events.stream().anyMatch(e -> e.optInt("eid") == Constants.EventId.CUSTOM && e.optString("ekey").isEmpty()));
@@ -59,6 +61,13 @@ public class SHWAnalyticsTest {
         try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
             controller.pause().stop();
         }
+        // a screen that opens another of its own class: each one's stop carries its own time
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup().pause();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        first.stop();
+        second.pause().stop();
+        assertTrue(AnalyticsTestSupport.await(() -> AnalyticsTestSupport.bulletEvents().stream()
+                .filter(e -> e.optInt("eid") == Constants.EventId.PAGE_STOP && e.has("edur")).count() == 3));
 
         List<JSONObject> events = null;
         for (int id : new int[]{Constants.EventId.PROCESS_CREATE, Constants.EventId.APP_START,

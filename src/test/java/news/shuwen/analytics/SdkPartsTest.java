@@ -73,6 +73,10 @@ public class SdkPartsTest {
         Intent external = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, external.getAction());
         assertEquals(Uri.parse("https://elsewhere.example/page"), external.getData());
+
+        // a link that no installed app opens is left unopened
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://elsewhere.example/other"));
     }
 
     @Test

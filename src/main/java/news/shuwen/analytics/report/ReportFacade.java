@@ -44,16 +44,27 @@ public class ReportFacade {
      */
     private AtomicInteger requestCounter = new AtomicInteger(0);
     Runnable reportRunnable;
+    /**
+     * Guarded by this. Set by startForegroundReporting and cleared by cancelForegroundReporting,
+     * so a run that is uploading while the loop is cancelled does not re-post itself.
+     */
+    private boolean foregroundReporting;
 
     public ReportFacade(@NonNull Context context, @NonNull Supplier<SHWAnalyticsConfig> configSupplier) {
         this.configSupplier = configSupplier;
         // After each upload the runnable re-posts itself, so it loops until
-        // cancelForegroundReporting removes it. The interval is read from config on every run.
+        // cancelForegroundReporting stops it. The interval is read from config on every run.
         reportRunnable = new Runnable() {
             public void run() {
                 ReportProcessor processor = new ReportProcessor(context);
                 processor.upload(false);
-                backgroundHandler.postDelayed(this, configSupplier.get().getSinkIntervalMs());
+                synchronized (ReportFacade.this) {
+                    if (foregroundReporting) {
+                        // A copy posted by a start during the upload is replaced, so one loop runs.
+                        backgroundHandler.removeCallbacks(this);
+                        backgroundHandler.postDelayed(this, configSupplier.get().getSinkIntervalMs());
+                    }
+                }
                 Logs.debug(REPORT_TAG, "report in forground");
             }
         };
@@ -105,7 +116,8 @@ public class ReportFacade {
         processor.upload(false);
     }
 
-    public void cancelForegroundReporting() {
+    public synchronized void cancelForegroundReporting() {
+        foregroundReporting = false;
         if (backgroundHandler != null) {
             backgroundHandler.removeCallbacks(reportRunnable);
         }
@@ -173,7 +185,7 @@ public class ReportFacade {
         scheduleDelegate.schedule(context, startTimeMillis, intervalMillis);
     }
 
-    public void startForegroundReporting(@NonNull Context context, long delay) {
+    public synchronized void startForegroundReporting(@NonNull Context context, long delay) {
         if (backgroundHandler == null) {
             synchronized (this) {
                 if (backgroundHandler == null) {
@@ -184,7 +196,9 @@ public class ReportFacade {
             }
         }
         // The delay is in milliseconds. Any scheduled job is cancelled because the foreground loop
-        // takes over.
+        // takes over. A copy already queued is replaced, so a repeated start runs one loop.
+        foregroundReporting = true;
+        backgroundHandler.removeCallbacks(reportRunnable);
         backgroundHandler.postDelayed(reportRunnable, delay);
         if (scheduleDelegate != null) {
             scheduleDelegate.cancel(context);

@@ -91,6 +91,7 @@ public class ReportIntentService extends Service {
         Message message = Message.obtain();
         message.what = MSG_REPORT;
         message.obj = intent;
+        message.arg1 = startId;
         workHandler.sendMessage(message);
         return super.onStartCommand(intent, flags, startId);
     }
@@ -98,7 +99,7 @@ public class ReportIntentService extends Service {
     /**
      * A null intent means no exec id and a full, not priority-only, upload.
      */
-    private void handleIntent(@Nullable Intent intent) {
+    private void handleIntent(@Nullable Intent intent, int startId) {
         long execId = NO_EXEC_ID;
         boolean isOnlyReportPriority = false;
         if (intent != null) {
@@ -115,8 +116,8 @@ public class ReportIntentService extends Service {
             Intent exeId = new Intent(ACTION_REPORT_EXEC_FINISHED).setPackage(this.getPackageName()).putExtra(EXTRA_EXEC_ID, execId);
             this.sendBroadcast(exeId);
         }
-        // Stops the service after each handled intent.
-        this.stopSelf();
+        // Stops the service only once the latest start request has been handled.
+        this.stopSelf(startId);
     }
 
     class WorkHandler extends Handler {
@@ -129,7 +130,7 @@ public class ReportIntentService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_REPORT:
-                    handleIntent((Intent) msg.obj);
+                    handleIntent((Intent) msg.obj, msg.arg1);
                     break;
                 default:
                     break;

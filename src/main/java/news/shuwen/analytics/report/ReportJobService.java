@@ -16,8 +16,8 @@ import news.shuwen.analytics.report.net.ReportProcessor;
 import news.shuwen.analytics.util.Logs;
 
 /**
- * JobScheduler entry point. The upload runs on its own thread and the job is ended by a timeout or
- * a finished broadcast.
+ * JobScheduler entry point. The upload runs on its own thread and the job is ended when it returns
+ * or by a timeout.
  */
 @RequiresApi(api = 21)
 public class ReportJobService extends JobService {
@@ -36,18 +36,22 @@ public class ReportJobService extends JobService {
         this.jobParameters = jobParameters;
 
         getApplicationContext();
+        // Created before the upload thread, which ends the job through it.
+        finishHandler = new FinishHandler(this);
         // 上传是耗时操作放在子线程执行
         new Thread(ReportJobService.this::reportInBackground).start();
         // 3 分钟后若仍未结束，则调用 jobFinished 结束本任务
-        finishHandler = new FinishHandler(this);
         // Safety net: the job is finished after 180000 ms (3 minutes) if nothing ended it earlier.
         finishHandler.sendEmptyMessageDelayed(MSG_FINISH, 180000L);
-        return false;
+        // The job keeps running (and its wakelock held) until finishMyself calls jobFinished.
+        return true;
     }
 
     private void reportInBackground() {
         ReportProcessor processor = new ReportProcessor(this);
         processor.upload(false);
+        // Ends the job on the handler's thread once the upload has returned.
+        finishHandler.sendEmptyMessage(MSG_FINISH);
     }
 
     public boolean onStopJob(JobParameters jobParameters) {

@@ -7,7 +7,7 @@ package news.shuwen.analytics.report;
 public class ReportState {
     private static ReportState instance;
 
-    private State state = State.UPLOAD_FINISHED;
+    private volatile State state = State.UPLOAD_FINISHED;
 
     public static synchronized ReportState getInstance() {
         if (instance == null) {

@@ -61,7 +61,7 @@ public class TaskLifeCycles {
     private Callbacks callbacks;
     private _ActivityLifeCycleCallbacks lifeCycleCallbacks;
     private String currentActivity;
-    private Map<String, Long> startTimes = new ArrayMap<>();
+    private Map<Activity, Long> startTimes = new ArrayMap<>();
 
     private class _ActivityLifeCycleCallbacks implements Application.ActivityLifecycleCallbacks {
         final AtomicInteger createdCount = new AtomicInteger(0);
@@ -104,7 +104,7 @@ public class TaskLifeCycles {
             }
 
             currentActivity = getActivityName(activity);
-            startTimes.put(currentActivity, System.currentTimeMillis());
+            startTimes.put(activity, System.currentTimeMillis());
         }
 
         @Override
@@ -122,7 +122,7 @@ public class TaskLifeCycles {
             if (callbacks != null) {
                 StopInfo info = null;
 
-                Long startTime = startTimes.remove(getActivityName(activity));
+                Long startTime = startTimes.remove(activity);
                 if (startTime != null) {
                     info = new StopInfo(System.currentTimeMillis() - startTime);
                 }
@@ -150,8 +150,9 @@ public class TaskLifeCycles {
                 callbacks.onTaskDestroyed(activity.getApplication());
             }
 
-            if (!activityStack.isEmpty()) {
-                activityStack.pop();
+            int index = activityStack.lastIndexOf(activity.getLocalClassName());
+            if (index >= 0) {
+                activityStack.remove(index);
             }
         }
     }

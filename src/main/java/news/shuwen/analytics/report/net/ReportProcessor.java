@@ -77,6 +77,7 @@ public class ReportProcessor {
                 break;
             case 202:
             case 101:
+            case 103:
                 if (retry) {
                     String newKey = resolveKey();
                     if (TextUtils.isEmpty(newKey)) {
@@ -275,10 +276,12 @@ public class ReportProcessor {
             Logs.error(LOG_TAG, "Key response: is null");
             return null;
         } else if (response.code() == 503) { // Service Unavailable
+            response.close();
             return 301;
         }
         if (response.body() == null) {
             Logs.error(LOG_TAG, "Key response: response doesn't have body");
+            response.close();
             return null;
         }
         try {
@@ -357,11 +360,15 @@ public class ReportProcessor {
             Logs.info(LOG_TAG, "rateLimit has been ran out");
             return;
         }
-        if (ReportState.getInstance().getState() == ReportState.State.UPLOADING) {
-            Logs.info(LOG_TAG, "now is uploading");
-            return;
+        // Checked and set under one lock, so two upload threads cannot both pass and send the same
+        // files twice.
+        synchronized (ReportState.class) {
+            if (ReportState.getInstance().getState() == ReportState.State.UPLOADING) {
+                Logs.info(LOG_TAG, "now is uploading");
+                return;
+            }
+            ReportState.getInstance().setState(ReportState.State.UPLOADING);
         }
-        ReportState.getInstance().setState(ReportState.State.UPLOADING);
 
         Map<SinkProtocols.Level, SinkProtocols.ISinkProtocol> protocolMap = SinkProtocols.getProtocols(context);
         if (protocolMap != null) {
