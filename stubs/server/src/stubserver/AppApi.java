@@ -68,6 +68,7 @@ public final class AppApi extends StubServer.Handler {
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final List<String> asked = new ArrayList<>();
+    private String failing = "";
 
     AppApi(JsonObject seed, JsonObject djhSeed, JsonObject newsSeed) {
         for (JsonElement user : seed.getAsJsonArray("users")) {
@@ -116,6 +117,11 @@ public final class AppApi extends StubServer.Handler {
         return new ArrayList<>(asked);
     }
 
+    /** While set, the requests whose method and path match this answer 503, as a part that is down. */
+    public synchronized void setFailing(String requestRegex) {
+        failing = requestRegex;
+    }
+
     void route(String method, String pathRegex, Route route) {
         routes.add(new Object[]{method, Pattern.compile(pathRegex), route});
     }
@@ -130,7 +136,7 @@ public final class AppApi extends StubServer.Handler {
         for (Object[] route : routes) {
             Matcher matcher = ((Pattern) route[1]).matcher(path);
             if (route[0].equals(method) && matcher.matches()) {
-                Answer answer = ((Route) route[2]).serve(matcher, call);
+                Answer answer = (method + " " + path).matches(failing) ? error(503, "服务暂不可用") : ((Route) route[2]).serve(matcher, call);
                 answer.headers.forEach(exchange.getResponseHeaders()::set);
                 if (answer.png != null) {
                     StubServer.sendPng(exchange, answer.png);

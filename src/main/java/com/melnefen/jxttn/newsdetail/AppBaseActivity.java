@@ -140,13 +140,14 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     }
 
     protected void sendCommentNew(CommentRequestBean request, String id) {
-        // The send button is disabled while the post runs; a failure enables it again.
+        // The send button is disabled while the post runs; a failure says so and enables it again.
         if (mCommentDialog != null)
             mCommentDialog.setSendEnabled(false);
         NetHttpKt.post(this, "https://api.newsapp.example/api/fusion/comments/70/" + id, CommentListBean.class, request, new NetHttpCallback<CommentListBean>() {
 
             @Override
             public void onFailure(@NotNull Throwable throwable) {
+                com.melnefen.jxttn.attendance.utils.ToastUtils.getInstance().show("提交失败。");
                 if (mCommentDialog != null)
                     mCommentDialog.setSendEnabled(true);
             }

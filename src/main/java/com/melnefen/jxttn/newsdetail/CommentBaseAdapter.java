@@ -96,6 +96,7 @@ public abstract class CommentBaseAdapter<T> extends BaseAdapter<T> implements Vi
                 if (mContext != null) {
                     ((BaseActivity) mContext).dissmisCustomProgressDialog();
                 }
+                response.close();
 
                 // Only 2xx responses count as a like; other codes just close the dialog.
                 if (response.isSuccessful()) {

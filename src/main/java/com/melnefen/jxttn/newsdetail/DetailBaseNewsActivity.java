@@ -247,6 +247,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             startService(intent);
         }
         bindService(intent, comm, Context.BIND_AUTO_CREATE);
+        isband = true;
 
     }
     ServiceConnection comm = new ServiceConnection() {
@@ -271,8 +272,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                     startAnimation();
                 }
             }
-            // isband becomes true only in the callback, so a second callToUI before the connection
-            // arrives calls bindServices again.
+            // isband is already true from bindServices, so a second callToUI before the connection
+            // arrives leaves the playing to this callback, which reads the latest ttsText.
             isband = true;
         }
 
@@ -596,7 +597,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             mPlayTtsServices.setCurrentid(-1);
         }
         // isband guards the unbind, since unbinding a connection that is not bound throws
-        // IllegalArgumentException.
+        // IllegalArgumentException. It is set when the bind is asked, so a bind whose connection
+        // has not arrived yet is undone too.
         if(isband){
             unbindService(comm);
             isband = false;
@@ -684,6 +686,9 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 colunmNewsListBean.setGtype(2);
                 mNewsDetaillRecommentAdapter.mData.add(1, colunmNewsListBean);
                 mNewsDetaillRecommentAdapter.notifyItemInserted(1 + 1 + mNewsDetaillRecommentAdapter.getHeaderViewCount());
+                // The rows below move down one; rebinding them gives their like buttons the new data
+                // positions that setDzListener keeps.
+                mNewsDetaillRecommentAdapter.notifyItemRangeChanged(2 + 1 + mNewsDetaillRecommentAdapter.getHeaderViewCount(), mNewsDetaillRecommentAdapter.mData.size() - 2);
                 goCommentTop();
             }else{
                 // Only comment rows (gtype 2) whose id matches the reply target are updated. The
@@ -969,7 +974,11 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
 
             @Override
             public void onError(String message, int code) {
-
+                // A failed request gives its page back, so the next scroll to the end asks again.
+                mSuperRecyclerView.completeLoadMore();
+                mSuperRecyclerView.setLoadMoreEnabled(true);
+                pageIndex = 1;
+                isIsloadMore = false;
             }
 
             @Override

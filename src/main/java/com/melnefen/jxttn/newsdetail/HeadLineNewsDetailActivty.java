@@ -207,7 +207,8 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
 
             @Override
             public void onError(String errorMsg, int errorCode) {
-
+                // Without the stats, the comments are still loaded, counted from the detail.
+                getComment();
             }
 
             @Override
@@ -507,6 +508,9 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         request.setCallback(new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response httpServiceLoader) {
+                // Every answer comes here; only a 2xx one is a like. The body is not read.
+                httpServiceLoader.close();
+                if (!httpServiceLoader.isSuccessful()) return;
                 TextView likeTv = mWebRoot.findViewById(R.id.like_count_id);
                 // The shown count is raised locally instead of being fetched again. "12" becomes
                 // "13". Non-numeric text such as the "点赞" placeholder becomes "1".
@@ -738,15 +742,15 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
             tth = tth + AppconfigBase.getIpLocaton(null, headLineDetailBean.getLocation());
             tthNT.setText(tth);
         }
-        // The comment list is requested only after the stats arrive, so the counts are ready when
-        // it is built.
+        // The comment list is requested after the stats arrive, so the counts are ready when it is
+        // built (onError requests it without them).
         getComment();
     }
 
     protected void getComment() {
         final int nTID = getIntent().getIntExtra("id", 0);
-        // The "70" in the path is the same content type used for the stats request. Errors are
-        // ignored.
+        // The "70" in the path is the same content type used for the stats request. On an error the
+        // list is built without comments, with its header, recommendations and scroll listener.
         String s = "https://news.example/api/fusion/comments/70/" + nTID + "/5-1";
         NetHttpKt.getList(this, s, CommentListBean.class, new NetHttpCallback<List<CommentListBean>>() {
             @Override
@@ -756,7 +760,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
 
             @Override
             public void onFailure(@NotNull Throwable t) {
-
+                initCommentRecomment(null);
             }
         });
     }
@@ -821,10 +825,10 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
             mWebRoot.findViewById(R.id.space1).setVisibility(View.GONE);
             //短内容...
             TextView txtContent = mWebRoot.findViewById(R.id.wtt_txt_id);
-            // The preference value multiplies the size the view has right now. With 42 px and a
-            // factor of 1.2 the text becomes 50.4 px. Running this again on the same view scales
-            // the already scaled size.
-            txtContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtContent.getTextSize() * SharedPreferencesUtil.getInstance().getBodyTextSize());
+            // The preference value multiplies the view's first size, kept as its tag. With 42 px and
+            // a factor of 1.2 the text becomes 50.4 px, also when the detail is loaded again.
+            if (txtContent.getTag() == null) txtContent.setTag(txtContent.getTextSize());
+            txtContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) txtContent.getTag() * SharedPreferencesUtil.getInstance().getBodyTextSize());
             String content = data.getContent();
 
             txtContent.setVisibility(View.VISIBLE);

@@ -130,14 +130,16 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
             fix = getHeaderViewCount();
         }
         pos = pos - fix;
-        // Runs on the OkHttp callback thread; only the refresh below is posted to the main thread.
-        mData.get(pos).setCommentLike(true);
-        mData.get(pos).setLikeCount(mData.get(pos).getLikeCount() + 1);
+        final int index = pos;
+        // Runs on the OkHttp callback thread; the change to the list and the refresh are posted to
+        // the main thread, where the rows are bound.
         getHeaderViewCount();
         // 回调不在主线程，刷新需切回主线程
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                mData.get(index).setCommentLike(true);
+                mData.get(index).setLikeCount(mData.get(index).getLikeCount() + 1);
                 notifyDataSetChanged();
             }
         });

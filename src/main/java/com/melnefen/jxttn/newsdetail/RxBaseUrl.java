@@ -68,7 +68,7 @@ public class RxBaseUrl {
     /******面部识别注册*******/
     public static String jxzyz_dk_register_face =jxzyz_dk_root+"regface";
 
-    public static  String jxzyz_dk_jfmx_list=jxzyz_dk_root+"/integrals_list/uid/";//积分明细接口
+    public static  String jxzyz_dk_jfmx_list=jxzyz_dk_root+"integrals_list/uid/";//积分明细接口
 
     public static String MALL_ROOT="/mall/";
 

@@ -81,5 +81,12 @@ class NewsDetailMediaTest {
             assertTrue(Await.until { icon.visibility == View.GONE })
             assertTrue(!service.isPlay)
         }
+        // a screen closed before the service is connected unbinds it too
+        val unbound = shadowOf(app).unboundServiceConnections.size
+        val controller = open(5102)
+        assertTrue(Await.until { controller.get().findViewById<TextView>(R.id.wtt_txt_id).text.isNotEmpty() })
+        controller.get().findViewById<View>(R.id.news_detail_read_mp3_root_click_id).performClick()
+        controller.pause().stop().destroy()
+        assertEquals(unbound + 1, shadowOf(app).unboundServiceConnections.size)
     }
 }

@@ -53,10 +53,50 @@ class NewsDetailTest {
 
     @Test
     fun aShortTextArticleShowsItsTextAuthorAndCounts() {
+        // the reader's text size, 1.2 times, stays so when the article is loaded again
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0).edit().putFloat("body_text_size", 1.2f).commit()
+        val api = StubServer.start().appApi()
         open(5102).use { controller ->
             val detail = controller.get()
             assertTrue(Await.until { detail.text(R.id.wtt_txt_id).contains("滕王阁灯光秀") })
             assertEquals("赣江观察", detail.text(R.id.headline_gz_title_id))
+            val size = detail.findViewById<TextView>(R.id.wtt_txt_id).textSize
+            val asked = api.asked().size
+            detail.shareRefresh()
+            assertTrue(Await.until { api.asked().drop(asked).any { it.endsWith("/5102/5-1") } })
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(size, detail.findViewById<TextView>(R.id.wtt_txt_id).textSize)
+        }
+    }
+
+    @Test
+    fun theCommentsAndRecommendationsComeThroughAFailedRequest() {
+        val api = StubServer.start().appApi()
+        try {
+            // without the counts, the comments are listed
+            api.setFailing("POST /api/fusion/stats")
+            open(5101).use { controller ->
+                assertTrue(Await.until { controller.get().rows().count { it.gtype == 2 } == 5 })
+            }
+            // without the comments, the list's header and the recommendations come
+            api.setFailing("GET /api/fusion/comments/70/5102/5-1")
+            open(5102).use { controller ->
+                val detail = controller.get()
+                assertTrue(Await.until { detail.rows().any { it.gtype == 1 } && detail.rows().any { it.title == "相关推荐文章1" } })
+            }
+            // recommendations that failed are asked again at the next load-more
+            api.setFailing("GET /api/article/channel_list")
+            open(5101).use { controller ->
+                val detail = controller.get()
+                assertTrue(Await.until { detail.rows().count { it.gtype == 2 } == 5 })
+                val asked = api.asked().size
+                detail.onLoadMore()
+                assertTrue(Await.until { api.asked().drop(asked).any { it.startsWith("GET /api/article/channel_list") } })
+                api.setFailing("")
+                assertTrue(Await.until { detail.onLoadMore(); detail.rows().any { it.title == "相关推荐文章1" } })
+            }
+        } finally {
+            api.setFailing("")
         }
     }
 
@@ -193,6 +233,19 @@ class NewsDetailTest {
             row.itemView.findViewById<View>(R.id.dz_click_root_id).performClick()
             assertTrue(Await.until { detail.rows()[2].likeCount == 1 })
 
+            // a like that fails counts nothing, and the next tap likes
+            val api = StubServer.start().appApi()
+            api.setFailing("POST /api/fusion/topics/news/5102/like")
+            try {
+                val asked = api.asked().size
+                detail.tap(R.id.comment_zan_id)
+                assertTrue(Await.until { api.asked().drop(asked).any { it.endsWith("/5102/like") } })
+                Thread.sleep(500)
+                shadowOf(Looper.getMainLooper()).idle()
+                assertEquals("2", detail.text(R.id.like_count_id))
+            } finally {
+                api.setFailing("")
+            }
             detail.tap(R.id.comment_zan_id)
             assertTrue(Await.until { detail.text(R.id.like_count_id) == "3" })
 
@@ -226,6 +279,7 @@ class NewsDetailTest {
                 val send = dialog.dialog!!.findViewById<View>(R.id.comment_dialog_send)
                 assertFalse(send.isEnabled)
                 assertTrue(Await.until { send.isEnabled })
+                assertEquals("提交失败。", ShadowToast.getTextOfLatestToast())
                 assertTrue(dialog.dialog!!.isShowing)
             } finally {
                 news.setUnavailable(false)
