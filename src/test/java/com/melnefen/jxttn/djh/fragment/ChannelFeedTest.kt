@@ -70,8 +70,19 @@ class ChannelFeedTest {
         Robolectric.buildActivity(MainActivity::class.java).setup().use { controller ->
             val activity = controller.get()
             activity.awaitRows(20)
-            activity.list().scrollBy(0, 100_000)
-            activity.awaitRows(30)
+            // a request that fails leaves the rows, stops the spinner, and its page is asked again
+            val api = StubServer.start().appApi()
+            api.setFailing("GET /api/fusion/channels/recommend/.*")
+            try {
+                activity.list().isRefreshing = true
+                assertTrue(Await.until { !activity.list().isRefreshing })
+                val asked = api.asked().size
+                activity.list().scrollBy(0, 100_000)
+                assertTrue(Await.until { api.asked().drop(asked).any { it.contains("/channels/recommend/") } })
+            } finally {
+                api.setFailing("")
+            }
+            assertTrue(Await.until { activity.list().run { scrollBy(0, -10); scrollBy(0, 100_000) }; (activity.rows()?.itemCount ?: 0) >= 30 })
             activity.list().isRefreshing = true
             activity.awaitRows(20)
             assertTrue(Await.until { !activity.list().isRefreshing })
