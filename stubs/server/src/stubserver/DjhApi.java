@@ -33,7 +33,6 @@ public final class DjhApi {
     private final Map<Integer, Set<Integer>> topicalFollows = new HashMap<>();
     private final Map<Integer, Set<Integer>> collects = new HashMap<>();
     private final List<JsonObject> exposures = new ArrayList<>();
-    private volatile boolean unavailable;
 
     DjhApi(AppApi api, JsonObject seed) {
         for (JsonElement row : seed.getAsJsonArray("rows")) {
@@ -91,7 +90,6 @@ public final class DjhApi {
         api.route("POST", "/api/fusion/topics/circles/(\\d+)/joins", (path, call) -> join(call, Integer.parseInt(path.group(1)), true));
         api.route("DELETE", "/api/fusion/topics/circles/(\\d+)/joins", (path, call) -> join(call, Integer.parseInt(path.group(1)), false));
         api.route("GET", "/api/fusion/topicals/(\\d+)-(\\d+)", (path, call) -> {
-            if (unavailable) return AppApi.error(503, "服务暂不可用");
             String title = call.query.getOrDefault("title", "");
             int size = Integer.parseInt(path.group(1));
             int page = Integer.parseInt(path.group(2));
@@ -314,11 +312,6 @@ public final class DjhApi {
         synchronized (posts) {
             return new ArrayList<>(posts);
         }
-    }
-
-    /** While true, the topic ranking answers 503, as a server that is down. */
-    public void setUnavailable(boolean down) {
-        unavailable = down;
     }
 
     /** The exposure reports received. */

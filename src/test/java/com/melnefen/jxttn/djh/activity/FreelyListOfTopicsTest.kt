@@ -65,16 +65,15 @@ class FreelyListOfTopicsTest {
             val server = StubServer.start().appApi()
             fun asked(page: Int) = server.asked().count { it.endsWith("/topicals/20-$page") }
             val page2 = asked(2)
-            server.djh().setUnavailable(true)
+            server.setFailing("GET /api/fusion/topicals/\\d+-\\d+")
             try {
                 mViewBinding.viewHolder.scrollBy(0, 100_000)
                 assertTrue(Await.until { asked(2) == page2 + 1 })
             } finally {
-                server.djh().setUnavailable(false)
+                server.setFailing("")
             }
-            mViewBinding.viewHolder.scrollBy(0, -500)
-            mViewBinding.viewHolder.scrollBy(0, 100_000)
-            assertTrue(Await.until { mViewBinding.viewHolder.curDatas.size == 22 })
+            // scrolled again until the app has taken the failure, which may come after the server's answer
+            assertTrue(Await.until { mViewBinding.viewHolder.run { scrollBy(0, -500); scrollBy(0, 100_000) }; mViewBinding.viewHolder.curDatas.size == 22 })
 
             mViewBinding.viewHolder.scrollToPosition(0)
             assertTrue(Await.until { text(0, R.id.title_id) != null })
