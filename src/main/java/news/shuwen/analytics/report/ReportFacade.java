@@ -185,7 +185,7 @@ public class ReportFacade {
         scheduleDelegate.schedule(context, startTimeMillis, intervalMillis);
     }
 
-    public synchronized void startForegroundReporting(@NonNull Context context, long delay) {
+    public void startForegroundReporting(@NonNull Context context, long delay) {
         if (backgroundHandler == null) {
             synchronized (this) {
                 if (backgroundHandler == null) {
@@ -197,9 +197,11 @@ public class ReportFacade {
         }
         // The delay is in milliseconds. Any scheduled job is cancelled because the foreground loop
         // takes over. A copy already queued is replaced, so a repeated start runs one loop.
-        foregroundReporting = true;
-        backgroundHandler.removeCallbacks(reportRunnable);
-        backgroundHandler.postDelayed(reportRunnable, delay);
+        synchronized (this) {
+            foregroundReporting = true;
+            backgroundHandler.removeCallbacks(reportRunnable);
+            backgroundHandler.postDelayed(reportRunnable, delay);
+        }
         if (scheduleDelegate != null) {
             scheduleDelegate.cancel(context);
         }
