@@ -61,13 +61,6 @@ public class SHWAnalyticsTest {
         try (ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup()) {
             controller.pause().stop();
         }
-        // a screen that opens another of its own class: each one's stop carries its own time
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup().pause();
-        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
-        first.stop();
-        second.pause().stop();
-        assertTrue(AnalyticsTestSupport.await(() -> AnalyticsTestSupport.bulletEvents().stream()
-                .filter(e -> e.optInt("eid") == Constants.EventId.PAGE_STOP && e.has("edur")).count() == 3));
 
         List<JSONObject> events = null;
         for (int id : new int[]{Constants.EventId.PROCESS_CREATE, Constants.EventId.APP_START,
@@ -78,5 +71,13 @@ public class SHWAnalyticsTest {
         JSONObject pageStop = events.stream().filter(eid(Constants.EventId.PAGE_STOP)).findFirst().get();
         assertEquals("Activity", pageStop.getString("ekey"));
         assertTrue("the page's time on screen", pageStop.has("edur"));
+
+        // a screen that opens another of its own class: each one's stop carries its own time
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup().pause();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        first.stop();
+        second.pause().stop();
+        assertTrue(AnalyticsTestSupport.await(() -> AnalyticsTestSupport.bulletEvents().stream()
+                .filter(e -> e.optInt("eid") == Constants.EventId.PAGE_STOP && e.has("edur")).count() == 3));
     }
 }
