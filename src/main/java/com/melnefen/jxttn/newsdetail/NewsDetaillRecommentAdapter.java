@@ -187,6 +187,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
                     holder.setVisible(R.id.detail_comment_not_id, true);
                     holder.setVisible(R.id.detail_comment_not_root_id, false);
                 } else {
+                    holder.setVisible(R.id.detail_comment_not_id, false);
                     holder.setVisible(R.id.detail_comment_not_root_id, true);
                 }
 
