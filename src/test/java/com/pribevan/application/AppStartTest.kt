@@ -13,6 +13,7 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication
 import com.pribevan.xsb_core_net.basebean.RT
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 import com.pribevan.xsb_statistics.report.leaveOrComeIn
+import com.zjrb.passport.util.SharedPreferencesUtil
 import news.shuwen.analytics.AnalyticsTestSupport
 import news.shuwen.analytics.AppSession
 import news.shuwen.analytics.Constants
@@ -93,6 +94,8 @@ class AppStartTest {
                 AnalyticsTestSupport.serverCustom("comeIn").test(event) &&
                     event.getAsJsonObject("eargs").get("targetId").asString == "42"
             }
+            // the start is done once the tenant list is taken; its answer must not reach a later test with no screen
+            assertTrue(Await.until { SharedPreferencesUtil.b().d("tenant_list_cache") != null })
         }
     }
 
