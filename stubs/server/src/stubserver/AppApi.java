@@ -64,7 +64,6 @@ public final class AppApi extends StubServer.Handler {
 
     private final List<Object[]> routes = new ArrayList<>();
     private final DjhApi djh;
-    private final NewsApi news;
     private final List<JsonObject> users = new ArrayList<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final List<String> asked = new ArrayList<>();
@@ -75,7 +74,7 @@ public final class AppApi extends StubServer.Handler {
             users.add(user.getAsJsonObject());
         }
         djh = new DjhApi(this, djhSeed);
-        news = new NewsApi(this, newsSeed);
+        new NewsApi(this, newsSeed);
         route("GET", "/img/([\\w.-]+)", (path, call) -> new Answer(200, null, Placeholder.png(path.group(1))));
         JsonArray tenants = seed.getAsJsonArray("tenants");
         route("GET", "/api/tenant/list", (path, call) -> {
@@ -106,10 +105,6 @@ public final class AppApi extends StubServer.Handler {
 
     public DjhApi djh() {
         return djh;
-    }
-
-    public NewsApi news() {
-        return news;
     }
 
     /** The requests received so far, as method and path ("GET /api/fusion/users"). */

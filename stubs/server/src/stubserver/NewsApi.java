@@ -23,7 +23,6 @@ public final class NewsApi {
     private final JsonObject tasks;
     private final Set<String> rewarded = new HashSet<>();
     private int nextCommentId = 20000;
-    private volatile boolean unavailable;
 
     NewsApi(AppApi api, JsonObject seed) {
         seed.getAsJsonArray("articles").forEach(a -> articles.put(a.getAsJsonObject().get("id").getAsInt(), a.getAsJsonObject()));
@@ -36,7 +35,6 @@ public final class NewsApi {
         tasks = seed.getAsJsonObject("tasks");
 
         api.route("GET", "/api/fusion/topics/(?:manage/)?news/(\\d+)(?:/preview)?", (path, call) -> {
-            if (unavailable) return AppApi.error(503, "服务暂不可用");
             JsonObject article = articles.get(Integer.parseInt(path.group(1)));
             return article != null ? AppApi.ok(article) : AppApi.error(404, "文章不存在");
         });
@@ -67,7 +65,6 @@ public final class NewsApi {
             return ok;
         });
         api.route("POST", "/api/fusion/comments/70/(\\d+)", (path, call) -> {
-            if (unavailable) return AppApi.error(503, "服务暂不可用");
             if (call.user == null) return AppApi.signedOut();
             JsonObject request = call.json();
             JsonObject author = new JsonObject();
@@ -97,7 +94,6 @@ public final class NewsApi {
             return AppApi.ok(comment);
         });
         api.route("POST", "/api/(?:v8.1|fusion)/comments/(\\d+)/like", (path, call) -> {
-            if (unavailable) return AppApi.error(503, "服务暂不可用");
             JsonObject comment = comment(Integer.parseInt(path.group(1)));
             if (comment != null) comment.addProperty("likes", comment.get("likes").getAsInt() + 1);
             return AppApi.ok(new JsonObject());
@@ -176,11 +172,6 @@ public final class NewsApi {
     private static AppApi.Answer clear(JsonArray all) {
         while (all.size() > 0) all.remove(0);
         return AppApi.ok(AppApi.rt(new JsonObject()));
-    }
-
-    /** While true, articles, comment posts and comment likes answer 503, as a server that is down. */
-    public void setUnavailable(boolean down) {
-        unavailable = down;
     }
 
     /** The comment or reply with this id, or null. */

@@ -86,8 +86,8 @@ class CommentThreadTest {
             val header = screen.view
             assertEquals("5", header.dzClickTxtId.text.toString())
             // A like that fails takes its progress dialog down and changes nothing.
-            val news = StubServer.start().appApi().news()
-            news.setUnavailable(true)
+            val api = StubServer.start().appApi()
+            api.setFailing("POST /api/(v8.1|fusion)/comments/\\d+/like")
             try {
                 header.dzClickRootId.performClick()
                 val progress = ShadowDialog.getLatestDialog()
@@ -95,7 +95,7 @@ class CommentThreadTest {
                 assertTrue(Await.until { !progress.isShowing })
                 assertEquals("5", header.dzClickTxtId.text.toString())
             } finally {
-                news.setUnavailable(false)
+                api.setFailing("")
             }
             header.dzClickRootId.performClick()
             assertTrue(Await.until { header.dzClickTxtId.text.toString() == "6" })

@@ -164,20 +164,20 @@ class NewsDetailTest {
 
     @Test
     fun aFailedLoadShowsTheErrorAndATapRetries() {
-        val news = StubServer.start().appApi().news()
-        news.setUnavailable(true)
+        val api = StubServer.start().appApi()
+        api.setFailing("GET /api/fusion/topics/news/5101")
         try {
             open(5101).use { controller ->
                 val detail = controller.get()
                 val loading = detail.findViewById<View>(R.id.hnndl_loading_lv)
                 assertTrue(Await.until { loading.hasOnClickListeners() })
-                news.setUnavailable(false)
+                api.setFailing("")
                 loading.performClick()
                 assertTrue(Await.until { loading.visibility == View.GONE })
                 assertEquals("赣江新区发布年度发展报告", (detail.findViewById<WebView>(R.id.app_include_webview_id).tag as HeadLineDetailBean).title)
             }
         } finally {
-            news.setUnavailable(false)
+            api.setFailing("")
         }
     }
 
@@ -270,8 +270,8 @@ class NewsDetailTest {
             assertTrue(detail.intent.getBooleanExtra("delete", false))
 
             // A post that fails leaves the comment box open with send on again.
-            val news = StubServer.start().appApi().news()
-            news.setUnavailable(true)
+            val api = StubServer.start().appApi()
+            api.setFailing("POST /api/fusion/comments/70/5102")
             try {
                 detail.tap(R.id.comment_click_id)
                 detail.send("再说一句")
@@ -282,7 +282,7 @@ class NewsDetailTest {
                 assertEquals("提交失败。", ShadowToast.getTextOfLatestToast())
                 assertTrue(dialog.dialog!!.isShowing)
             } finally {
-                news.setUnavailable(false)
+                api.setFailing("")
             }
         }
     }
