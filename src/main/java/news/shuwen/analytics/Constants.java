@@ -185,20 +185,23 @@ public class Constants {
                 SHWAnalytics.getHost() + "/logserver/submit?";
     }
 
+    /**
+     * Defaults of the {@link SHWAnalyticsConfig} settings of the same names.
+     */
     public static class Config {
-        public static final long SHORT_DELAY_MS = 5000;
-        public static final long MEDIUM_DELAY_MS = 15000;
+        public static final long REPORT_INTERVAL_MS = 5000;
+        public static final long SINK_INTERVAL_MS = 15000;
         /**
          * 15 * 60000 = 900,000 ms, which is 15 minutes.
          */
-        public static final long LONG_DELAY_MS = 15 * 60000;
+        public static final long SESSION_TIMEOUT_MS = 15 * 60000;
         public static final long SECOND_MS = 1000;
-        public static final long RETRY_COUNT_LIMIT = 15;
+        public static final long MAX_EVENT_COUNT = 15;
         /**
-         * Same value as MEDIUM_DELAY_MS, 15 seconds.
+         * Same value as SINK_INTERVAL_MS, 15 seconds.
          */
-        public static final long RETRY_DELAY_MS = MEDIUM_DELAY_MS;
-        public static final long PING_INTERVAL_MS = 3000;
+        public static final long UPLOAD_INTERVAL_MS = SINK_INTERVAL_MS;
+        public static final long RETRY_INTERVAL_MS = 3000;
         public static final long IDLE_TIMEOUT_MS = 5 * 60 * 1000;
     }
 
@@ -227,7 +230,7 @@ public class Constants {
         public static final String RATE_LIMIT_REMAIN_KEY = "ubd-ratelimit-remain";
         public static final String RATE_LIMIT_RESET_KEY = "ubd-ratelimit-reset";
         public static final String DATA_KEY = "data";
-        public static final String SIGN_KEY = "key";
+        public static final String AES_KEY = "key";
     }
 
     public static class ResponseBizCodes {

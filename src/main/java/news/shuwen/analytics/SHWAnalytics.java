@@ -126,8 +126,8 @@ public class SHWAnalytics {
      */
     public static void recordEventFull(@NonNull String key, @Nullable ArrayMap<String, String> params,
                                        int count, long duration, @Nullable boolean immediate) {
-        // Events.newCustomEvent may return null, and then nothing is sunk. The wrappers pass -1
-        // for the count or duration they do not supply.
+        // Events.newCustomEvent may return null, and then nothing is sunk. The wrappers pass
+        // Event.NO_INT_VALUE or NO_LONG_VALUE for the count or duration they do not supply.
         if (!isInitialized()) return;
 
         Event evt = Events.newCustomEvent(key, params, count, duration);
@@ -151,12 +151,12 @@ public class SHWAnalytics {
 
     public static void recordEventNoDuration(@NonNull String key, @Nullable ArrayMap<String, String> params,
                                              int count, @Nullable boolean immediate) {
-        recordEventFull(key, params, count, -1, immediate);
+        recordEventFull(key, params, count, Event.NO_LONG_VALUE, immediate);
     }
 
 
     public static void recordEventWithDuration(@NonNull String key, @Nullable ArrayMap<String, String> params, long duration) {
-        recordPageEvent(key, params, -1, duration);
+        recordPageEvent(key, params, Event.NO_INT_VALUE, duration);
     }
 
     /**
@@ -169,7 +169,7 @@ public class SHWAnalytics {
      */
     public static void recordTimedEvent(@NonNull String key, @Nullable ArrayMap<String, String> params,
                                         long duration, @Nullable boolean immediate) {
-        recordEventFull(key, params, -1, duration, immediate);
+        recordEventFull(key, params, Event.NO_INT_VALUE, duration, immediate);
     }
 
 
@@ -182,11 +182,11 @@ public class SHWAnalytics {
      */
     public static void recordFlaggedEvent(@NonNull String key, @Nullable ArrayMap<String, String> params,
                                           @Nullable boolean immediate) {
-        recordEventFull(key, params, -1, -1, immediate);
+        recordEventFull(key, params, Event.NO_INT_VALUE, Event.NO_LONG_VALUE, immediate);
     }
 
     public static void recordSimpleEvent(@NonNull String key, @Nullable boolean immediate) {
-        recordEventFull(key, null, -1, -1, immediate);
+        recordEventFull(key, null, Event.NO_INT_VALUE, Event.NO_LONG_VALUE, immediate);
     }
 
     /**
@@ -382,7 +382,7 @@ public class SHWAnalytics {
     private static void handleUncaught(Thread.UncaughtExceptionHandler nxHandler, Thread t, Throwable e) {
         recordThrowable(e);
         try {
-            Thread.sleep(2000);
+            Thread.sleep(Constants.Crashs.CRASH_DELAY_MS);
         } catch (InterruptedException ex) {
             Logs.info(logTag, "sleeping before crash is interrupted!");
         }
@@ -433,15 +433,15 @@ public class SHWAnalytics {
     }
 
     public static void recordPage(@NonNull String name) {
-        recordPageEvent(name, null, -1, -1);
+        recordPageEvent(name, null, Event.NO_INT_VALUE, Event.NO_LONG_VALUE);
     }
 
     public static void recordPageWithParams(@NonNull String name, @Nullable ArrayMap<String, String> params) {
-        recordPageEvent(name, params, -1, -1);
+        recordPageEvent(name, params, Event.NO_INT_VALUE, Event.NO_LONG_VALUE);
     }
 
     public static void recordPageWithCount(@NonNull String name, @Nullable ArrayMap<String, String> params, int count) {
-        recordPageEvent(name, params, count, -1);
+        recordPageEvent(name, params, count, Event.NO_LONG_VALUE);
     }
 
 
@@ -451,7 +451,8 @@ public class SHWAnalytics {
         if (!isInitialized()) return;
         // curPage is the top of the activity stack. A null params map gets no curPage, and a
         // caller's map is modified in place.
-        putIfValid(params, "curPage", TaskLifeCycles.activityStack.isEmpty() ? null : TaskLifeCycles.activityStack.peek());
+        putIfValid(params, Constants.EventKey.CUR_PAGE_KEY,
+                TaskLifeCycles.activityStack.isEmpty() ? null : TaskLifeCycles.activityStack.peek());
         Event evt = Events.newCustomEvent(page, params, count, duration);
         if (evt != null) {
             sinkFacade.sink(evt);

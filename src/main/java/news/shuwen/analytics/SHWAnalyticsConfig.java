@@ -4,19 +4,13 @@ package news.shuwen.analytics;
  * 配置信息
  */
 public class SHWAnalyticsConfig {
-    private long reportIntervalMs = 5_000;
-    private long sinkIntervalMs = 15_000;
-    /**
-     * 15 * 60 * 1000 = 900000 ms, which is 15 minutes.
-     */
-    private long sessionTimeoutMs = 15 * 60 * 1000;
-    private long maxEventCount = 15;
-    private long uploadIntervalMs = 15_000;
-    private long retryIntervalMs = 3_000;
-    /**
-     * 5 * 60 * 1000 = 300000 ms, which is 5 minutes.
-     */
-    private long idleTimeoutMs = 5*60*1000;
+    private long reportIntervalMs = Constants.Config.REPORT_INTERVAL_MS;
+    private long sinkIntervalMs = Constants.Config.SINK_INTERVAL_MS;
+    private long sessionTimeoutMs = Constants.Config.SESSION_TIMEOUT_MS;
+    private long maxEventCount = Constants.Config.MAX_EVENT_COUNT;
+    private long uploadIntervalMs = Constants.Config.UPLOAD_INTERVAL_MS;
+    private long retryIntervalMs = Constants.Config.RETRY_INTERVAL_MS;
+    private long idleTimeoutMs = Constants.Config.IDLE_TIMEOUT_MS;
     private String host = "collector.example";
     private boolean debugMode = false;
     private boolean crashCapture = true;
@@ -59,25 +53,25 @@ public class SHWAnalyticsConfig {
     public long getMaxEventCount() {
         // Non-positive values fall back to the defaults. For example, setReportIntervalMs(0) makes
         // getReportIntervalMs return 5000.
-        return maxEventCount <= 0 ? 15 : maxEventCount;
+        return maxEventCount <= 0 ? Constants.Config.MAX_EVENT_COUNT : maxEventCount;
     }
 
     public long getUploadIntervalMs() {
-        return uploadIntervalMs <= 0 ? 15_000 : uploadIntervalMs;
+        return uploadIntervalMs <= 0 ? Constants.Config.UPLOAD_INTERVAL_MS : uploadIntervalMs;
     }
 
     public long getReportIntervalMs() {
-        return reportIntervalMs <= 0 ? 5_000 : reportIntervalMs;
+        return reportIntervalMs <= 0 ? Constants.Config.REPORT_INTERVAL_MS : reportIntervalMs;
     }
 
 
     public long getRetryIntervalMs() {
-        return retryIntervalMs <= 0 ? 3_000 : retryIntervalMs;
+        return retryIntervalMs <= 0 ? Constants.Config.RETRY_INTERVAL_MS : retryIntervalMs;
     }
 
 
     public long getSessionTimeoutMs() {
-        return sessionTimeoutMs <= 0 ? 15 * 60 * 1000 : sessionTimeoutMs;
+        return sessionTimeoutMs <= 0 ? Constants.Config.SESSION_TIMEOUT_MS : sessionTimeoutMs;
     }
 
     /**
@@ -87,7 +81,7 @@ public class SHWAnalyticsConfig {
     }
 
     public long getSinkIntervalMs() {
-        return sinkIntervalMs <= 0 ? 15_000 : sinkIntervalMs;
+        return sinkIntervalMs <= 0 ? Constants.Config.SINK_INTERVAL_MS : sinkIntervalMs;
     }
 
     /**

@@ -37,7 +37,7 @@ public class SHWWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         // Pages call news_shw_analytics.record(json). JavascriptInterface methods run on a WebView
         // background thread, not the UI thread.
-        addJavascriptInterface(new JsInterface(getContext().getApplicationContext()), "news_shw_analytics");
+        addJavascriptInterface(new JsInterface(getContext().getApplicationContext()), Constants.WebView.BRIDGE_NAME);
         this.setWebViewClient(new ZYWebClient());
     }
 

@@ -117,7 +117,7 @@ public class SinkProtocols {
         ProcAwareSinkProtocol(Context context, Supplier<SHWAnalyticsConfig> configSupplier, Level level) {
             this.level = level;
             this.configSupplier = configSupplier;
-            File parent = new File(context.getFilesDir(), "news_zyanalytics");
+            File parent = new File(context.getFilesDir(), Constants.Files.FILES_DIR_NAME);
             // The directory is filesDir/news_zyanalytics/<priority>, for example
             // .../news_zyanalytics/0 for PRIORITIZED.
             parent = new File(parent, String.valueOf(level.priority));
@@ -155,8 +155,7 @@ public class SinkProtocols {
             List<File> tmps = new ArrayList<>();
             for(File file: directory.listFiles()){
                 String name = file.getName();
-                // TMP_PREFIX is 5 characters long.
-                if(!file.isFile() || !name.substring(0,5).equals(TMP_PREFIX)) continue;
+                if(!file.isFile() || !name.substring(0,TMP_PREFIX.length()).equals(TMP_PREFIX)) continue;
                 tmps.add(file);
             }
             File tmp = null;
@@ -218,9 +217,9 @@ public class SinkProtocols {
             for(File file: directory.listFiles()){
                 if(!file.isFile()) continue;
                 String name = file.getName();
-                // BULLET_PREFIX is 7 characters long, so a name of exactly 7 characters is
-                // skipped.
-                if(7 >= name.length() || !name.substring(0,7).equals(BULLET_PREFIX)){
+                // A name that is only the prefix is skipped.
+                if(BULLET_PREFIX.length() >= name.length()
+                        || !name.substring(0,BULLET_PREFIX.length()).equals(BULLET_PREFIX)){
                     continue;
                 }
                 files.add(file);

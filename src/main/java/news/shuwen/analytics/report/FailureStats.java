@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 
 import java.io.File;
 
+import news.shuwen.analytics.Constants;
+
 /**
  * Failure counters per report file, persisted across process restarts. They are keyed by file name
  * only, so equal names in different directories share one count.
@@ -15,7 +17,7 @@ class FailureStats {
     private final SharedPreferences prefs;
 
     FailureStats(Context context) {
-        prefs = context.getSharedPreferences("news_zyanalytics_fails", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(Constants.SharedPrefs.PREFS_FAILS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -104,7 +104,7 @@ public class ReportJobService extends JobService {
         public void onReceive(Context context, Intent intent) {
             ReportJobService service = serviceRef.get();
             if (service != null) {
-                long execId = intent.getLongExtra(ReportIntentService.EXTRA_EXEC_ID, -1L);
+                long execId = intent.getLongExtra(ReportIntentService.EXTRA_EXEC_ID, ReportIntentService.NO_EXEC_ID);
                 Logs.debug(TAG, String.format("ReportJobService receives broadcast, execId=%d, mExecId=%d", execId, service.startTimeNanos));
                 // A broadcast without an id reads -1. That matches only an already finished job,
                 // where finishMyself does nothing.

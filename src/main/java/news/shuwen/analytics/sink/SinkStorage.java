@@ -10,6 +10,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Iterator;
 
+import news.shuwen.analytics.Constants;
 import news.shuwen.analytics.Event;
 import news.shuwen.analytics.Events;
 import news.shuwen.analytics.SHWAnalyticsConfig;
@@ -160,7 +161,7 @@ class SinkStorage {
             if (event != null) {
                 JSONObject jsonObj = Events.toJson(event);
                 if (jsonObj != null) {
-                    sb.append(jsonObj.toString()).append("\u001F");
+                    sb.append(jsonObj.toString()).append(Constants.Sinks.SEPARATOR);
                 }
             }
         }

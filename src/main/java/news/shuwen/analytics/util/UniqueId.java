@@ -9,6 +9,8 @@ import com.ut.device.UTDevice;
 import java.io.File;
 import java.io.IOException;
 
+import news.shuwen.analytics.Constants;
+
 import org.apache.commons.io.Charsets;
 import org.apache.commons.io.FileUtils;
 
@@ -16,11 +18,11 @@ public class UniqueId {
     private static final String TAG = "UniqueId";
 
     static File getInternalUniqueIdFile(Context context) {
-        return new File(context.getFilesDir(), "news_zy_unique_id.bin");
+        return new File(context.getFilesDir(), Constants.Files.UNIQUE_ID_FILE);
     }
 
     static File getExternalUniqueIdFile(Context context) {
-        return new File(context.getExternalFilesDir(null), "news_zy_unique_id.bin");
+        return new File(context.getExternalFilesDir(null), Constants.Files.UNIQUE_ID_FILE);
     }
 
     @Nullable

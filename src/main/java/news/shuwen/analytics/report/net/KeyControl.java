@@ -3,6 +3,8 @@ package news.shuwen.analytics.report.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import news.shuwen.analytics.Constants;
+
 /**
  * Shares the "news_zyanalytics" preferences file with RateControl, so key names must stay distinct
  * across both classes.
@@ -12,7 +14,7 @@ class KeyControl {
     private final SharedPreferences prefs;
 
     KeyControl(Context context) {
-        this.prefs = context.getSharedPreferences("news_zyanalytics", 0);
+        this.prefs = context.getSharedPreferences(Constants.SharedPrefs.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

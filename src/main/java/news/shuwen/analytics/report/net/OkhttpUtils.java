@@ -1,5 +1,6 @@
 package news.shuwen.analytics.report.net;
 
+import news.shuwen.analytics.Constants;
 import news.shuwen.analytics.util.Logs;
 
 import java.io.IOException;
@@ -84,7 +85,7 @@ public class OkhttpUtils {
      * consulted.
      */
     private static boolean verifyHostname(String hostname, SSLSession session) {
-        return "dot.analytics.example".equals(hostname);
+        return Constants.Network.HOST.equals(hostname);
     }
 
     /**

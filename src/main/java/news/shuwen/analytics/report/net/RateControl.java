@@ -3,6 +3,7 @@ package news.shuwen.analytics.report.net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import news.shuwen.analytics.Constants;
 import news.shuwen.analytics.util.Logs;
 
 /**
@@ -13,7 +14,7 @@ class RateControl {
     private static final String REMAIN_KEY = "remain";
     private SharedPreferences prefs ;
     RateControl(Context context) {
-        prefs = context.getSharedPreferences("news_zyanalytics", 0);
+        prefs = context.getSharedPreferences(Constants.SharedPrefs.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

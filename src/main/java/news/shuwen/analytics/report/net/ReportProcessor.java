@@ -9,6 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.Map;
 
+import news.shuwen.analytics.Constants;
 import news.shuwen.analytics.SinkProtocols;
 import news.shuwen.analytics.report.ReportNotifies;
 import news.shuwen.analytics.report.ReportState;
@@ -55,15 +56,16 @@ public class ReportProcessor {
                 return false;
             }
 
-            int bizCode = bodyJson.getInt("code");
+            int bizCode = bodyJson.getInt(Constants.ResponseJsonKeys.CODE_KEY);
             long reset = -1L;
             try {
 
                 // Rate-limit fields are stored on code 1 and on 102 (rate limited). Missing fields
                 // are logged and do not stop handling of the code.
-                int remain = bodyJson.getInt("ubd-ratelimit-remain");
-                long resetInstant = bodyJson.getLong("ubd-ratelimit-reset");
-                if (bizCode == 1 || bizCode == 102) {
+                int remain = bodyJson.getInt(Constants.ResponseJsonKeys.RATE_LIMIT_REMAIN_KEY);
+                long resetInstant = bodyJson.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
+                if (bizCode == Constants.ResponseBizCodes.BIZ_SUCCESS
+                        || bizCode == Constants.ResponseBizCodes.BIZ_ERROR_102) {
                     reset = rateControl.recordRateLimit(resetInstant, remain);
                 }
             } catch (JSONException e) {
@@ -71,13 +73,13 @@ public class ReportProcessor {
             }
 
             switch (bizCode) {
-            case 1:
+            case Constants.ResponseBizCodes.BIZ_SUCCESS:
                 reported = true;
                 Logs.debug(LOG_TAG, "gcchannel reporting succeeded");
                 break;
-            case 202:
-            case 101:
-            case 103:
+            case Constants.ResponseBizCodes.BIZ_ERROR_202:
+            case Constants.ResponseBizCodes.BIZ_ERROR_101:
+            case Constants.ResponseBizCodes.BIZ_ERROR_103:
                 if (retry) {
                     String newKey = resolveKey();
                     if (TextUtils.isEmpty(newKey)) {
@@ -91,7 +93,7 @@ public class ReportProcessor {
 
                 }
                 break;
-            case 102:
+            case Constants.ResponseBizCodes.BIZ_ERROR_102:
                 if (reset > 0) {
                     ReportNotifies.sendNextSchedule(context, reset);
                 }
@@ -134,12 +136,13 @@ public class ReportProcessor {
                     continue;
                 }
 
-                int bizCode = bodyJson.getInt("code");
+                int bizCode = bodyJson.getInt(Constants.ResponseJsonKeys.CODE_KEY);
                 long resetInstant = -1L;
                 try {
-                    int remain = bodyJson.getInt("ubd-ratelimit-remain");
-                    long reset = bodyJson.getLong("ubd-ratelimit-reset");
-                    if (bizCode == 1 || bizCode == 102) {
+                    int remain = bodyJson.getInt(Constants.ResponseJsonKeys.RATE_LIMIT_REMAIN_KEY);
+                    long reset = bodyJson.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
+                    if (bizCode == Constants.ResponseBizCodes.BIZ_SUCCESS
+                            || bizCode == Constants.ResponseBizCodes.BIZ_ERROR_102) {
                         resetInstant = rateControl.recordRateLimit(reset, remain);
                     }
                 } catch (JSONException e) {
@@ -147,9 +150,9 @@ public class ReportProcessor {
                 }
                 Logs.debug(LOG_TAG, "returned submit bizCode = " + bizCode);
                 switch (bizCode) {
-                case 101:
-                case 202:
-                case 103:
+                case Constants.ResponseBizCodes.BIZ_ERROR_101:
+                case Constants.ResponseBizCodes.BIZ_ERROR_202:
+                case Constants.ResponseBizCodes.BIZ_ERROR_103:
                     // 重新获取密钥后继续处理后面的文件
                     loop++;
                     // The iterator has already advanced, so the file that failed stays on disk and
@@ -160,24 +163,24 @@ public class ReportProcessor {
                     }
                     break;
 
-                case 1:
+                case Constants.ResponseBizCodes.BIZ_SUCCESS:
                     // 文件被成功提交，重试计数器清零
                     FileUtils.deleteQuietly(file);
                     // Requires a collection whose iterator supports remove.
                     iter.remove();
                     loop = 0;
                     break;
-                case 102:
+                case Constants.ResponseBizCodes.BIZ_ERROR_102:
                     if (resetInstant > 0) {
                         ReportNotifies.sendNextSchedule(context, resetInstant);
                     }
 
                     return false;
-                case 201:
+                case Constants.ResponseBizCodes.BIZ_ERROR_201:
                     ReportNotifies.sendJsonError(context, file);
                     loop++;
                     break;
-                case 301:
+                case Constants.ResponseBizCodes.BIZ_ERROR_301:
                     return false;
                 default:
                     loop++;
@@ -211,7 +214,8 @@ public class ReportProcessor {
             if (response == null) {
                 Logs.error(LOG_TAG, "Submission response: null response from server, timeout?");
                 return null;
-            } else if (response.code() != 200 && response.code() != 503) {
+            } else if (response.code() != Constants.Reporting.HTTP_OK
+                    && response.code() != Constants.Reporting.HTTP_UNAVAILABLE) {
                 Logs.info(LOG_TAG, "Submission response: HTTP code is " + response.code());
                 return null;
             } else if (response.body() == null) {
@@ -242,7 +246,7 @@ public class ReportProcessor {
             return null;
         }
         switch (respCode) {
-        case 1:
+        case Constants.ResponseBizCodes.BIZ_SUCCESS:
             return keyControl.getKey();
         default:
             return null;
@@ -275,9 +279,9 @@ public class ReportProcessor {
         if (response == null) {
             Logs.error(LOG_TAG, "Key response: is null");
             return null;
-        } else if (response.code() == 503) { // Service Unavailable
+        } else if (response.code() == Constants.Reporting.HTTP_UNAVAILABLE) {
             response.close();
-            return 301;
+            return Constants.ResponseBizCodes.BIZ_ERROR_301;
         }
         if (response.body() == null) {
             Logs.error(LOG_TAG, "Key response: response doesn't have body");
@@ -286,12 +290,12 @@ public class ReportProcessor {
         }
         try {
             JSONObject jsonObject = new JSONObject(response.body().string());
-            int code = jsonObject.getInt("code");
-            JSONObject data = jsonObject.getJSONObject("data");
-            String key = data != null ? data.getString("key") : null;
+            int code = jsonObject.getInt(Constants.ResponseJsonKeys.CODE_KEY);
+            JSONObject data = jsonObject.getJSONObject(Constants.ResponseJsonKeys.DATA_KEY);
+            String key = data != null ? data.getString(Constants.ResponseJsonKeys.AES_KEY) : null;
             try {
-                int remain = jsonObject.getInt("ubd-ratelimit-remain");
-                long reset = jsonObject.getLong("ubd-ratelimit-reset");
+                int remain = jsonObject.getInt(Constants.ResponseJsonKeys.RATE_LIMIT_REMAIN_KEY);
+                long reset = jsonObject.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
                 // The limit is recorded whatever the business code.
                 rateControl.recordRateLimit(reset, remain);
             } catch (JSONException e) {

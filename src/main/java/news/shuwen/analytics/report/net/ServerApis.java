@@ -69,9 +69,9 @@ final class ServerApis {
          */
         private static String buildSubmitUrl(String uid, String pkgName) {
             StringBuilder sb = new StringBuilder(Constants.Network.SUBMIT_URL);
-            sb.append("type=1").append("&")
-                    .append("uid=").append(Uri.encode(uid)).append("&")
-                    .append("pkg=").append(Uri.encode(pkgName));
+            sb.append(Constants.RequestKeys.TYPE_PARAM).append("1").append("&")
+                    .append(Constants.RequestKeys.UID_PARAM).append(Uri.encode(uid)).append("&")
+                    .append(Constants.RequestKeys.PKG_PARAM).append(Uri.encode(pkgName));
             return sb.toString();
         }
 
@@ -156,9 +156,9 @@ final class ServerApis {
          */
         private static String buildKeyFetchUrl(String hashedAppKey, String pkgName, String uid) {
             StringBuilder sb = new StringBuilder(Constants.Network.KEY_URL);
-            sb.append("appkeyx=").append(Uri.encode(hashedAppKey)).append("&")
-                    .append("pkg=").append(Uri.encode(pkgName)).append("&")
-                    .append("uid=").append(Uri.encode(uid));
+            sb.append(Constants.RequestKeys.APPKEY_PARAM).append(Uri.encode(hashedAppKey)).append("&")
+                    .append(Constants.RequestKeys.PKG_PARAM).append(Uri.encode(pkgName)).append("&")
+                    .append(Constants.RequestKeys.UID_PARAM).append(Uri.encode(uid));
             return sb.toString();
         }
 
