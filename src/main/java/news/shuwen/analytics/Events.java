@@ -153,15 +153,15 @@ public class Events {
             );
         }
         // With no package info, the app version fields are left out and retried on the next call.
-        PackageInfo i = DeviceUtil.getPackageInfo(ctx);
-        if (i != null) {
+        PackageInfo packageInfo = DeviceUtil.getPackageInfo(ctx);
+        if (packageInfo != null) {
             if (!deviceInfo.containsKey(Constants.EventKey.APP_VER)) {
                 putIfValid(deviceInfo, Constants.EventKey.APP_VER,
-                        i.versionName);
+                        packageInfo.versionName);
             }
             if (!deviceInfo.containsKey(Constants.EventKey.APP_VER_CODE)) {
                 putIfValid(deviceInfo, Constants.EventKey.APP_VER_CODE,
-                        String.valueOf(i.versionCode));
+                        String.valueOf(packageInfo.versionCode));
             }
         }
         if (!deviceInfo.containsKey(Constants.EventKey.DEV_WEB_VIEW_INFO)) {

@@ -90,12 +90,12 @@ public class SHWAnalytics {
 
         @Override
         public void onTaskCreated(Context context) {
-            recordForeground();
+            recordProcessCreate();
         }
 
         @Override
         public void onTaskDestroyed(Context context) {
-            recordBackground();
+            recordProcessDestroy();
         }
     };
     private static TaskLifeCycles lifeCycles = new TaskLifeCycles();
@@ -215,14 +215,14 @@ public class SHWAnalytics {
         sinkFacade.sink(Events.newPageStopEvent(activity, stopInfo));
     }
 
-    public static void recordCustomEvent(@Nullable String userId, @NonNull String userName) {
+    public static void recordSignIn(@Nullable String provider, @NonNull String userId) {
         if (!isInitialized()) return;
-        sinkFacade.sinkPrioritized(Events.newSignInEvent(userId, userName));
+        sinkFacade.sinkPrioritized(Events.newSignInEvent(provider, userId));
     }
 
-    public static void recordCustomTagEvent(@Nullable String userId, @NonNull String userName) {
+    public static void recordSignOut(@Nullable String provider, @NonNull String userId) {
         if (!isInitialized()) return;
-        sinkFacade.sinkPrioritized(Events.newSignOutEvent(userId, userName));
+        sinkFacade.sinkPrioritized(Events.newSignOutEvent(provider, userId));
     }
 
     public static void recordSessionStart() {
@@ -243,8 +243,8 @@ public class SHWAnalytics {
             if (!isInitialized()) return;
             Event throwable = Events.newExceptionEvent(ex);
             sinkFacade.sinkPrioritized(throwable);
-        } catch (Throwable fxx) {
-            Logs.errorWithThrowable(logTag, "Unable to record throwable", fxx);
+        } catch (Throwable failure) {
+            Logs.errorWithThrowable(logTag, "Unable to record throwable", failure);
         }
     }
 
@@ -275,11 +275,11 @@ public class SHWAnalytics {
      * leaves one log line.
      */
     private static boolean isInitialized() {
-        boolean bInit = initState == STATE_INITIALIZED;
-        if (!bInit) {
+        boolean initialized = initState == STATE_INITIALIZED;
+        if (!initialized) {
             Logs.error(logTag, "SHWAnalytics is not initialized yet");
         }
-        return bInit;
+        return initialized;
     }
 
     @Nullable
@@ -379,22 +379,22 @@ public class SHWAnalytics {
      * waits 2000 ms before the previous handler is called. If there was no previous handler, the
      * exception goes no further.
      */
-    private static void handleUncaught(Thread.UncaughtExceptionHandler nxHandler, Thread t, Throwable e) {
+    private static void handleUncaught(Thread.UncaughtExceptionHandler previousHandler, Thread t, Throwable e) {
         recordThrowable(e);
         try {
             Thread.sleep(Constants.Crashs.CRASH_DELAY_MS);
         } catch (InterruptedException ex) {
             Logs.info(logTag, "sleeping before crash is interrupted!");
         }
-        if (nxHandler != null) {
-            nxHandler.uncaughtException(t, e);
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(t, e);
         }
     }
 
     private static void reportLocation(final Context context) {
-        final Location report = LocationFacade.getInstance().getLastKnownLocation(context);
-        if (report != null) {
-            recordLocation(report);
+        final Location location = LocationFacade.getInstance().getLastKnownLocation(context);
+        if (location != null) {
+            recordLocation(location);
         }
     }
 
@@ -422,12 +422,12 @@ public class SHWAnalytics {
         return UniqueId.getUniqueId(context);
     }
 
-    public static void recordForeground() {
+    public static void recordProcessCreate() {
         if (!isInitialized()) return;
         sinkFacade.sinkPrioritized(Events.newProcessCreateEvent());
     }
 
-    public static void recordBackground() {
+    public static void recordProcessDestroy() {
         if (!isInitialized()) return;
         sinkFacade.sinkPrioritized(Events.newProcessDestroyEvent());
     }

@@ -49,7 +49,7 @@ public class SinkProtocols {
             Logs.info(logTag, "SinkProtocols have already been created");
             return;
         }
-        SinkProtocols.protocols = new TreeMap<>((Level l1, Level l2)-> compareLevels(l1, l2));
+        SinkProtocols.protocols = new TreeMap<>(SinkProtocols::compareLevels);
 
         protocols.put(Level.NORMAL, new ProcAwareSinkProtocol(context, configSupplier, Level.NORMAL));
         protocols.put(Level.PRIORITIZED, new ProcAwareSinkProtocol(context, configSupplier, Level.PRIORITIZED));
@@ -60,7 +60,7 @@ public class SinkProtocols {
 
         if(protocols == null){
             // Before create, callers get an empty read-only map.
-            return Collections.unmodifiableMap(new TreeMap<>((Level l1, Level l2)-> compareLevelsReversed(l1, l2)));
+            return Collections.unmodifiableMap(new TreeMap<>(SinkProtocols::compareLevels));
         }
         return Collections.unmodifiableMap(protocols);
     }
@@ -97,10 +97,6 @@ public class SinkProtocols {
         return l1.priority - l2.priority;
     }
 
-    private static int compareLevelsReversed(Level l1, Level l2) {
-        return l1.priority - l2.priority;
-    }
-
     private static SHWAnalyticsConfig createDefaultConfig() {
         return new SHWAnalyticsConfig.Builder().build();
     }
@@ -109,8 +105,8 @@ public class SinkProtocols {
         private final File directory;
         private final Level level;
         private Supplier<SHWAnalyticsConfig> configSupplier;
-        private String bulletName;
-        private String tmpName;
+        private String bulletPrefix;
+        private String tmpPrefix;
 
         private final static String TMP_PREFIX = "_tmp_";
         private final static String BULLET_PREFIX = "bullet_";
@@ -130,19 +126,19 @@ public class SinkProtocols {
         }
 
         private String getTmpPrefix(){
-            if(tmpName == null){
+            if(tmpPrefix == null){
                 // Has the form "_tmp_NORMAL_<pid>_". The pid keeps processes sharing the directory
                 // from writing the same file.
-                tmpName = TMP_PREFIX + level + "_" + Process.myPid() + "_";
+                tmpPrefix = TMP_PREFIX + level + "_" + Process.myPid() + "_";
             }
-            return tmpName;
+            return tmpPrefix;
         }
 
         private String getBulletPrefix(){
-            if(bulletName == null){
-                bulletName = BULLET_PREFIX + level + "_" + Process.myPid() + "_";
+            if(bulletPrefix == null){
+                bulletPrefix = BULLET_PREFIX + level + "_" + Process.myPid() + "_";
             }
-            return bulletName;
+            return bulletPrefix;
         }
 
         @Override

@@ -30,7 +30,7 @@ public class SHWAnalyticsTest {
         params.put("targetId", "42");
         SHWAnalytics.recordFlaggedEvent("share", params, false);
         SHWAnalytics.recordPage("home");
-        SHWAnalytics.recordCustomEvent("wechat", "alice");
+        SHWAnalytics.recordSignIn("wechat", "alice");
         Location fix = new Location("gps");
         fix.setLongitude(115.9);
         fix.setLatitude(28.68);

@@ -23,11 +23,11 @@ import news.shuwen.analytics.util.NetStats
  * Target fields go in first, then the shared fields. Their keys don't overlap, so nothing is
  * overwritten.
  */
-private fun getArrayMap(news_id: String?, url: String?): ArrayMap<String, String?> {
+private fun getNewsParams(newsId: String?, url: String?): ArrayMap<String, String?> {
     ArrayMap<String, String?>().let {
-        it["targetId"] = news_id
+        it["targetId"] = newsId
         it["url"] = url
-        it.putAll(getArrayMap())
+        it.putAll(getCommonParams())
         return it
     }
 }
@@ -36,15 +36,15 @@ private fun getArrayMap(news_id: String?, url: String?): ArrayMap<String, String
  * Lines are joined without separators, which is harmless for JSON. Any IOException returns null,
  * and the caller then skips setup.
  */
-private fun getObjectFromAssets(mContext: Context): ArrayList<ReportCityData?>? {
+private fun getObjectFromAssets(context: Context): ArrayList<ReportCityData?>? {
     // 加载json文件的流
     var inputStreamReader: InputStreamReader? = null
-    var open: InputStream? = null
+    var input: InputStream? = null
     var bufferedReader: BufferedReader? = null
     try {
         // 读取assets里面的json文件
-        open = mContext.assets.open("report_name.json")
-        inputStreamReader = InputStreamReader(open)
+        input = context.assets.open("report_name.json")
+        inputStreamReader = InputStreamReader(input)
         bufferedReader = BufferedReader(inputStreamReader)
         var line: String?
         // 定义一个StringBuilder储存json返回的内容
@@ -53,7 +53,7 @@ private fun getObjectFromAssets(mContext: Context): ArrayList<ReportCityData?>? 
             stringBuilder.append(line)
         }
         bufferedReader.close()
-        open.close()
+        input.close()
         val gson = GsonBuilder().create()
         return gson.fromJson<ArrayList<ReportCityData?>>(stringBuilder.toString(),
             object : TypeToken<ArrayList<ReportCityData?>?>() {}.getType())
@@ -94,14 +94,13 @@ fun FragmentActivity.getReportKey(tid: String?) {
 
 }
 
-fun Context.leaveOrComeIn(news_id: String?, url: String?, leave: Boolean) {
-    // No event is sent when news_id is null or empty.
-    if (TextUtils.isEmpty(news_id)) return
-    val arrayMap = getArrayMap(news_id, url)
-    SHWAnalytics.recordFlaggedEvent(if (leave) "leave" else "comeIn", arrayMap, true)
+fun Context.leaveOrComeIn(newsId: String?, url: String?, leave: Boolean) {
+    // No event is sent when newsId is null or empty.
+    if (TextUtils.isEmpty(newsId)) return
+    SHWAnalytics.recordFlaggedEvent(if (leave) "leave" else "comeIn", getNewsParams(newsId, url), true)
 }
 
-private fun getArrayMap(): ArrayMap<String, String> {
+private fun getCommonParams(): ArrayMap<String, String> {
     ArrayMap<String, String>().let {
         // userId is added only for a logged-in account. siteId is added only after getReportKey
         // has found a match.

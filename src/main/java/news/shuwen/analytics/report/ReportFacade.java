@@ -154,18 +154,18 @@ public class ReportFacade {
     }
 
 
-    public void requestReporting(@NonNull Context context, boolean immediatelly) {
-        requestReportingIfDue(context, immediatelly, false);
+    public void requestReporting(@NonNull Context context, boolean forced) {
+        requestReportingIfDue(context, forced, false);
     }
 
     // unless forced, report only once enough requests have accumulated (1 in foreground, 3 otherwise)
-    public void requestReportingIfDue(@NonNull Context context, boolean immediatelly, boolean onlyReportPriority) {
+    public void requestReportingIfDue(@NonNull Context context, boolean forced, boolean onlyReportPriority) {
         // Example in background: requests 1 and 2 only bump the counter and request 3 reports. In
         // foreground every request reports, and a forced request always reports.
-        Logs.debug(REPORT_TAG, "requestReporting(), forced=" + immediatelly);
+        Logs.debug(REPORT_TAG, "requestReporting(), forced=" + forced);
         int count = requestCounter.incrementAndGet();
         boolean threshold = true;
-        if (!immediatelly) {
+        if (!forced) {
             threshold = count >= (SHWAnalytics.isInForeground() ? 1 : 3);
         }
         if (threshold) {

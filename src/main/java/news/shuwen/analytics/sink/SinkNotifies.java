@@ -33,7 +33,7 @@ public class SinkNotifies {
     /**
      * The extra holds the level's enum name, which getLevel turns back into a Level.
      */
-    public static void notifySinkRefreshed2(@NonNull Context context, SinkProtocols.Level priority) {
+    public static void notifySinkRefreshed(@NonNull Context context, SinkProtocols.Level priority) {
         Logs.debug(TAG, "notifySinkRefreshed(), level=" + priority.name());
         Broadcasts.sendLocalBroadcast(context, new Intent(ACTION_SINK_UPDATED)
                 .putExtra(EXTRA_PRIORITY, priority.name()));

@@ -202,10 +202,10 @@ class SinkStorage {
             // The last '_' segment of the file name is read as its creation time in ms; "x_5000"
             // gives 5000. A name without '_' gives 0, which makes the file look old and forces
             // rotation. The segment must be numeric.
-            String[] fracks = file.getName().split("_");
+            String[] nameParts = file.getName().split("_");
             long fileAt = 0;
-            if (fracks != null && fracks.length > 1){
-                fileAt = Long.parseLong(fracks[fracks.length - 1]);
+            if (nameParts != null && nameParts.length > 1){
+                fileAt = Long.parseLong(nameParts[nameParts.length - 1]);
             }
 
             long fileAge = System.currentTimeMillis() - fileAt;
@@ -220,7 +220,7 @@ class SinkStorage {
             if (rotate || file.length() >= interval || bytesWritten >= interval || fileAge >= 5 * 60 * 1000) {
                 rotateTmpFile();
                 // Receivers are told after every rotation, with the level the channel passed in.
-                SinkNotifies.notifySinkRefreshed2(context, level);
+                SinkNotifies.notifySinkRefreshed(context, level);
             }
         }
     }

@@ -7,11 +7,11 @@ public class Loopers {
      * Tries to get a looper for current thread, or main looper.
      * If no looper is found, MAY prepare a looper for the current thread and start looping.
      *
-     * @param inClass true - prepares a Looper on the current thread and loops when no Looper found.
+     * @param prepareIfMissing true - prepares a Looper on the current thread and loops when no Looper found.
      *                false - returns null when no Looper found.
-     * @return the Looper found, null when no Looper found and inClass is false.
+     * @return the Looper found, null when no Looper found and prepareIfMissing is false.
      */
-    public static Looper getOrCreateLooper(boolean inClass) {
+    public static Looper getOrCreateLooper(boolean prepareIfMissing) {
         Looper looper;
         if ((looper = Looper.myLooper()) != null) {
             return looper;
@@ -21,7 +21,7 @@ public class Loopers {
             return looper;
         }
 
-        if (inClass) {
+        if (prepareIfMissing) {
             Looper.prepare();
             Looper.loop();
 

@@ -52,9 +52,9 @@ public class TaskLifeCycles {
             this.duration = duration;
         }
 
-        public StopInfo(long duration, String intent) {
+        public StopInfo(long duration, String name) {
             this.duration = duration;
-            this.name = intent;
+            this.name = name;
         }
     }
 

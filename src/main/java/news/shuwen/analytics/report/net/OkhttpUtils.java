@@ -124,17 +124,17 @@ public class OkhttpUtils {
             throws GeneralSecurityException, IOException {
 
         CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
-        Collection<? extends Certificate> ckList = certificateFactory.generateCertificates(in);
-        if(ckList.isEmpty()){
+        Collection<? extends Certificate> certificates = certificateFactory.generateCertificates(in);
+        if(certificates.isEmpty()){
             throw new GeneralSecurityException("expected non-empty set of trusted certificates");
         }
 
         char[] pass = "password".toCharArray();
         KeyStore keyStore = loadKeyStore(pass);
         int i = 0;
-        for (Certificate ck : ckList) {
+        for (Certificate certificate : certificates) {
             // Aliases are running indices ("0", "1", ...), so no entry overwrites another.
-            keyStore.setCertificateEntry(Integer.toString(i), ck);
+            keyStore.setCertificateEntry(Integer.toString(i), certificate);
             i++;
         }
 

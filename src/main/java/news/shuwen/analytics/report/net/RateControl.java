@@ -44,22 +44,22 @@ class RateControl {
     /**
      * 记录服务端返回的限流信息
      *
-     * @param resetInstant      距离限流结束的时长（毫秒），不大于 0 时按一小时计
+     * @param resetAfterMs      距离限流结束的时长（毫秒），不大于 0 时按一小时计
      * @param remain            限流期间剩余的配额，为负时按 3600 计
      * @return 限流结束的时间点
      */
-    long recordRateLimit(long resetInstant, int remain) {
+    long recordRateLimit(long resetAfterMs, int remain) {
         // 防御性编程：确保所有值都有意义
         Logs.info("ds", ""+remain);
-        // Example: resetInstant 0 gives now + 3,600,000 ms.
-        long reset = System.currentTimeMillis() +
-                (resetInstant > 0 ? resetInstant : 3600 * 1000);
+        // Example: resetAfterMs 0 gives now + 3,600,000 ms.
+        long resetAt = System.currentTimeMillis() +
+                (resetAfterMs > 0 ? resetAfterMs : 3600 * 1000);
         remain = remain >= 0 ? remain : 3600;
         prefs.edit()
-                .putLong(RESET_KEY, reset)
+                .putLong(RESET_KEY, resetAt)
                 .putInt(REMAIN_KEY, remain)
                 .apply();
-        return reset;
+        return resetAt;
     }
 
 }

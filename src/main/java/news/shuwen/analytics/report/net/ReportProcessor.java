@@ -57,16 +57,16 @@ public class ReportProcessor {
             }
 
             int bizCode = bodyJson.getInt(Constants.ResponseJsonKeys.CODE_KEY);
-            long reset = -1L;
+            long resetAt = -1L;
             try {
 
                 // Rate-limit fields are stored on code 1 and on 102 (rate limited). Missing fields
                 // are logged and do not stop handling of the code.
                 int remain = bodyJson.getInt(Constants.ResponseJsonKeys.RATE_LIMIT_REMAIN_KEY);
-                long resetInstant = bodyJson.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
+                long resetAfterMs = bodyJson.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
                 if (bizCode == Constants.ResponseBizCodes.BIZ_SUCCESS
                         || bizCode == Constants.ResponseBizCodes.BIZ_ERROR_102) {
-                    reset = rateControl.recordRateLimit(resetInstant, remain);
+                    resetAt = rateControl.recordRateLimit(resetAfterMs, remain);
                 }
             } catch (JSONException e) {
                 Logs.info(LOG_TAG, "unable to parse RL_REMAIN or RL_RESET from response");
@@ -94,8 +94,8 @@ public class ReportProcessor {
                 }
                 break;
             case Constants.ResponseBizCodes.BIZ_ERROR_102:
-                if (reset > 0) {
-                    ReportNotifies.sendNextSchedule(context, reset);
+                if (resetAt > 0) {
+                    ReportNotifies.sendNextSchedule(context, resetAt);
                 }
                 break;
             default:
@@ -120,9 +120,9 @@ public class ReportProcessor {
             return true;
         }
 
-        int loop = 0;
+        int failures = 0;
         Iterator<File> iter = files.iterator();
-        while (iter.hasNext() && loop < 10) { //重试最大次数限制
+        while (iter.hasNext() && failures < 10) { //重试最大次数限制
             File file = iter.next();
             // Directories are skipped without counting as a failure.
             if(!file.isFile()){
@@ -132,18 +132,18 @@ public class ReportProcessor {
                 JSONObject bodyJson = submitReport(FileUtils.readFileToString(file, Charsets.UTF_8), aesKey);
 
                 if (bodyJson == null) {
-                    loop++;
+                    failures++;
                     continue;
                 }
 
                 int bizCode = bodyJson.getInt(Constants.ResponseJsonKeys.CODE_KEY);
-                long resetInstant = -1L;
+                long resetAt = -1L;
                 try {
                     int remain = bodyJson.getInt(Constants.ResponseJsonKeys.RATE_LIMIT_REMAIN_KEY);
-                    long reset = bodyJson.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
+                    long resetAfterMs = bodyJson.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
                     if (bizCode == Constants.ResponseBizCodes.BIZ_SUCCESS
                             || bizCode == Constants.ResponseBizCodes.BIZ_ERROR_102) {
-                        resetInstant = rateControl.recordRateLimit(reset, remain);
+                        resetAt = rateControl.recordRateLimit(resetAfterMs, remain);
                     }
                 } catch (JSONException e) {
                     Logs.info(LOG_TAG, "unable to parse RL_REMAIN or RL_RESET from response");
@@ -154,7 +154,7 @@ public class ReportProcessor {
                 case Constants.ResponseBizCodes.BIZ_ERROR_202:
                 case Constants.ResponseBizCodes.BIZ_ERROR_103:
                     // 重新获取密钥后继续处理后面的文件
-                    loop++;
+                    failures++;
                     // The iterator has already advanced, so the file that failed stays on disk and
                     // is not resent in this pass. Later files use the new key.
                     aesKey = resolveKey();
@@ -168,32 +168,32 @@ public class ReportProcessor {
                     FileUtils.deleteQuietly(file);
                     // Requires a collection whose iterator supports remove.
                     iter.remove();
-                    loop = 0;
+                    failures = 0;
                     break;
                 case Constants.ResponseBizCodes.BIZ_ERROR_102:
-                    if (resetInstant > 0) {
-                        ReportNotifies.sendNextSchedule(context, resetInstant);
+                    if (resetAt > 0) {
+                        ReportNotifies.sendNextSchedule(context, resetAt);
                     }
 
                     return false;
                 case Constants.ResponseBizCodes.BIZ_ERROR_201:
                     ReportNotifies.sendJsonError(context, file);
-                    loop++;
+                    failures++;
                     break;
                 case Constants.ResponseBizCodes.BIZ_ERROR_301:
                     return false;
                 default:
-                    loop++;
+                    failures++;
                     break;
                 }
 
             } catch (IOException e) {
                 Logs.errorWithThrowable(LOG_TAG, "IOException when reporting " + file.getPath(), e);
                 ReportNotifies.sendIoError(context, file);
-                loop++;
+                failures++;
             } catch (JSONException e) {
                 Logs.errorWithThrowable(LOG_TAG, "unable to parse CODE from response", e);
-                loop++;
+                failures++;
             }
 
         }
@@ -295,9 +295,9 @@ public class ReportProcessor {
             String key = data != null ? data.getString(Constants.ResponseJsonKeys.AES_KEY) : null;
             try {
                 int remain = jsonObject.getInt(Constants.ResponseJsonKeys.RATE_LIMIT_REMAIN_KEY);
-                long reset = jsonObject.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
+                long resetAfterMs = jsonObject.getLong(Constants.ResponseJsonKeys.RATE_LIMIT_RESET_KEY);
                 // The limit is recorded whatever the business code.
-                rateControl.recordRateLimit(reset, remain);
+                rateControl.recordRateLimit(resetAfterMs, remain);
             } catch (JSONException e) {
                 Logs.info(LOG_TAG, "unable to parse RL_REMAIN or RL_RESET from response");
                 // 不需要处理流量限制

@@ -93,10 +93,10 @@ final class ServerApis {
                 return null;
             }
             String reportAppName = cityData.getAppName();
-            String serverEncyptAppId = context.getPackageName();
+            String packageName = context.getPackageName();
             // When the running package differs from the configured app id, the report is rewritten
             // to name the configured app instead of the host app.
-            if (!Objects.equals(serverEncyptAppId, AppSession.cityData.getAppId()))
+            if (!Objects.equals(packageName, AppSession.cityData.getAppId()))
             {
                 String appName = "";
                 // labelRes is 0 when the label is a literal string rather than a resource. In that
@@ -111,7 +111,7 @@ final class ServerApis {
                 {
                     // literal replacement: the app name and package name are not regular expressions
                     content = content.replace(appName, reportAppName);
-                    content = content.replace(serverEncyptAppId, AppSession.cityData.getAppId());
+                    content = content.replace(packageName, AppSession.cityData.getAppId());
                 }
             }
 
@@ -131,11 +131,11 @@ final class ServerApis {
             }
 
             // The pkg query parameter carries the configured app id, not the host package name.
-            String appEncyptAppId = AppSession.cityData.getAppId();
+            String appId = AppSession.cityData.getAppId();
             RequestBody body = RequestBody.create(MEDIA_TYPE, encryptedContent);
             Request req = new Request.Builder()
                     .post(body)
-                    .url(buildSubmitUrl(uid, appEncyptAppId))
+                    .url(buildSubmitUrl(uid, appId))
                     .build();
             Call call = OkhttpUtils.getInstance().getClient().newCall(req);
             try {
@@ -175,12 +175,12 @@ final class ServerApis {
                 return null;
             }
 
-            String appEncyptAppId = AppSession.cityData.getAppId();
+            String appId = AppSession.cityData.getAppId();
             String hashedAppKey;
             try {
                 // The hash input is the app id followed directly by the key, with no separator.
                 // For example, id "a1" and key "k9" hash the string "a1k9".
-                hashedAppKey = HashUtils.hash(appEncyptAppId + appKey);
+                hashedAppKey = HashUtils.hash(appId + appKey);
             } catch (NoSuchAlgorithmException e) {
                 Logs.errorWithThrowable(TAG, "KeyFetchApi: failed to make hash for appKey", e);
                 return null;
@@ -196,7 +196,7 @@ final class ServerApis {
 
             Request req = new Request.Builder()
                     .get()
-                    .url(buildKeyFetchUrl(hashedAppKey, appEncyptAppId, uid))
+                    .url(buildKeyFetchUrl(hashedAppKey, appId, uid))
                     .build();
             Call call = OkhttpUtils.getInstance().getClient().newCall(req);
             try {
