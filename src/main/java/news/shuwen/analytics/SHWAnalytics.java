@@ -125,7 +125,7 @@ public class SHWAnalytics {
      * @param immediate true 时以优先级写入.
      */
     public static void recordEventFull(@NonNull String key, @Nullable ArrayMap<String, String> params,
-                                       int count, long duration, @Nullable boolean immediate) {
+                                       int count, long duration, boolean immediate) {
         // Events.newCustomEvent may return null, and then nothing is sunk. The wrappers pass
         // Event.NO_INT_VALUE or NO_LONG_VALUE for the count or duration they do not supply.
         if (!isInitialized()) return;
@@ -150,7 +150,7 @@ public class SHWAnalytics {
      */
 
     public static void recordEventNoDuration(@NonNull String key, @Nullable ArrayMap<String, String> params,
-                                             int count, @Nullable boolean immediate) {
+                                             int count, boolean immediate) {
         recordEventFull(key, params, count, Event.NO_LONG_VALUE, immediate);
     }
 
@@ -168,7 +168,7 @@ public class SHWAnalytics {
      * @param immediate true 时以优先级写入.
      */
     public static void recordTimedEvent(@NonNull String key, @Nullable ArrayMap<String, String> params,
-                                        long duration, @Nullable boolean immediate) {
+                                        long duration, boolean immediate) {
         recordEventFull(key, params, Event.NO_INT_VALUE, duration, immediate);
     }
 
@@ -181,11 +181,11 @@ public class SHWAnalytics {
      * @param immediate true 时以优先级写入.
      */
     public static void recordFlaggedEvent(@NonNull String key, @Nullable ArrayMap<String, String> params,
-                                          @Nullable boolean immediate) {
+                                          boolean immediate) {
         recordEventFull(key, params, Event.NO_INT_VALUE, Event.NO_LONG_VALUE, immediate);
     }
 
-    public static void recordSimpleEvent(@NonNull String key, @Nullable boolean immediate) {
+    public static void recordSimpleEvent(@NonNull String key, boolean immediate) {
         recordEventFull(key, null, Event.NO_INT_VALUE, Event.NO_LONG_VALUE, immediate);
     }
 
@@ -241,8 +241,7 @@ public class SHWAnalytics {
         // where a second exception must not escape.
         try {
             if (!isInitialized()) return;
-            Event throwable = Events.newExceptionEvent(ex);
-            sinkFacade.sinkPrioritized(throwable);
+            sinkFacade.sinkPrioritized(Events.newExceptionEvent(ex));
         } catch (Throwable failure) {
             Logs.errorWithThrowable(logTag, "Unable to record throwable", failure);
         }
@@ -265,9 +264,7 @@ public class SHWAnalytics {
         Logs.debug(logTag, "side by side: geo-locations ...");
         // Nothing is posted when geo is disabled. Otherwise the last known location is read
         // geoDelayMs (1000 ms) later.
-        final Handler handler = new Handler(Loopers.getOrCreateLooper(true));
-        final Runnable task = () -> reportLocation(context);
-        handler.postDelayed(task, geoDelayMs);
+        new Handler(Loopers.getOrCreateLooper(true)).postDelayed(() -> reportLocation(context), geoDelayMs);
     }
 
     /**

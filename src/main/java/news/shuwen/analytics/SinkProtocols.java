@@ -113,11 +113,10 @@ public class SinkProtocols {
         ProcAwareSinkProtocol(Context context, Supplier<SHWAnalyticsConfig> configSupplier, Level level) {
             this.level = level;
             this.configSupplier = configSupplier;
-            File parent = new File(context.getFilesDir(), Constants.Files.FILES_DIR_NAME);
             // The directory is filesDir/news_zyanalytics/<priority>, for example
             // .../news_zyanalytics/0 for PRIORITIZED.
-            parent = new File(parent, String.valueOf(level.priority));
-            this.directory = parent;
+            this.directory = new File(new File(context.getFilesDir(), Constants.Files.FILES_DIR_NAME),
+                    String.valueOf(level.priority));
             if(!directory.exists()){
                 if(!directory.mkdirs()){
                     directory.mkdirs();

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.pribevan.xsb_core_net.application.XSBCoreApplication
-import com.pribevan.xsb_core_net.basebean.Account
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -106,7 +105,7 @@ private fun getCommonParams(): ArrayMap<String, String> {
         // has found a match.
         if (XSBCoreApplication.getInstance().account != null) {
             it["userId"] =
-                "" + (XSBCoreApplication.getInstance().account as Account).id
+                "" + XSBCoreApplication.getInstance().account.id
         }
         AppSession.cityData?.let { data ->
             it["siteId"] = data.siteId

@@ -113,8 +113,8 @@ public class ReportIntentService extends Service {
         ReportProcessor reportProcessor = new ReportProcessor(this);
         reportProcessor.upload(isOnlyReportPriority);
         if (execId != NO_EXEC_ID) {
-            Intent exeId = new Intent(ACTION_REPORT_EXEC_FINISHED).setPackage(this.getPackageName()).putExtra(EXTRA_EXEC_ID, execId);
-            this.sendBroadcast(exeId);
+            this.sendBroadcast(new Intent(ACTION_REPORT_EXEC_FINISHED).setPackage(this.getPackageName())
+                    .putExtra(EXTRA_EXEC_ID, execId));
         }
         // Stops the service only once the latest start request has been handled.
         this.stopSelf(startId);

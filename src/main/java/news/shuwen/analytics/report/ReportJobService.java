@@ -35,11 +35,10 @@ public class ReportJobService extends JobService {
         this.startTimeNanos = System.nanoTime();
         this.jobParameters = jobParameters;
 
-        getApplicationContext();
         // Created before the upload thread, which ends the job through it.
         finishHandler = new FinishHandler(this);
         // 上传是耗时操作放在子线程执行
-        new Thread(ReportJobService.this::reportInBackground).start();
+        new Thread(this::reportInBackground).start();
         // 3 分钟后若仍未结束，则调用 jobFinished 结束本任务
         // Safety net: the job is finished after 180000 ms (3 minutes) if nothing ended it earlier.
         finishHandler.sendEmptyMessageDelayed(MSG_FINISH, 180000L);

@@ -39,7 +39,6 @@ class SinkChannel {
     private final SinkStorage storage;
 
     SinkChannel(Context context, SinkProtocols.Level level, Supplier<SHWAnalyticsConfig> configSupplier, SinkProtocols.ISinkProtocol protocol) {
-        super();
         this.level = level;
         this.context = context;
         this.configSupplier = configSupplier;

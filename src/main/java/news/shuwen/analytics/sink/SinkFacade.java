@@ -26,7 +26,6 @@ public class SinkFacade {
     private final Context context;
 
     public SinkFacade(Context context, Supplier<SHWAnalyticsConfig> configSupplier) {
-        super();
         this.context = context;
         normalChannel = new SinkChannel(context, SinkProtocols.Level.NORMAL,
                 configSupplier, SinkProtocols.getProtocol(SinkProtocols.Level.NORMAL));

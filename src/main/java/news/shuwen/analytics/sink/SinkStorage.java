@@ -46,7 +46,6 @@ class SinkStorage {
 
     SinkStorage(@NonNull Context context,
                 @NonNull Supplier<SHWAnalyticsConfig> configSupplier, @NonNull SinkProtocols.ISinkProtocol protocol) {
-        super();
         this.context = context;
         this.configSupplier = configSupplier;
         this.protocol = protocol;

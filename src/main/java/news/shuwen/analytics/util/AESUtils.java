@@ -38,8 +38,7 @@ public class AESUtils {
             SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypted = cipher.doFinal(plaintext.getBytes("UTF-8"));
-            String str = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-            return str;
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
 		}
 		catch (UnsupportedEncodingException e) { throw new SymmetricEncrpytionException(e); }
 		catch (GeneralSecurityException e) { throw new SymmetricEncrpytionException(e); }

@@ -3,7 +3,7 @@ package news.shuwen.analytics.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.BaseBundle;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,9 +15,9 @@ public class ManifestMetaData {
     public static String getMetaDataString(@NonNull Context context, @NonNull String name) {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            BaseBundle aBundle = ai.metaData;
-            if (aBundle != null) {
-                return aBundle.getString(name);
+            Bundle metaData = ai.metaData;
+            if (metaData != null) {
+                return metaData.getString(name);
             }
             return null;
         } catch (PackageManager.NameNotFoundException e) {

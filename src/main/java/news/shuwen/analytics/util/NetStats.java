@@ -14,15 +14,15 @@ public class NetStats {
     @Nullable
     public static String getLocalIpAddress() {
         try {
-            Enumeration networkInterfaceEnum = NetworkInterface.getNetworkInterfaces();
+            Enumeration<NetworkInterface> networkInterfaceEnum = NetworkInterface.getNetworkInterfaces();
 
             if (networkInterfaceEnum != null) {
                 while (networkInterfaceEnum.hasMoreElements()) {
-                    NetworkInterface networkInterface = (NetworkInterface) networkInterfaceEnum.nextElement();
+                    NetworkInterface networkInterface = networkInterfaceEnum.nextElement();
 
-                    Enumeration inetAddressEnum = networkInterface.getInetAddresses();
+                    Enumeration<InetAddress> inetAddressEnum = networkInterface.getInetAddresses();
                     while (inetAddressEnum.hasMoreElements()) {
-                        InetAddress inetAddress = (InetAddress) inetAddressEnum.nextElement();
+                        InetAddress inetAddress = inetAddressEnum.nextElement();
 
                         Logs.debug(TAG, "inetAddress=" + inetAddress.getHostAddress());
 

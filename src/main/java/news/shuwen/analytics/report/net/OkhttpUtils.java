@@ -75,9 +75,7 @@ public class OkhttpUtils {
         private static OkhttpUtils instance = new OkhttpUtils();
     }
     private HostnameVerifier hostnameVerifier() {
-        return (hostname, session) -> {
-            return verifyHostname(hostname, session);
-        };
+        return OkhttpUtils::verifyHostname;
     }
 
     /**
@@ -103,8 +101,7 @@ public class OkhttpUtils {
      */
     private SSLSocketFactory createSslSocketFactory(){
         try {
-            InputStream in =
-                    openCertificateStream() ;
+            InputStream in = openCertificateStream();
             X509TrustManager trustManager = createTrustManager(in);
 
             SSLContext sslContext = SSLContext.getInstance("TLS");

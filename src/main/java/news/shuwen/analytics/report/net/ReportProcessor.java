@@ -341,7 +341,7 @@ public class ReportProcessor {
         // An empty cache triggers one key fetch. The result may still be null or empty when that
         // fetch fails.
         String aesKey = keyControl.getKey();
-        if (!(aesKey != null && aesKey.length() > 0)) {//首次，缓存为空
+        if (TextUtils.isEmpty(aesKey)) {//首次，缓存为空
             requestKey();  // 如果密钥获取失败就算了
             aesKey = keyControl.getKey();
         }

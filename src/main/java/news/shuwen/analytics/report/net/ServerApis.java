@@ -96,7 +96,7 @@ final class ServerApis {
             String packageName = context.getPackageName();
             // When the running package differs from the configured app id, the report is rewritten
             // to name the configured app instead of the host app.
-            if (!Objects.equals(packageName, AppSession.cityData.getAppId()))
+            if (!Objects.equals(packageName, cityData.getAppId()))
             {
                 String appName = "";
                 // labelRes is 0 when the label is a literal string rather than a resource. In that
@@ -111,7 +111,7 @@ final class ServerApis {
                 {
                     // literal replacement: the app name and package name are not regular expressions
                     content = content.replace(appName, reportAppName);
-                    content = content.replace(packageName, AppSession.cityData.getAppId());
+                    content = content.replace(packageName, cityData.getAppId());
                 }
             }
 
@@ -131,7 +131,7 @@ final class ServerApis {
             }
 
             // The pkg query parameter carries the configured app id, not the host package name.
-            String appId = AppSession.cityData.getAppId();
+            String appId = cityData.getAppId();
             RequestBody body = RequestBody.create(MEDIA_TYPE, encryptedContent);
             Request req = new Request.Builder()
                     .post(body)
@@ -175,7 +175,7 @@ final class ServerApis {
                 return null;
             }
 
-            String appId = AppSession.cityData.getAppId();
+            String appId = cityData.getAppId();
             String hashedAppKey;
             try {
                 // The hash input is the app id followed directly by the key, with no separator.
