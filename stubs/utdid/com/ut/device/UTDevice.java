@@ -14,7 +14,7 @@ public class UTDevice {
     private static final String PREFS = "utdid";
     private static final String KEY_ID = "device_id";
 
-    public static synchronized String c(Context context) {
+    public static synchronized String getUtdid(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String id = prefs.getString(KEY_ID, null);
         if (id == null) {

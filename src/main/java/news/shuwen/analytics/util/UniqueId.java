@@ -58,7 +58,7 @@ public class UniqueId {
     }
 
     public static String createUniqueId(Context context) {
-        String uniqueId = UTDevice.c(context);
+        String uniqueId = UTDevice.getUtdid(context);
         if (uniqueId == null || uniqueId.length() <= 0) {
             return null;
         }
