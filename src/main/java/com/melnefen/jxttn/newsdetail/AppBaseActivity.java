@@ -44,7 +44,6 @@ import com.google.gson.Gson;
 import com.melnefen.jxttn.DjhApplication;
 import com.melnefen.jxttn.attendance.bean.ErrorBean;
 import com.melnefen.jxttn.attendance.bean.ErrorBeanV3;
-import com.melnefen.jxttn.attendance.bean.ErrorItemBean;
 import com.melnefen.jxttn.djh.R;
 import com.melnefen.jxttn.djh.bean.StatsPostBean;
 import com.melnefen.jxttn.djh.bean.video.CommentListBean;
@@ -58,7 +57,6 @@ import com.pribevan.community.response.CommunityVideoListResponse;
 import com.pribevan.mvp.utils.StatusBarUtils;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.config.MyDeviceInfo;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
@@ -115,7 +113,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     public void getContentStats(StatsPostBean bean) {
     }
 
-    protected void callCommentRequest(String smsContent) {
+    protected void callCommentRequest(String comment) {
     }
 
     /**
@@ -127,8 +125,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
                     .setLayoutRes(R.layout.melnefen_comment_dialog_layout)
                     .setDialogClickConfirm(new CommentDialog.DialogClickConfirm() {
                         @Override
-                        public void click(String smsContent) {
-                            callCommentRequest(smsContent);
+                        public void click(String comment) {
+                            callCommentRequest(comment);
                         }
                     })
                     .setDimAmount(0.1f)
@@ -256,13 +254,13 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
 
             if (TextUtils.isEmpty(jsonObject.getString("msg_id")))
                 return;
-            String doubanData = jsonObject.optString("n_extras");
-            if (!StringUtil.isEmptyString(doubanData)) {
-                JSONObject obj = new JSONObject(doubanData);
+            String extrasJson = jsonObject.optString("n_extras");
+            if (!StringUtil.isEmptyString(extrasJson)) {
+                JSONObject obj = new JSONObject(extrasJson);
                 Iterator<?> it = obj.keys(); // 获得JSONObject中的所有key集合
                 while (it.hasNext()) {
                     String key = (String) it.next();
-                    String mData = obj.getString(key);
+                    String value = obj.getString(key);
                     // indexOf finds "p_" anywhere in the key, not just at the start, and keeps
                     // what follows it: "p_id" becomes "id" and "top_x" becomes "x". A key without
                     // "p_" is used unchanged.
@@ -270,11 +268,11 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
                     if (pos >= 0)
                         key = key.substring(pos + 2);
 
-                    if (!StringUtil.isEmptyString(mData)) {
-                        if (AppconfigBase.isInteger(mData)) {
-                            getIntent().putExtra(key, Integer.valueOf(mData));
+                    if (!StringUtil.isEmptyString(value)) {
+                        if (AppconfigBase.isInteger(value)) {
+                            getIntent().putExtra(key, Integer.valueOf(value));
                         } else {
-                            getIntent().putExtra(key, mData);
+                            getIntent().putExtra(key, value);
                         }
                     }
                 }
@@ -296,10 +294,9 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     protected void attachBaseContext(Context newBase) {
         // API 25 and up get a configuration context carrying the app font scale. API 24 and below
         // take the older path of rewriting the resources after attach.
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
             Configuration configuration = newBase.getResources().getConfiguration();
-            float oldSize = KtUtilsKt.getFontScale();
-            configuration.fontScale = oldSize;
+            configuration.fontScale = KtUtilsKt.getFontScale();
             Context context = newBase.createConfigurationContext(configuration);
             super.attachBaseContext(context);
         } else {
@@ -447,8 +444,8 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
 
     }
 
-    protected void setBottum(View v, int mOldBottum) {
-        afterMarge = mOldBottum;
+    protected void setBottum(View v, int bottom) {
+        afterMarge = bottom;
     }
 
     /**
@@ -458,9 +455,9 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
      * 9091.
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void onEventAsync(Integer i) {
+    public void onEventAsync(Integer marginAction) {
         ThreadUtils.runOnUiThread(() -> {
-                    if (i == 1) {
+                    if (marginAction == 1) {
                         if (mResBottum != null) {
                             closeBottumMarge();
                         } else {
@@ -469,13 +466,13 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
                             View view = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
                             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), 0);
                         }
-                    } else if (i == 2) {
+                    } else if (marginAction == 2) {
                         if (mResBottum != null && afterMarge > 0) {
                             setBottum(mResBottum, afterMarge);
                         }
 
                     }
-                    EventBus.getDefault().post(new AppConstant().setType(9091).setObj(i));
+                    EventBus.getDefault().post(new AppConstant().setType(9091).setObj(marginAction));
                 }
 
         );
@@ -531,7 +528,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
         setAppLight();
         mAppContentObserver = new AppContentObserver(new Handler());
         mAppContentObserver.setmObsServerImp(this::setAppLight);
-        Uri uri = Settings.System.getUriFor("screen_brightness");
+        Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
         getContentResolver().registerContentObserver(uri, true, mAppContentObserver);
 
     }
@@ -543,7 +540,6 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     public void setNavigationVisable() {
         if (isNotSetToobar)
             return;
-        getResources().getBoolean(R.bool.app_builder_color_light);
     }
 
 
@@ -704,7 +700,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
                     Log.e("api", "来了--------" + elapsedSeconds);
 
                     NewsDetailVideoReadRequest request = new NewsDetailVideoReadRequest(
-                            ((Account)XSBCoreApplication.getInstance().getAccount()).id,  // userId
+                            XSBCoreApplication.getInstance().getAccount().id,  // userId
                             XSBCoreApplication.getInstance().getTENANT_ID(),  // tenantId
                             "2",
                             "1",
@@ -781,8 +777,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
         }).setPositiveButton("取消", (dialog, which) -> {
 
         });
-        android.app.AlertDialog dialog = notpermission.create();
-        dialog.show();
+        notpermission.create().show();
     }
 
     public void startMyActivity(Class<?> intentClass) {
@@ -888,17 +883,17 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
      * reaches callPostError, but a toast is shown only for a non-null first item. Without a
      * validator, only a non-empty message is shown. Parse errors are silent.
      */
-    public void convertError(byte[] errorString) {
+    public void convertError(byte[] errorBody) {
         try {
-            String s = new String(errorString);
+            String json = new String(errorBody);
             Gson gson = new Gson();
-            ErrorBeanV3 error = gson.fromJson(s, ErrorBeanV3.class);
+            ErrorBeanV3 error = gson.fromJson(json, ErrorBeanV3.class);
             if (error == null)
                 return;
             if (error.getValidator() != null) {
                 callPostError(error);
                 if (error.getValidator().size() > 0 && error.getValidator().get(0) != null) {
-                    com.melnefen.jxttn.attendance.utils.ToastUtils.getInstance().show(((ErrorItemBean) error.getValidator().get(0)).getMsg());
+                    com.melnefen.jxttn.attendance.utils.ToastUtils.getInstance().show(error.getValidator().get(0).getMsg());
                 }
             } else {
                 if (!StringUtil.isEmptyString(error.getMessage()))
@@ -938,15 +933,14 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     public void NopermissionHintTips(List<String> permissionCodeList, Activity activity) {
     }
 
-    protected void intiGrey(String tp) {
+    protected void intiGrey(String mode) {
         // Only the exact string "grey" applies the filter. Zero saturation on a hardware layer
         // renders the whole window in grayscale, and nothing here removes it.
-        if (!StringUtil.isEmptyString(tp) && tp.equals("grey")) {
+        if (!StringUtil.isEmptyString(mode) && mode.equals("grey")) {
             Paint paint = new Paint();
             ColorMatrix cm = new ColorMatrix();
             cm.setSaturation(0);
-            ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
-            paint.setColorFilter(f);
+            paint.setColorFilter(new ColorMatrixColorFilter(cm));
             getWindow().getDecorView().setLayerType(View.LAYER_TYPE_HARDWARE, paint);
         }
     }
@@ -1026,7 +1020,6 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     }
 
     private void goToIntegalMall() {
-        SharedPreferencesUtil.getInstance().getAppOpenIntegal();
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
         builder.setMessage("敬请期待！");
         builder.setNegativeButton("确定", (dialog, which) -> {

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.app.ui.view.VoisePlayingIcon;
 import com.core.network.BaseTask;
 import com.core.network.callback.ApiCallback;
-import com.google.gson.Gson;
 import com.melnefen.jxttn.attendance.view.AppToolbar;
 import com.melnefen.jxttn.djh.R;
 import com.melnefen.jxttn.djh.adapter.base.adapter.SuperBaseAdapter;
@@ -62,7 +61,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     protected SuperRecyclerView mSuperRecyclerView;
     protected NewsDetaillRecommentAdapter mNewsDetaillRecommentAdapter;
     protected  LinearLayoutManager mLinearLayoutManager;
-    protected  boolean isIsloadMore,isloadMore;
+    protected  boolean isLoadingMore,noMoreComments;
     protected  int loadMorePosition;
     protected  View mWebRoot;
     protected  boolean isAddIntegal, isFastScroll, isWaitTime, isScrollButtom;
@@ -71,18 +70,18 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     /**
      * Comments not yet shown, reduced by countComment as each page arrives.
      */
-    protected int CommentCount;//评论次数
-    protected  boolean isGood, isComment, isRecoomend;
+    protected int remainingCommentCount;//评论次数
+    protected  boolean isGood, isCommentDisabled, isRecommendDisabled;
     VoisePlayingIcon mVoisePlayingIcon;
     PlayTtsServices mPlayTtsServices;
     View mIconHead;
     private Handler mCountDownHandler;
     protected Handler mHandler = new InternalHandler(this);
     /**
-     * pageindex is the comment page number sent to /comments/… and starts at 2. pageIndex is a
+     * commentPageIndex is the comment page number sent to /comments/… and starts at 2. pageIndex is a
      * separate counter that lets recommendations load only once.
      */
-    protected  int pageindex = 2;
+    protected  int commentPageIndex = 2;
     protected int pageIndex = 1;
     protected int pageSize = 10;
     private int tempRepliesSize;                   //二级评论数量
@@ -165,8 +164,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         super.callCommentRequest(comment);
     }
 
-    protected void extendCommentAndRecomment(NewsDetailExtend newsBannerBean) {
-        if (newsBannerBean == null) {
+    protected void extendCommentAndRecomment(NewsDetailExtend extend) {
+        if (extend == null) {
             return;
         }
         if (isFinishing()) {
@@ -174,34 +173,34 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         }
 
         // The true tag on the comment button marks comments as disabled for this article.
-        if (newsBannerBean.getDisable_comment() == 1) findViewById(R.id.comment_click_id).setTag(true);
-        isRecoomend = newsBannerBean.getDisable_recommend() == 1;              //关闭推荐扩展
-        isComment = newsBannerBean.getDisable_comment() == 1;                  //关闭评论扩展
-        if (newsBannerBean.getDisable_like() == 1) mWebRoot.findViewById(R.id.comment_zan_id).setVisibility(View.GONE);//关闭点赞扩展
-        if (newsBannerBean.getDisable_ad() == 0) getAdsBanner();
+        if (extend.getDisable_comment() == 1) findViewById(R.id.comment_click_id).setTag(true);
+        isRecommendDisabled = extend.getDisable_recommend() == 1;              //关闭推荐扩展
+        isCommentDisabled = extend.getDisable_comment() == 1;                  //关闭评论扩展
+        if (extend.getDisable_like() == 1) mWebRoot.findViewById(R.id.comment_zan_id).setVisibility(View.GONE);//关闭点赞扩展
+        if (extend.getDisable_ad() == 0) getAdsBanner();
     }
 
     protected void getAdsBanner(){}
 
     @Override
-    protected void likeAndDeleteCall(int operationtype, boolean isDessCollext) {
+    protected void likeAndDeleteCall(int operationtype, boolean isCollected) {
         if (operationtype == 0) {
-            setRightIcon(isDessCollext ? R.drawable.atals_fave_yes : R.drawable.atals_fave_no
+            setRightIcon(isCollected ? R.drawable.atals_fave_yes : R.drawable.atals_fave_no
                     , "R.drawable.skin_like_bg", findViewById(R.id.comment_sc_icon_id));
-            getIntent().putExtra("delete", isDessCollext);
+            getIntent().putExtra("delete", isCollected);
         } else if (operationtype == 1) {
-            TextView appCompatTextView = (TextView) mWebRoot.findViewById(R.id.like_count_id);
-            appCompatTextView.setVisibility(View.VISIBLE);
+            TextView likeCountView = mWebRoot.findViewById(R.id.like_count_id);
+            likeCountView.setVisibility(View.VISIBLE);
 
-            String count = appCompatTextView.getText().toString();
+            String count = likeCountView.getText().toString();
             // The label may hold non-numeric text such as "点赞" from initLikeCount, which then
             // becomes "1". For example, "12" becomes "13".
-            if (AppconfigBase.isInteger(count)) appCompatTextView.setText(String.valueOf(Integer.valueOf(count) + 1));
-            else appCompatTextView.setText("1");
+            if (AppconfigBase.isInteger(count)) likeCountView.setText(String.valueOf(Integer.valueOf(count) + 1));
+            else likeCountView.setText("1");
             isGood = true;
             ((ImageView) mWebRoot.findViewById(R.id.comment_zan_img_id)).setImageResource(R.mipmap.freely_zan_yes);
         }
-        super.likeAndDeleteCall(operationtype, isDessCollext);
+        super.likeAndDeleteCall(operationtype, isCollected);
     }
 
     @Override
@@ -241,16 +240,16 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         intent.putExtra("type",1);
         // From API 26, a service that may keep playing in the background has to be started with
         // startForegroundService. The bind that follows is what hands back the LocalBinder.
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             startForegroundService(intent);
         }else {
             startService(intent);
         }
-        bindService(intent, comm, Context.BIND_AUTO_CREATE);
+        bindService(intent, ttsConnection, Context.BIND_AUTO_CREATE);
         isband = true;
 
     }
-    ServiceConnection comm = new ServiceConnection() {
+    ServiceConnection ttsConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             PlayTtsServices.LocalBinder binder = (PlayTtsServices.LocalBinder) service;
@@ -298,10 +297,10 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 mp3PlayBean.setId(id);
                 mp3PlayBean.setTitle(title);
                 mp3PlayBean.setType(type);
-                List<Mp3PlayBean> mData = new ArrayList<>();
-                mData.add(mp3PlayBean);
+                List<Mp3PlayBean> playList = new ArrayList<>();
+                playList.add(mp3PlayBean);
                 mPlayTtsServices.setIsDetail(true);
-                mPlayTtsServices.setMp3Data(mData);
+                mPlayTtsServices.setMp3Data(playList);
                 mPlayTtsServices.startMp3(id);
             }else{
                 mPlayTtsServices.setCurrentid(id);
@@ -349,17 +348,17 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // Message -2 resizes sc_txt_id to the web view height one second after the page finishes,
         // once layout has settled.
         mHandler.sendEmptyMessageDelayed(-2, 1000);
-        int error_group_root_id = R.id.error_layout_img_id;//网站异常默认布局
-        if (findViewById(error_group_root_id) != null)
-            findViewById(error_group_root_id).setVisibility(View.GONE);
+        int errorImgId = R.id.error_layout_img_id;//网站异常默认布局
+        if (findViewById(errorImgId) != null)
+            findViewById(errorImgId).setVisibility(View.GONE);
     }
 
     private void requestRearSeeding(int id, int type) {
 
     }
 
-    protected void setPlayInitType(int hide) {
-        if (hide == 1)
+    protected void setPlayInitType(int readable) {
+        if (readable == 1)
             findViewById(R.id.news_detail_read_mp3_root_click_id).setVisibility(View.VISIBLE);
     }
 
@@ -379,9 +378,9 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         super.onActivityCreate(savedInstanceState);
         mToolbar = findView(R.id.toolbar);
         mImageClickInterface.setIWebCallToUi(this);
-        mSuperRecyclerView = (SuperRecyclerView) findView(R.id.detail_recycle_id);
+        mSuperRecyclerView = findView(R.id.detail_recycle_id);
         mNestedScrollViewRight  = findView(R.id.scrollview_id);
-        mNewsDetaillRecommentAdapter = (NewsDetaillRecommentAdapter) new NewsDetaillRecommentAdapter(this);
+        mNewsDetaillRecommentAdapter = new NewsDetaillRecommentAdapter(this);
         mSuperRecyclerView.setAdapter(mNewsDetaillRecommentAdapter);
         mLinearLayoutManager = new LinearLayoutManager(this);
         mSuperRecyclerView.setLayoutManager(mLinearLayoutManager);
@@ -401,8 +400,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     private void setImgLoadScale(){
-        ImageView img_signup = findView(R.id.error_layout_img_id);
-        ViewGroup.LayoutParams linearParams = img_signup.getLayoutParams();
+        ImageView errorImg = findView(R.id.error_layout_img_id);
+        ViewGroup.LayoutParams linearParams = errorImg.getLayoutParams();
         // Height follows a 375:812 ratio to the screen width. For example, a width of 1080 gives
         // 2338. The params object is changed in place.
         linearParams.height = (int) (AppConfig.getScreenWidth() / 375.0 * 812.0);
@@ -493,7 +492,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // tempRepliesSize holds the replies of all the comments in the page, as counted by
         // addRecommentData. For example, with 20 remaining, a page of 5 and 2 replies in it, 13
         // remain.
-        CommentCount = CommentCount - size - tempRepliesSize;
+        remainingCommentCount = remainingCommentCount - size - tempRepliesSize;
     }
 
     protected List<ColunmNewsListBean> addRecommentData(List<CommentListBean> list){
@@ -513,7 +512,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 tempRepliesSize += listBean.getReplies().size();//记录二级评论条数，总评论需要删减二级评论条数
 
             listBean.setReply_count(list.get(i).getReply_count());
-            listBean.setGtype(2);                                   //数据类型，区分评论或者推荐
+            listBean.setGtype(NewsDetaillRecommentAdapter.ALL_COMMETN_TYPE);                                   //数据类型，区分评论或者推荐
             listBean.setLikeCount(list.get(i).getLikes());          //点赞次数
             listBean.setLocation(list.get(i).getLocation());        //地理地点
             commentListBeanList.add(listBean);
@@ -600,7 +599,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         // IllegalArgumentException. It is set when the bind is asked, so a bind whose connection
         // has not arrived yet is undone too.
         if(isband){
-            unbindService(comm);
+            unbindService(ttsConnection);
             isband = false;
         }
         if (mCountDownHandler != null) {
@@ -614,10 +613,10 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     private int mPlayPostion = -1;
 
     protected  void notMoreComment() {
-        // Removes the "view more" item and sets isloadMore so it cannot be requested again.
+        // Removes the "view more" item and sets noMoreComments so it cannot be requested again.
         mNewsDetaillRecommentAdapter.mData.remove(loadMorePosition);
         mNewsDetaillRecommentAdapter.notifyItemRemoved(loadMorePosition + 1 + mNewsDetaillRecommentAdapter.getHeaderViewCount());
-        isloadMore = true;
+        noMoreComments = true;
     }
 
     /**
@@ -632,8 +631,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         countComment(record.size());//计数更新
         // The "view more" item stays only while comments remain and a full page of 5 came back. A
         // shorter page means the server has nothing further, so the item is removed.
-        if (CommentCount > 0 && record.size() >= 5) {//新加载一页未处理完，需要继续加载
-            mNewsDetaillRecommentAdapter.getItem(loadMorePosition).setTitle(String.format("点击查看更多评论(%d)", CommentCount));
+        if (remainingCommentCount > 0 && record.size() >= 5) {//新加载一页未处理完，需要继续加载
+            mNewsDetaillRecommentAdapter.getItem(loadMorePosition).setTitle(String.format("点击查看更多评论(%d)", remainingCommentCount));
             mNewsDetaillRecommentAdapter.notifyItemChanged(loadMorePosition + 1 + mNewsDetaillRecommentAdapter.getHeaderViewCount());//查看更多评论
         }else notMoreComment();//设置评论截止，添加到列表位置潭，删除无用评论更多评论数据
         // Newly inserted rows get their play flags from the current service state.
@@ -642,13 +641,13 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     }
 
     protected void initLikeCount() {
-        TextView appCompatTextView = (TextView) mWebRoot.findViewById(R.id.like_count_id);
+        TextView likeCountView = mWebRoot.findViewById(R.id.like_count_id);
         if (webView != null && webView.getTag() != null) {
             ColumnListBean listBean = (ColumnListBean) webView.getTag();
             if (listBean.getLikeCount() > 0) {
-                appCompatTextView.setVisibility(View.VISIBLE);
-                appCompatTextView.setText("" + listBean.getLikeCount());
-            }else appCompatTextView.setText("点赞");
+                likeCountView.setVisibility(View.VISIBLE);
+                likeCountView.setText("" + listBean.getLikeCount());
+            }else likeCountView.setText("点赞");
         }
     }
     /**
@@ -661,8 +660,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
         if (action.type == 9003) {                                                      //评论
             if (action.getObj() == null) return;
             CommentRequestBean commentRequestBean = (CommentRequestBean) action.getObj();
-            int reply = commentRequestBean.getReply();
-            if(reply <= 0){
+            int replyTo = commentRequestBean.getReply();
+            if(replyTo <= 0){
                 if (commentRequestBean.getKey() != getIntent().getIntExtra("id", 0)) return;
                 // Item 0 carries the comment count. It is raised only from 0 to 1, and the new
                 // comment is inserted right after it at data index 1.
@@ -673,17 +672,16 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 }
                 ColunmNewsListBean colunmNewsListBean = new ColunmNewsListBean();
                 colunmNewsListBean.setTitle(commentRequestBean.getContentV3());
-                CommentUserInfo user = commentRequestBean.getUser();
-                // The request's user is replaced by one built from the stored face and nickname,
-                // so the new row shows the current account.
-                user = new CommentUserInfo();
+                // The row's user is built from the stored face and nickname, not taken from the
+                // request, so the new row shows the current account.
+                CommentUserInfo user = new CommentUserInfo();
                 user.setFaceV3(getSharedPreferences("com.zjrb.passport", Context.MODE_PRIVATE).getString("userface", ""));
                 user.setNickV3(getSharedPreferences("com.zjrb.passport", Context.MODE_PRIVATE).getString("usernick", ""));
                 colunmNewsListBean.setUser(user);
                 // Release times are kept in seconds, matching the millisecond-to-second conversion
                 // of recommended articles.
                 colunmNewsListBean.setReleaseTime(System.currentTimeMillis() / 1000);
-                colunmNewsListBean.setGtype(2);
+                colunmNewsListBean.setGtype(NewsDetaillRecommentAdapter.ALL_COMMETN_TYPE);
                 mNewsDetaillRecommentAdapter.mData.add(1, colunmNewsListBean);
                 mNewsDetaillRecommentAdapter.notifyItemInserted(1 + 1 + mNewsDetaillRecommentAdapter.getHeaderViewCount());
                 // The rows below move down one; rebinding them gives their like buttons the new data
@@ -695,8 +693,8 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 // reply is put first, and the count is raised locally because the server count can
                 // lag.
                 for (int i = 0; i < mNewsDetaillRecommentAdapter.getAllData().size(); i++) {
-                    if(mNewsDetaillRecommentAdapter.getAllData().get(i).getGtype() == 2){//可能存在二级评论，由于没有记录，跳过处理
-                        if(mNewsDetaillRecommentAdapter.getAllData().get(i).getId() != reply) continue;
+                    if(mNewsDetaillRecommentAdapter.getAllData().get(i).getGtype() == NewsDetaillRecommentAdapter.ALL_COMMETN_TYPE){//可能存在二级评论，由于没有记录，跳过处理
+                        if(mNewsDetaillRecommentAdapter.getAllData().get(i).getId() != replyTo) continue;
                     }else continue;
                     //二级评论数据处理
                     List<CommentListBean> replies = mNewsDetaillRecommentAdapter.getAllData().get(i).getReplies();
@@ -719,7 +717,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             }
         } else if (action.type == 9047) {
             if(isband){
-                unbindService(comm);
+                unbindService(ttsConnection);
                 mPlayTtsServices = null;
                 isband = false;
             }
@@ -762,7 +760,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             int last = Math.min(mNewsDetaillRecommentAdapter.mData.size() - 1, mLinearLayoutManager.findLastVisibleItemPosition() - offset);
             for (int i = first; i <= last; i++) {
                 ColunmNewsListBean item = mNewsDetaillRecommentAdapter.getItem(i);
-                if (item.getGtype() == 2) {
+                if (item.getGtype() == NewsDetaillRecommentAdapter.ALL_COMMETN_TYPE) {
                     if (item.getUser() != null && item.getUser().getId() == userid) {
                         mNewsDetaillRecommentAdapter.notifyItemChanged(i+mNewsDetaillRecommentAdapter.getHeaderViewCount()+1);
                     }
@@ -833,7 +831,6 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     @Override
     public void onItemClick(View view, Object obj, int position) {
         ColunmNewsListBean listBean = (ColunmNewsListBean) obj;
-        new Gson().toJson(listBean);
         // Items built by requestRecommend carry an article_id and open the native news page
         // without the gtype handling below.
         if (listBean.getArticle_id() != null){
@@ -844,17 +841,18 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
             NewsJumpUtils.jumpToNews(newsBean,this);
             return;
         }
-        // gtype 3 is the "view more comments" item. isloadMore is set once the last page is
+        // gtype 3 is the "view more comments" item. noMoreComments is set once the last page is
         // reached and blocks further requests.
-        if (listBean.getGtype() == 3) {//评论点击查看更多
+        if (listBean.getGtype() == NewsDetaillRecommentAdapter.ALL_COMMETN_LOADMORE_TYPE) {//评论点击查看更多
             if (!XSBCoreApplication.getInstance().isLogin(true)) return;
-            if(isloadMore) return;
+            if(noMoreComments) return;
             loadMorePosition = position;
             getCommentMoreList(mNewsType);
-        } else if (listBean.getGtype() == 1 || listBean.getGtype() ==4||listBean.getGtype() == 2) {//评论,地方客户端
+        } else if (listBean.getGtype() == NewsDetaillRecommentAdapter.ALL_COMMETN_TOP_TYPE || listBean.getGtype() == NewsDetaillRecommentAdapter.ALL_RECOMMENT_TOP_TYPE
+                || listBean.getGtype() == NewsDetaillRecommentAdapter.ALL_COMMETN_TYPE) {//评论,地方客户端
             if (!XSBCoreApplication.getInstance().isLogin(true)) return;
            // Only comments with a positive id open the reply dialog.
-           if(listBean.getGtype() == 2&&listBean.getId()>0) goCommentDialog(obj);
+           if(listBean.getGtype() == NewsDetaillRecommentAdapter.ALL_COMMETN_TYPE&&listBean.getId()>0) goCommentDialog(obj);
         } else {
             if (listBean.isAd()) {
                 return;
@@ -870,16 +868,16 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
 
     protected void  getCommentMoreList(String type){
         // The path carries page size 5 and the page number. For example, type "news", id 123 and
-        // pageindex 2 give "/comments/news/123/5-2".
-        NetHttpKt.getList(this,"/comments/" + type + "/" + getIntent().getIntExtra("id", 0) + "/5" + "-" + pageindex,
+        // commentPageIndex 2 give "/comments/news/123/5-2".
+        NetHttpKt.getList(this,"/comments/" + type + "/" + getIntent().getIntExtra("id", 0) + "/5-" + commentPageIndex,
                 CommentListBean.class,new NetHttpCallback<List<CommentListBean>>() {
             @Override
             public void onSuccess(List<CommentListBean> data) {
                 if(data == null || data.size() <= 0) notMoreComment();
                 else {
-                    // pageindex advances only on a full page of 5. A shorter page removes the
+                    // commentPageIndex advances only on a full page of 5. A shorter page removes the
                     // "view more" item, so no request for that page follows.
-                    if(data.size() >= 5) pageindex++;
+                    if(data.size() >= 5) commentPageIndex++;
                     initComment(data);
                 }
             }
@@ -896,7 +894,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
     protected void delayedWenHight(){
         if (webView != null && mNestedScrollViewRight != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, webView.getHeight());
-            (mNestedScrollViewRight.findViewById(R.id.sc_txt_id)).setLayoutParams(params);
+            mNestedScrollViewRight.findViewById(R.id.sc_txt_id).setLayoutParams(params);
         }
     }
 
@@ -942,7 +940,6 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                                     colunmNewsListBean.setDescription(data.data.article_list.get(i).doc_title);
                                     colunmNewsListBean.setView((int) data.data.article_list.get(i).read_count);
                                     colunmNewsListBean.setLikeCount((int) data.data.article_list.get(i).like_count);
-                                    String likeCountGeneral = data.data.article_list.get(i).like_count_general;
                                     // published_at is in milliseconds and is stored in seconds.
                                     colunmNewsListBean.setReleaseTime(data.data.article_list.get(i).published_at / 1000);
                                     colunmNewsListBean.setTitle(data.data.article_list.get(i).list_title);
@@ -966,7 +963,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                         if (mPlayTtsServices != null && mPlayTtsServices.isPlay()) {
                             changeRecommendType(mPlayTtsServices.getId(), true, true);//此时需刷新播放热点列表试图
                         }
-                        isIsloadMore = false;
+                        isLoadingMore = false;
                         isRefresh = false;
                     }
                 });
@@ -978,7 +975,7 @@ public abstract class DetailBaseNewsActivity<T> extends WebViewBaseActivity<T> i
                 mSuperRecyclerView.completeLoadMore();
                 mSuperRecyclerView.setLoadMoreEnabled(true);
                 pageIndex = 1;
-                isIsloadMore = false;
+                isLoadingMore = false;
             }
 
             @Override

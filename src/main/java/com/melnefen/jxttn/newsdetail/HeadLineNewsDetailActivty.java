@@ -22,6 +22,7 @@ import com.core.network.callback.ApiCallback;
 import com.donkingliang.consecutivescroller.ConsecutiveScrollerLayout;
 import com.dueeeke.videoplayer.listener.OnVideoViewStateChangeListener;
 import com.dueeeke.videoplayer.player.IjkPlayer;
+import com.dueeeke.videoplayer.player.IjkVideoView;
 import com.melnefen.jxttn.attendance.utils.FollowUtils;
 import com.melnefen.jxttn.attendance.utils.KtFlowKt;
 import com.melnefen.jxttn.attendance.utils.ToastUtils;
@@ -50,7 +51,6 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.utils.IntegralTaskHelper;
 import com.pribevan.view.LoadingView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.config.MyDeviceInfo;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
@@ -72,6 +72,8 @@ import okhttp3.Response;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
+
+import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 /**
  * 详情
@@ -167,11 +169,11 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
             });
         }
         // The article id from the intent, 0 when absent, as everywhere else on this page.
-        final int nTID = getIntent().getIntExtra("id", 0);
+        final int newsId = getIntent().getIntExtra("id", 0);
         // Drafts are fetched from the management preview endpoint, published articles from the
         // public one.
-        String url = isDraft() ? "https://news.example/api/fusion/topics/manage/news/" + nTID + "/preview"
-                : "https://news.example/api/fusion/topics/news/" + nTID;
+        String url = isDraft() ? "https://news.example/api/fusion/topics/manage/news/" + newsId + "/preview"
+                : "https://news.example/api/fusion/topics/news/" + newsId;
         NetHttpKt.get(this, url, HeadLineDetailBean.class, new NetHttpCallback<HeadLineDetailBean>() {
             @Override
             public void onSuccess(HeadLineDetailBean data) {
@@ -197,7 +199,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
             return;
         }
         // Type 70 is the same content type this activity puts into the intent in initSetData.
-        DoTaskBean request = new DoTaskBean(70, headLineId, headLineTitle);
+        DoTaskBean request = new DoTaskBean(AppAdvertEnum.TopicArticle.getIndex(), headLineId, headLineTitle);
         BaseTask<StatsBean> commonHttpServiceLoader = CreateTaskFactory.createService(NewsCommonApi.class).j(request);
         commonHttpServiceLoader.setCallback(new ApiCallback<StatsBean>() {
             @Override
@@ -219,26 +221,26 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         commonHttpServiceLoader.exe();
     }
 
-    private void gettopicsRelief() {
+    private void showRemarkRow() {
         mWebRoot.findViewById(R.id.mz_root_remark_id).setVisibility(View.VISIBLE);
     }
 
     @Override
     protected void callAddHeadLineSuccess(RequestMethod requestMethod) {
         // Any method other than DELETE counts as followed.
-        boolean toCollect = requestMethod != RequestMethod.DELETE;
+        boolean isFollowed = requestMethod != RequestMethod.DELETE;
         // When the web view is missing, this returns before the base success handler runs.
         if (webView == null) {
             return;
         }
-        addFollow(toCollect);
+        showFollowState(isFollowed);
         super.callAddHeadLineSuccess(requestMethod);
     }
 
-    private void AddFellow(boolean isSub, int user_id) {
-        // isSub is the current follow state. true cancels the follow, false follows.
-        if (isSub) {
-            FollowUtils.INSTANCE.cancelFollow(user_id, new Function0<Unit>() {
+    private void requestFollowChange(boolean isFollowed, int userId) {
+        // isFollowed is the current follow state. true cancels the follow, false follows.
+        if (isFollowed) {
+            FollowUtils.INSTANCE.cancelFollow(userId, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     //取消关注成功
@@ -246,7 +248,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                         @Override
                         public void run() {
                             ToastUtils.getInstance().show("已取消关注");
-                            addFollow(false);
+                            showFollowState(false);
                         }
                     });
                     return null;
@@ -263,17 +265,17 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                 }
             });
         } else {
-            FollowUtils.INSTANCE.follow(user_id, new Function0<Unit>() {
+            FollowUtils.INSTANCE.follow(userId, new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
-                    addFollow(true);
+                    showFollowState(true);
                     //关注成功
                     NewsDetailVideoReadRequest request = new NewsDetailVideoReadRequest(
-                            ((Account) XSBCoreApplication.getInstance().getAccount()).id,
+                            XSBCoreApplication.getInstance().getAccount().id,
                             XSBCoreApplication.getInstance().getTENANT_ID(),
                             "46",
                             "1",
-                            "" + user_id,
+                            "" + userId,
                             XSBCoreApplication.getInstance().getSessionId().id,
                             MyDeviceInfo.getDeviceId());
                     // After a successful follow, the "46" task is reported for the followed user.
@@ -284,7 +286,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                         public void onSuccess(RT<CommunityVideoListResponse> data) {
                             if (data.data.notify_list.size() > 0) {
                                 if (getApplicationContext() != null) {
-                                    com.pribevan.utils.ToastUtils.showWithTitle(HeadLineNewsDetailActivty.this.getApplicationContext(), "完成" + data.data.notify_list.get(0).name, "经验+" + data.data.notify_list.get(0).experience + " 积分+" + data.data.notify_list.get(0).integral);
+                                    com.pribevan.utils.ToastUtils.showWithTitle(getApplicationContext(), "完成" + data.data.notify_list.get(0).name, "经验+" + data.data.notify_list.get(0).experience + " 积分+" + data.data.notify_list.get(0).integral);
                                 }
                             }
 
@@ -320,13 +322,13 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     /**
      * 添加关注取消
      */
-    private void addFollow(boolean toCollect) {
+    private void showFollowState(boolean isFollowed) {
         TextView textView = mWebRoot.findViewById(R.id.headline_gz_txt_id);
         ImageView add_img = mWebRoot.findViewById(R.id.follow_add_img_id);
         ImageView add_detail_img = findViewById(R.id.follow_detail_add_img_id);
         LinearLayout root_gz_txt = mWebRoot.findViewById(R.id.headline_gz_root_txt_id);
         LinearLayout root_gz_txt_detail = findViewById(R.id.headline_detail_gz_root_txt_id);
-        if (!toCollect) {
+        if (!isFollowed) {
             mWebRoot.findViewById(R.id.follow_add_img_id).setVisibility(View.VISIBLE);
             textView.setText("关注");
             add_img.setVisibility(View.VISIBLE);
@@ -343,13 +345,13 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         }
         // The follow state is stored as the text view's tag. Both the header and the pinned detail
         // bar are updated together.
-        textView.setTag(toCollect);
+        textView.setTag(isFollowed);
     }
 
     /**
      * 关注取消事件
      */
-    private void addFllow() {
+    private void onFollowClick() {
         TextView textView = mWebRoot.findViewById(R.id.headline_gz_txt_id);
         if (!XSBCoreApplication.getInstance().isLogin(true)) {
             return;
@@ -361,12 +363,12 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         if (headLineDetailBean.getTopic() == null) {
             return;
         }
-        // The follow state that addFollow keeps as the text view's tag decides the direction of the
+        // The follow state that showFollowState keeps as the text view's tag decides the direction of the
         // toggle.
         if (Boolean.TRUE.equals(textView.getTag())) {
-            AddFellow(true, headLineDetailBean.getTopic().getId());
+            requestFollowChange(true, headLineDetailBean.getTopic().getId());
         } else {
-            AddFellow(false, headLineDetailBean.getTopic().getId());
+            requestFollowChange(false, headLineDetailBean.getTopic().getId());
         }
     }
 
@@ -447,30 +449,29 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                 ToastUtils.getInstance().show("已赞");
                 return;
             }
-            String article_url = HttpUrlsBase.TOPIC;
             addLike(getIntent().getIntExtra("id", 0), view);
         } else if (viewId == R.id.shared_weixin) {
             if (webView.getTag() == null) return;
-            HeadLineDetailBean detailModel4 = (HeadLineDetailBean) webView.getTag();
-            if (detailModel4.getShare() != null) {
-                sharedWeiXin(detailModel4.getShare(), 0);
+            HeadLineDetailBean detailBean = (HeadLineDetailBean) webView.getTag();
+            if (detailBean.getShare() != null) {
+                sharedWeiXin(detailBean.getShare(), 0);
             }
         } else if (viewId == R.id.shared_friend) {
             if (webView.getTag() == null) return;
-            HeadLineDetailBean detailModelPy = (HeadLineDetailBean) webView.getTag();
-            if (detailModelPy.getShare() != null) {
-                sharedWeiXin(detailModelPy.getShare(), 3);
+            HeadLineDetailBean detailBean = (HeadLineDetailBean) webView.getTag();
+            if (detailBean.getShare() != null) {
+                sharedWeiXin(detailBean.getShare(), 3);
             }
         } else if (viewId == R.id.detail_comment_not_id) {
             Intent intentPl = new Intent();
             intentPl.putExtra("type", 5);
             intentPl.putExtra("id", getIntent().getIntExtra("id", 0));
         } else if (viewId == R.id.headling_detail_tth_gz_id) {
-            addFllow();
+            onFollowClick();
         } else if (viewId == R.id.headline_gz_root_txt_id) {
-            addFllow();
+            onFollowClick();
         } else if (viewId == R.id.headline_detail_gz_root_txt_id) {
-            addFllow();
+            onFollowClick();
         } else if (viewId == R.id.detail_comment_more_pl_id) {
             getCommentMoreList("topic_news");
         } else if (viewId == R.id.headline_gz_txt_root_id
@@ -504,28 +505,28 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
      * 点赞
      */
     private void addLike(final int id, final View view) {
-        BaseTask<Response> request = CreateTaskFactory.createService(com.pribevan.xsb_news_common.NewsCommonApi.class).h(id);
+        BaseTask<Response> request = CreateTaskFactory.createService(NewsCommonApi.class).h(id);
         request.setCallback(new ApiCallback<Response>() {
             @Override
-            public void onSuccess(Response httpServiceLoader) {
+            public void onSuccess(Response response) {
                 // Every answer comes here; only a 2xx one is a like. The body is not read.
-                httpServiceLoader.close();
-                if (!httpServiceLoader.isSuccessful()) return;
+                response.close();
+                if (!response.isSuccessful()) return;
                 TextView likeTv = mWebRoot.findViewById(R.id.like_count_id);
                 // The shown count is raised locally instead of being fetched again. "12" becomes
                 // "13". Non-numeric text such as the "点赞" placeholder becomes "1".
                 if (AppconfigBase.isInteger(likeTv.getText().toString())) {
-                    int lack = Integer.valueOf(likeTv.getText().toString()) + 1;
-                    likeTv.setText(String.valueOf(lack));
+                    int likeCount = Integer.valueOf(likeTv.getText().toString()) + 1;
+                    likeTv.setText(String.valueOf(likeCount));
                 } else {
-                    likeTv.setText(1 + "");
+                    likeTv.setText("1");
                 }
                 // Once set, later taps on the like button only show "已赞" and do not send another
                 // like.
                 isGood = true;
-                ImageView freeShe = mWebRoot.findViewById(R.id.comment_zan_img_id);
+                ImageView likeIcon = mWebRoot.findViewById(R.id.comment_zan_img_id);
 
-                freeShe.setImageResource(R.mipmap.freely_zan_yes);
+                likeIcon.setImageResource(R.mipmap.freely_zan_yes);
                 if (mGoodView == null) {
                     mGoodView = new GoodView(HeadLineNewsDetailActivty.this);
                 }
@@ -610,30 +611,30 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     /**
      * 照片视频
      */
-    private void initVideo(String cover, String json) {
+    private void initVideo(String cover, String videoUrl) {
         // With no video URL, no player or controller is created. Both stay null, which is why the
         // lifecycle methods and setDetailData null-check them.
-        if (StringUtil.isEmptyString(json)) return;
-        json = AppconfigBase.urlToHttps(json);
+        if (StringUtil.isEmptyString(videoUrl)) return;
+        videoUrl = AppconfigBase.urlToHttps(videoUrl);
         mOrageDetailIjkVideoView = findView(R.id.headline_vedio_detail_video);
         controller = new OrageStandardVideoController(this);
         controller.setVidoeType("tvideo");
         mOrageDetailIjkVideoView.setAutoRotate(false);
         mOrageDetailIjkVideoView.setVideoController(controller);
-        mOrageDetailIjkVideoView.addOnVideoViewStateChangeListener(HeadLineNewsDetailActivty.this);
+        mOrageDetailIjkVideoView.addOnVideoViewStateChangeListener(this);
         mOrageDetailIjkVideoView.setCustomMediaPlayer(new IjkPlayer(this) {
             // Accurate seek is switched on so that seekTo jumps to the requested time rather than
             // to a nearby keyframe.
             @Override
             public void setOptions() {
-                mMediaPlayer.setOption(4, "enable-accurate-seek", 1L);
+                mMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "enable-accurate-seek", 1L);
             }
         });
         // The height is derived from the screen width using the 9 and 16 ratio arguments.
         AppConfig.setViewLayoutViewHeight(mOrageDetailIjkVideoView, 9, 16, AppConfig.getScreenWidth());
         mOrageDetailIjkVideoView.setVisibility(View.VISIBLE);
-        controller.setV_url(AppconfigBase.ImageUrl(json));
-        mOrageDetailIjkVideoView.setUrl(AppconfigBase.ImageUrl(json));
+        controller.setV_url(AppconfigBase.ImageUrl(videoUrl));
+        mOrageDetailIjkVideoView.setUrl(AppconfigBase.ImageUrl(videoUrl));
         mOrageDetailIjkVideoView.start();
     }
 
@@ -644,8 +645,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
 
     @Override
     public void onPlayStateChanged(int playState) {
-        // 3: 播放中, 5: 播放完成
-        if (playState == 3) {
+        if (playState == IjkVideoView.STATE_PLAYING) {
             long seek = getIntent().getLongExtra("seek", 0L);
             if (seek > 0) {
                 mOrageDetailIjkVideoView.seekTo(seek);
@@ -656,13 +656,13 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         }
         // This check runs after the intent seek. If saved progress is also above 0, this second
         // seekTo is the one that takes effect.
-        if (playState == 3) {
+        if (playState == IjkVideoView.STATE_PLAYING) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             long lastPosition = ProgressManagerImpl.getInstance().getSavedProgress(controller.getV_url());
             if (lastPosition > 0) {
                 mOrageDetailIjkVideoView.seekTo(lastPosition);
             }
-        } else if (playState == 5) {
+        } else if (playState == IjkVideoView.STATE_PLAYBACK_COMPLETED) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             ProgressManagerImpl.getInstance().clearSavedProgressByUrl(controller.getV_url());
         }
@@ -704,10 +704,10 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     private void addScrollListener() {
         mConsecutiveScrollerLayout.setOnVerticalScrollChangeListener((scrollView, scrollX, scrollY, oldScrollY) -> {
             if (mConsecutiveScrollerLayout.isScrollBottom()) {
-                // isIsloadMore keeps repeated scroll events at the bottom from starting several
+                // isLoadingMore keeps repeated scroll events at the bottom from starting several
                 // loads at once.
-                if (!isIsloadMore) {
-                    isIsloadMore = true;
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
                     onLoadMore();
                 }
             }
@@ -717,13 +717,13 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     @Override
     public void pageOnFinish() {
         super.pageOnFinish();
-        gettopicsRelief();
+        showRemarkRow();
     }
 
     protected void statsCallBack(StatsBean statsBean) {
-        // CommentCount is taken from the stats so initCommentRecomment can size the comment
+        // remainingCommentCount is taken from the stats so initCommentRecomment can size the comment
         // section.
-        CommentCount = statsBean.getCommentCount();
+        remainingCommentCount = statsBean.getCommentCount();
         if (webView != null && webView.getTag() != null) {
             HeadLineDetailBean headLineDetailBean = (HeadLineDetailBean) webView.getTag();
             headLineDetailBean.setCommentCount(statsBean.getCommentCount());
@@ -748,11 +748,11 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     }
 
     protected void getComment() {
-        final int nTID = getIntent().getIntExtra("id", 0);
+        final int newsId = getIntent().getIntExtra("id", 0);
         // The "70" in the path is the same content type used for the stats request. On an error the
         // list is built without comments, with its header, recommendations and scroll listener.
-        String s = "https://news.example/api/fusion/comments/70/" + nTID + "/5-1";
-        NetHttpKt.getList(this, s, CommentListBean.class, new NetHttpCallback<List<CommentListBean>>() {
+        String url = "https://news.example/api/fusion/comments/70/" + newsId + "/5-1";
+        NetHttpKt.getList(this, url, CommentListBean.class, new NetHttpCallback<List<CommentListBean>>() {
             @Override
             public void onSuccess(List<CommentListBean> data) {
                 initCommentRecomment(data);
@@ -810,8 +810,8 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                     findViewById(R.id.detail_more_click_id).setVisibility(View.GONE);
                     findViewById(R.id.news_detail_read_mp3_root_click_id).setVisibility(View.GONE);
                     findViewById(R.id.headline_comment_root_id).setVisibility(View.GONE);
-                    RelativeLayout.LayoutParams lps2 = (RelativeLayout.LayoutParams) findViewById(R.id.scroll_root_id).getLayoutParams();
-                    lps2.bottomMargin = 0;
+                    RelativeLayout.LayoutParams scrollRootParams = (RelativeLayout.LayoutParams) findViewById(R.id.scroll_root_id).getLayoutParams();
+                    scrollRootParams.bottomMargin = 0;
                     setBottum(findViewById(R.id.scroll_root_id), 0);
                 }
             }
@@ -915,7 +915,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         // A null circle leaves the circle block hidden and its tag unset, so taps on it do
         // nothing.
         if (circle != null) {
-            TextView textView = (TextView) mWebRoot.findViewById(R.id.detail_circle_txt_id);
+            TextView textView = mWebRoot.findViewById(R.id.detail_circle_txt_id);
             textView.setText(circle.getTitle());
             mWebRoot.findViewById(R.id.detail_circle_root_id).setVisibility(View.VISIBLE);
             mWebRoot.findViewById(R.id.detail_circle_root_id).setTag(circle.getId());
@@ -934,15 +934,15 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     }
 
     @Override
-    protected void callCommentRequest(String result) {
+    protected void callCommentRequest(String comment) {
         // The comment type is set before the base sends the comment, so the request uses this news
         // type.
         mCommentType = mNewsType + "/";
-        super.callCommentRequest(result);
+        super.callCommentRequest(comment);
         if (webView != null) {
             HeadLineDetailBean headLineDetailBean = (HeadLineDetailBean) webView.getTag();
             if (headLineDetailBean.getShare() != null) {
-                commentReporting(headLineDetailBean.getShare().getNews_id(), headLineDetailBean.getShare().getLink(), result);
+                commentReporting(headLineDetailBean.getShare().getNews_id(), headLineDetailBean.getShare().getLink(), comment);
             }
         }
     }
@@ -957,12 +957,10 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         HeadLineDetailBean data = (HeadLineDetailBean) webView.getTag();
 
         //类型
-        getIntent().putExtra("type", 70);
+        getIntent().putExtra("type", AppAdvertEnum.TopicArticle.getIndex());
 
         //时间
         getIntent().putExtra("time", AppConfig.getLongTime(data.getReleaseTime() * 1000L, "yyyy年MM月dd日"));
-
-        data.getCommentCount();
 
         //是否收藏
         boolean isCollect = isCollection(data.getId(), AppAdvertEnum.TopicArticle.getIndex());
@@ -992,11 +990,11 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
             findViewById(R.id.headline_gz_txt_root_id).setTag(data.getTopic().getId());
             tthT.setText(topic.getName());
             tthNT.setText(topic.getName());
-            ImageView imageFace1 = (ImageView) mWebRoot.findViewById(R.id.comment_user_face_id1);
+            ImageView imageFace1 = mWebRoot.findViewById(R.id.comment_user_face_id1);
             Glide.with(this).load(AppconfigBase.ImageUrl(topic.getLogo())).error(R.drawable.skin_user_center_face).into(imageFace1);
-            ImageView imageFace = (ImageView) findViewById(R.id.comment_user_face_id);
+            ImageView imageFace = findViewById(R.id.comment_user_face_id);
             Glide.with(this).load(AppconfigBase.ImageUrl(topic.getLogo())).error(R.drawable.skin_user_center_face).into(imageFace);
-            addFollow(topic.isHasFollow());
+            showFollowState(topic.isHasFollow());
         } else {
             findViewById(R.id.headline_gz_txt_root_id).setVisibility(View.INVISIBLE);
         }
@@ -1054,7 +1052,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     }
 
     private void setLikeCount(int likeCount) {
-        TextView textView = (TextView) mWebRoot.findViewById(R.id.like_count_id);
+        TextView textView = mWebRoot.findViewById(R.id.like_count_id);
         // A count of 0 shows the "点赞" placeholder, which addLike treats as non-numeric.
         if (likeCount > 0) {
             textView.setVisibility(View.VISIBLE);
@@ -1066,7 +1064,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
 
     private void setCommentCount(int commentCount) {
         findViewById(R.id.comment_number_click_id).setVisibility(View.VISIBLE);
-        TextView textView = (TextView) findView(R.id.comment_count_id);
+        TextView textView = findView(R.id.comment_count_id);
         // With no comments, the count label is hidden.
         if (commentCount > 0) {
             textView.setText(commentCount + "");
@@ -1078,7 +1076,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
 
     @Override
     protected void initLikeCount() {
-        TextView textView = (TextView) mWebRoot.findViewById(R.id.like_count_id);
+        TextView textView = mWebRoot.findViewById(R.id.like_count_id);
         if (webView.getTag() == null) return;
         HeadLineDetailBean data = (HeadLineDetailBean) webView.getTag();
         if (data.getLikeCount() > 0) {
@@ -1090,68 +1088,68 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         }
     }
 
-    protected void initCommentRecomment(List<CommentListBean> bean) {
+    protected void initCommentRecomment(List<CommentListBean> comments) {
         List<ColunmNewsListBean> listBeans = new ArrayList<ColunmNewsListBean>();
         // 评论标题
         final ColunmNewsListBean colunmNewsListBean = new ColunmNewsListBean();
         // gtype 1 is the comment header row. gtype 3 is the "more comments" row and gtype 4 is the
         // recommendation footer.
-        colunmNewsListBean.setGtype(1);
+        colunmNewsListBean.setGtype(NewsDetaillRecommentAdapter.ALL_COMMETN_TOP_TYPE);
 
 
         int commentCount = 0;
-        if (bean != null ) {
+        if (comments != null ) {
             if (webView != null && webView.getTag() != null) {
-                HeadLineDetailBean leftNewsList = (HeadLineDetailBean) webView.getTag();
-                commentCount = leftNewsList.getCommentCount();
+                HeadLineDetailBean detailBean = (HeadLineDetailBean) webView.getTag();
+                commentCount = detailBean.getCommentCount();
                 // Short content has no page-load callback, so recommendations are loaded here
                 // directly.
-                if (leftNewsList.getType() == 1)
+                if (detailBean.getType() == 1)
                     onLoadMore();
             }
             setCommentCount(commentCount);
 
             // When the stats report 0 but the list has items, the header uses the list size
             // instead. With 3 items it shows 3.
-            if (bean.size() > 0 && commentCount == 0) {
-                colunmNewsListBean.setCommentCount(bean.size());
+            if (comments.size() > 0 && commentCount == 0) {
+                colunmNewsListBean.setCommentCount(comments.size());
             } else {
                 colunmNewsListBean.setCommentCount(commentCount);
             }
-            listBeans = addRecommentData(bean);
+            listBeans = addRecommentData(comments);
 
-            // Above 5 comments, only the first page is kept. The "more" row shows CommentCount as
+            // Above 5 comments, only the first page is kept. The "more" row shows remainingCommentCount as
             // it stands after countComment(5).
             if (commentCount > 5) {
                 countComment(5);
-                if (CommentCount > 0) {
-                    ColunmNewsListBean bean1 = new ColunmNewsListBean();
-                    bean1.setGtype(3);
-                    bean1.setTitle(String.format("点击查看更多评论(%d)", CommentCount));
-                    listBeans.add(bean1);
+                if (remainingCommentCount > 0) {
+                    ColunmNewsListBean moreRow = new ColunmNewsListBean();
+                    moreRow.setGtype(NewsDetaillRecommentAdapter.ALL_COMMETN_LOADMORE_TYPE);
+                    moreRow.setTitle(String.format("点击查看更多评论(%d)", remainingCommentCount));
+                    listBeans.add(moreRow);
                 } else {
-                    isloadMore = true;
+                    noMoreComments = true;
                 }
             }
         } else {
             if (webView != null && webView.getTag() != null) {
-                HeadLineDetailBean leftNewsList = (HeadLineDetailBean) webView.getTag();
-                if (leftNewsList.getType() == 1)
+                HeadLineDetailBean detailBean = (HeadLineDetailBean) webView.getTag();
+                if (detailBean.getType() == 1)
                     onLoadMore();
             }
         }
 
         //添加评论标题
-        if (!isComment) {
+        if (!isCommentDisabled) {
             // The header goes to index 0 so it sits above the comments.
             listBeans.add(0, colunmNewsListBean);
         }
 
         //添加“更多推荐”
-        if (!isRecoomend) {
-            ColunmNewsListBean colunmNewsListBean4 = new ColunmNewsListBean();
-            colunmNewsListBean4.setGtype(4);
-            listBeans.add(colunmNewsListBean4);
+        if (!isRecommendDisabled) {
+            ColunmNewsListBean recommendHeaderRow = new ColunmNewsListBean();
+            recommendHeaderRow.setGtype(NewsDetaillRecommentAdapter.ALL_RECOMMENT_TOP_TYPE);
+            listBeans.add(recommendHeaderRow);
         }
 
         //清除数据
@@ -1174,12 +1172,12 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
      * 进入页面跳转到相应标签
      */
     private void goCommentView() {
-        int ind = getIntent().getIntExtra("comment_type", 0);
-        if (ind == 1) {
+        int commentType = getIntent().getIntExtra("comment_type", 0);
+        if (commentType == 1) {
             // comment_type 1 scrolls to the comments 1000 ms later, after the rows above have been
             // added. comment_type 2 opens the comment input at once.
             new Handler(getMainLooper()).postDelayed(() -> goCommentTop(), 1000);
-        } else if (ind == 2) {
+        } else if (commentType == 2) {
             showCommentDialog();
         }
     }

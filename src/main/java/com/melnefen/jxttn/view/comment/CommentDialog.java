@@ -34,7 +34,7 @@ public class CommentDialog extends DialogFragment {
 
     /** Gets the text the user sent. */
     public interface DialogClickConfirm {
-        void click(String smsContent);
+        void click(String comment);
     }
 
     private FragmentManager mFragmentManager;
