@@ -26,12 +26,12 @@ public class IntegralTaskHelper {
     }
 
     /** The helper. */
-    public static IntegralTaskHelper c() {
+    public static IntegralTaskHelper getInstance() {
         return INSTANCE;
     }
 
     /** Reports task taskId done on content; nothing is reported for a signed-out user. */
-    public void a(Context context, String taskId, String content, IntegralTaskCallback callback) {
+    public void reportTask(Context context, String taskId, String content, IntegralTaskCallback callback) {
         XSBCoreApplication app = XSBCoreApplication.getInstance();
         if (!app.isLogin()) return;
         NewsDetailVideoReadRequest request = new NewsDetailVideoReadRequest(app.getAccount().id, app.getTENANT_ID(),

@@ -14,9 +14,9 @@ import okhttp3.Response;
 public interface NewsCommonApi {
     /** The counts of a piece of content (type, id, title). */
     @POST("https://news.example/api/fusion/stats")
-    BaseTask<StatsBean> j(@JSONPARAMS DoTaskBean content);
+    BaseTask<StatsBean> stats(@JSONPARAMS DoTaskBean content);
 
     /** Likes an article. */
     @POST("https://news.example/api/fusion/topics/news/%s/like")
-    BaseTask<Response> h(int id);
+    BaseTask<Response> likeNews(int id);
 }

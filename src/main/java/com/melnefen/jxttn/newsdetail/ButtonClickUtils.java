@@ -20,7 +20,7 @@ public class ButtonClickUtils {
      * a burst of taps lets through one tap in each 500 ms. A clock that went backwards (a reset)
      * lets the click through.
      */
-    public static synchronized boolean isFastClick() {
+    public static synchronized boolean canClick() {
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime >= 0 && now >= lastClickTime && now - lastClickTime < MIN_CLICK_DELAY_TIME) {
             return false;

@@ -200,7 +200,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
         }
         // Type 70 is the same content type this activity puts into the intent in initSetData.
         DoTaskBean request = new DoTaskBean(AppAdvertEnum.TopicArticle.getIndex(), headLineId, headLineTitle);
-        BaseTask<StatsBean> commonHttpServiceLoader = CreateTaskFactory.createService(NewsCommonApi.class).j(request);
+        BaseTask<StatsBean> commonHttpServiceLoader = CreateTaskFactory.createService(NewsCommonApi.class).stats(request);
         commonHttpServiceLoader.setCallback(new ApiCallback<StatsBean>() {
             @Override
             public void onSuccess(StatsBean data) {
@@ -398,7 +398,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
     @Override
     public void click(View view) {
         // Taps that come too fast in a row are dropped before any branch runs.
-        if (!ButtonClickUtils.isFastClick()) return;
+        if (!ButtonClickUtils.canClick()) return;
         int viewId = view.getId();
         if (viewId == R.id.comment_click_id) {
             if (!XSBCoreApplication.getInstance().isLogin(true)) {
@@ -432,7 +432,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                 || viewId == R.id.detail_center_top_shape_id) {
             HeadLineDetailBean headLine = (HeadLineDetailBean) webView.getTag();
             if (headLine != null) {
-                VideoUtils.h(headLine, this);
+                VideoUtils.shareArticle(headLine, this);
                 KtFlowKt.reportAnaly(headLine.getShare(), 4);
             }
         } else if (viewId == R.id.comment_zan_id) {
@@ -505,7 +505,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
      * 点赞
      */
     private void addLike(final int id, final View view) {
-        BaseTask<Response> request = CreateTaskFactory.createService(NewsCommonApi.class).h(id);
+        BaseTask<Response> request = CreateTaskFactory.createService(NewsCommonApi.class).likeNews(id);
         request.setCallback(new ApiCallback<Response>() {
             @Override
             public void onSuccess(Response response) {
@@ -530,11 +530,11 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                 if (mGoodView == null) {
                     mGoodView = new GoodView(HeadLineNewsDetailActivty.this);
                 }
-                mGoodView.l("+1", getResources().getColor(R.color.default_red_color), 12);
-                mGoodView.o(view);
+                mGoodView.setTextInfo("+1", getResources().getColor(R.color.default_red_color), 12);
+                mGoodView.show(view);
 
                 // The integral task is reported only after the like request succeeds.
-                IntegralTaskHelper.c().a(view.getContext(), "48", id + "", new IntegralTaskHelper.IntegralTaskCallback() {
+                IntegralTaskHelper.getInstance().reportTask(view.getContext(), "48", id + "", new IntegralTaskHelper.IntegralTaskCallback() {
                     @Override
                     public void onTaskSuccess(CommunityVideoListResponse data) {
 
@@ -854,7 +854,7 @@ public class HeadLineNewsDetailActivty extends DetailBaseNewsActivity<HeadLineDe
                 txtContent.setVisibility(View.GONE);
             } else {
                 txtContent.setText(Html.fromHtml(content.replaceAll("\n", "<br />")));
-                StripUnderline.a(txtContent);
+                StripUnderline.stripUnderlines(txtContent);
             }
 
             // Short content is not loaded into the web view, so no page callbacks fire.

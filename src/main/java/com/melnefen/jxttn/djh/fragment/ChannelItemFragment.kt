@@ -86,7 +86,7 @@ class ChannelItemFragment :
             _binding.recyclerView.addHeaderView(head)
             if (data != null) {
                 val byRecycleViewDy =
-                    ViewFindUtils.a(
+                    ViewFindUtils.find(
                         head,
                         R.id.by_recycle_id
                     ) as ByRecyclerView

@@ -29,7 +29,7 @@ object VideoUtils {
 
     /** Shares the article through the system's share sheet. */
     @JvmStatic
-    fun h(article: HeadLineDetailBean, activity: Activity) {
+    fun shareArticle(article: HeadLineDetailBean, activity: Activity) {
         val share = article.share ?: return
         activity.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, listOfNotNull(article.title, share.link).joinToString(" ")), null))

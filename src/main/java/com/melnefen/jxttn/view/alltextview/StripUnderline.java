@@ -18,7 +18,7 @@ public final class StripUnderline {
      * Replaces every URLSpan of the view's text with one that links the same way but draws no
      * underline. Text without links is left as it is.
      */
-    public static void a(TextView textView) {
+    public static void stripUnderlines(TextView textView) {
         CharSequence text = textView.getText();
         if (text == null || text.length() == 0)
             return;

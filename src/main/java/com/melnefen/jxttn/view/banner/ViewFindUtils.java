@@ -14,7 +14,7 @@ public class ViewFindUtils {
      *
      * @throws IllegalArgumentException when there is no such view
      */
-    public static View a(View view, int id) {
+    public static View find(View view, int id) {
         View found = view.findViewById(id);
         if (found == null) {
             throw new IllegalArgumentException("No view with id 0x" + Integer.toHexString(id) + " under " + view);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 /**
  * A short text (such as "+1" after a like) that rises from a view and fades out. Set the text with
- * {@code l(text, color, textSize)}, then show it over a view with {@code o(anchor)}; the same
+ * {@code setTextInfo(text, color, textSize)}, then show it over a view with {@code show(anchor)}; the same
  * GoodView can be shown again, and a new show ends the one still running.
  */
 public class GoodView {
@@ -39,14 +39,14 @@ public class GoodView {
     }
 
     /** The text, its colour and its size in sp. */
-    public void l(String text, int color, int textSize) {
+    public void setTextInfo(String text, int color, int textSize) {
         mTextView.setText(text);
         mTextView.setTextColor(color);
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
     }
 
     /** Shows the text rising from the middle of the anchor; nothing when the anchor is not on screen. */
-    public void o(View anchor) {
+    public void show(View anchor) {
         if (anchor == null || anchor.getWindowToken() == null)
             return;
         mTextView.animate().cancel();

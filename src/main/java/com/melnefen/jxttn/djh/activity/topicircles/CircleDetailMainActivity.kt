@@ -151,7 +151,7 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
 
 
     override fun click(v: View) {
-        if (!ButtonClickUtils.a()) {
+        if (!ButtonClickUtils.canClick()) {
             return
         }
         when (v) {
