@@ -26,17 +26,17 @@ import okhttp3.Response;
 public abstract class CommentBaseAdapter<T> extends BaseAdapter<T> implements View.OnClickListener {
 
     @Override
-    public void onClick(View value) {
+    public void onClick(View view) {
 
         // A like is only sent for a logged-in user; otherwise the click is dropped here and
         // nothing else happens.
         if (!XSBCoreApplication.getInstance().isLogin(true)) {
             return;
         }
-        if (value.getId() == R.id.dz_click_root_id) {
+        if (view.getId() == R.id.dz_click_root_id) {
             // The tag is the Integer position stored by setDzListener, so any view with this id
             // must have been bound through it or the cast fails.
-            addCommentLike((Integer) value.getTag());
+            addCommentLike((Integer) view.getTag());
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class CommentBaseAdapter<T> extends BaseAdapter<T> implements Vi
      * The stored position is later passed to isaddLike and getCommentId, which map it back to a
      * data index.
      */
-    protected void setDzListener(BaseViewHolder holder, T t, int pos) {
+    protected void setDzListener(BaseViewHolder holder, T item, int pos) {
 
         if (holder.getView(R.id.dz_click_root_id) != null) {
             holder.getView(R.id.dz_click_root_id).setTag(pos);

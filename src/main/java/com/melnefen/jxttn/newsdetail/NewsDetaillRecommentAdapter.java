@@ -133,7 +133,6 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
         final int index = pos;
         // Runs on the OkHttp callback thread; the change to the list and the refresh are posted to
         // the main thread, where the rows are bound.
-        getHeaderViewCount();
         // 回调不在主线程，刷新需切回主线程
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -213,8 +212,8 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
 
                 if (userInfo != null) {
 
-                    ImageView comment_user_face_id = (ImageView) holder.getView(R.id.comment_user_face_id);
-                    KtUtilsKt.display(comment_user_face_id, userInfo.getFace(),R.drawable.skin_user_center_face);
+                    ImageView faceView = holder.getView(R.id.comment_user_face_id);
+                    KtUtilsKt.display(faceView, userInfo.getFace(),R.drawable.skin_user_center_face);
 
                     holder.setText(R.id.comment_user_name_id, userInfo.getNick());
 
@@ -230,7 +229,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
                     holder.setVisible(R.id.comment_user_zz_id, false);
                 }
 
-                final LinearLayout view = (LinearLayout) holder.getView(R.id.two_line_view);
+                final LinearLayout view = holder.getView(R.id.two_line_view);
                 holder.addOnItemChildClickListener(R.id.two_line_view, new SuperBaseAdapter.OnItemChildClickListener());
                 holder.addOnItemChildClickListener(R.id.app_comment_id, new SuperBaseAdapter.OnItemChildClickListener());
                 // Holders are recycled, so reply lines from a previous item must be cleared before
@@ -242,8 +241,8 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
                     view.setVisibility(View.VISIBLE);
 
                     //最多两行，代码控制
-                    List<CommentListBean> Object = item.getReplies();
-                    int size = Object.size();
+                    List<CommentListBean> replies = item.getReplies();
+                    int size = replies.size();
 
                     // At most two replies are drawn, e.g. five replies give two lines, while the
                     // footer still shows the full reply count.
@@ -251,14 +250,14 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
                         TextView commentTwo = (TextView) mLayoutInflater.inflate(R.layout.comment_list_item_two_layout, null);
                         // A reply with an empty nick is skipped, so fewer than two lines can
                         // appear. getUser() must be non-null here.
-                        if (!StringUtil.isEmptyString(Object.get(i).getUser().getNick())) {
-                            boolean isZZ = Object.get(i).getUser().getId() == mAuthorId;
-                            String tempStr = isZZ ? Object.get(i).getUser().getNick() + " 作者：" + Object.get(i).getContent() :
-                                    Object.get(i).getUser().getNick() + "：" + Object.get(i).getContent();
+                        if (!StringUtil.isEmptyString(replies.get(i).getUser().getNick())) {
+                            boolean isZZ = replies.get(i).getUser().getId() == mAuthorId;
+                            String tempStr = isZZ ? replies.get(i).getUser().getNick() + " 作者：" + replies.get(i).getContent() :
+                                    replies.get(i).getUser().getNick() + "：" + replies.get(i).getContent();
                             SpannableStringBuilder builder = new SpannableStringBuilder();
                             builder.append(tempStr);
                             // Bold covers only the nick, characters 0 to nick length.
-                            builder.setSpan(new StyleSpan(Typeface.BOLD), 0, Object.get(i).getUser().getNick().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            builder.setSpan(new StyleSpan(Typeface.BOLD), 0, replies.get(i).getUser().getNick().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             if (isZZ) {
                                 RoundBackgroundColorSpan span = new RoundBackgroundColorSpan(XSBCoreApplication.getInstance(), "作者");
                                 span.setBackgroundColorRes(R.color.comment_zz_bg_color);
@@ -266,7 +265,7 @@ public class NewsDetaillRecommentAdapter extends MelneFenColumnAdapter {
                                 span.setRadius(9);
                                 // Covers the two characters "作者" after the space, e.g. nick "Li"
                                 // (length 2) gives span 3 to 5.
-                                builder.setSpan(span, Object.get(i).getUser().getNick().length() + 1, Object.get(i).getUser().getNick().length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                builder.setSpan(span, replies.get(i).getUser().getNick().length() + 1, replies.get(i).getUser().getNick().length() + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             commentTwo.setText(builder);
                             view.addView(commentTwo);

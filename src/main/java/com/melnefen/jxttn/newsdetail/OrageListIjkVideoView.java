@@ -24,24 +24,24 @@ public class OrageListIjkVideoView extends IjkVideoView implements ISwitchThemeS
 
     public OrageListIjkVideoView(@NonNull Context context) {
         super(context);
-        test(context);
+        initPlayer(context);
     }
 
     public OrageListIjkVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        test(context);
+        initPlayer(context);
     }
 
     public OrageListIjkVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        test(context);
+        initPlayer(context);
     }
 
     /**
      * Every constructor calls this, so each instance plays through an IjkPlayer whose setOptions
      * sets the format option dns_cache_clear to 1.
      */
-    private void test(Context context) {
+    private void initPlayer(Context context) {
         IjkPlayer ijkPlayer = new IjkPlayer(context) {
             @Override
             public void setOptions() {

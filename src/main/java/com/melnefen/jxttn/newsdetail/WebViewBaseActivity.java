@@ -15,6 +15,7 @@ import com.melnefen.jxttn.djh.bean.ShareBean;
 import com.melnefen.jxttn.djh.http.NetHttpCallback;
 import com.melnefen.jxttn.djh.http.NetHttpKt;
 import com.melnefen.jxttn.djh.utils.RequestMethod;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,9 +76,8 @@ public abstract class WebViewBaseActivity<T> extends BaseActivity<T> {
         onActivityCreate(savedState);
     }
 
-    @SuppressWarnings("unchecked")
     protected <V extends View> V findView(int id) {
-        return (V) findViewById(id);
+        return findViewById(id);
     }
 
     /** Sets up the web view that the page has by now (webView). */
@@ -180,7 +180,7 @@ public abstract class WebViewBaseActivity<T> extends BaseActivity<T> {
      * on this device; a signed-out user goes to the login route.
      */
     protected void addOrDeleteCollection(int id, String title, int type, String time, boolean collect, int position, String video) {
-        if (!com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().isLogin(true)) return;
+        if (!XSBCoreApplication.getInstance().isLogin(true)) return;
         HashMap<String, Object> body = new HashMap<>();
         body.put("collect", collect);
         NetHttpKt.post(this, "/users/collects/" + id, Object.class, body, new NetHttpCallback<Object>() {

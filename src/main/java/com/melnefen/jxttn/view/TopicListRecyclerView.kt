@@ -8,14 +8,14 @@ import me.jingbin.library.adapter.BaseByRecyclerViewAdapter
 
 /** A list of topics that tells the topics it holds now. */
 class TopicListRecyclerView(context: Context, attrs: AttributeSet?) : ByRecyclerView(context, attrs) {
-    private var topics: BaseByRecyclerViewAdapter<FreelyListResponse, *>? = null
+    private var topicAdapter: BaseByRecyclerViewAdapter<FreelyListResponse, *>? = null
 
     val curDatas: List<FreelyListResponse>
-        get() = topics?.data ?: emptyList()
+        get() = topicAdapter?.data ?: emptyList()
 
     @Suppress("UNCHECKED_CAST")
     override fun setAdapter(adapter: Adapter<*>?) {
-        topics = adapter as? BaseByRecyclerViewAdapter<FreelyListResponse, *>
+        topicAdapter = adapter as? BaseByRecyclerViewAdapter<FreelyListResponse, *>
         super.setAdapter(adapter)
     }
 }

@@ -1,5 +1,6 @@
 package com.melnefen.jxttn.newsdetail
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -54,7 +55,7 @@ class NewsDetailTest {
     @Test
     fun aShortTextArticleShowsItsTextAuthorAndCounts() {
         // the reader's text size, 1.2 times, stays so when the article is loaded again
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0).edit().putFloat("body_text_size", 1.2f).commit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putFloat("body_text_size", 1.2f).commit()
         val api = StubServer.start().appApi()
         open(5102).use { controller ->
             val detail = controller.get()

@@ -52,7 +52,7 @@ class ItemAdvertHolder(viewGroup: ViewGroup, layoutId: Int) : BaseByViewHolder<C
         // banner's width and height as the other inputs.
         AppUtils.setViewSize(view1, bannerHeight, bannerWidths, AppUtils.getScreenWidth() - (XSBCoreApplication.getInstance().resources.getDimensionPixelOffset(R.dimen.space_12)) * 2)
         view1.setOnItemClickL(AdvertListImageBanner.OnItemClickL {
-            val bannerItem = view1.getItemPosition(it)
+            val bannerItem = view1.getItem(it)
             // Types not listed here are ignored, so tapping them does nothing.
             when (bannerItem?.type) {
                 1 -> {

@@ -112,7 +112,7 @@ public class AdvertListImageBanner extends FrameLayout {
     }
 
     /** The ad at position in the source, or null when there is none there. */
-    public AdvertListBean getItemPosition(int position) {
+    public AdvertListBean getItem(int position) {
         if (position < 0 || position >= items.size()) {
             return null;
         }

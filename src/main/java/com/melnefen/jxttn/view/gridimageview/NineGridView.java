@@ -76,7 +76,7 @@ public class NineGridView extends ViewGroup {
         imageView.setBackgroundColor(PLACEHOLDER_COLOR);
         imageView.setOnClickListener(v -> {
             if (adapter != null && index < shown.size()) {
-                adapter.onImageItemClick(getContext(), NineGridView.this, index, shown);
+                adapter.onImageItemClick(getContext(), this, index, shown);
             }
         });
         return imageView;
