@@ -6,8 +6,9 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 
 /**
- * The app's event bus: one channel a key. g posts to the observers there are; p also keeps the
- * value for observers that come later. m observes while the owner is active, on the main thread.
+ * The app's event bus: one channel a key. post reaches the observers there are; postSticky also
+ * keeps the value for observers that come later. observe observes while the owner is active, on
+ * the main thread.
  */
 object EventBusUtils {
     private val channels = HashMap<String, Channel>()
@@ -21,9 +22,9 @@ object EventBusUtils {
         private var stickyAt = -1
         private val main = Handler(Looper.getMainLooper())
 
-        fun g(value: Any?) = post(value, false)
+        fun post(value: Any?) = post(value, false)
 
-        fun p(value: Any?) = post(value, true)
+        fun postSticky(value: Any?) = post(value, true)
 
         private fun post(value: Any?, sticky: Boolean) {
             val send = Runnable {
@@ -34,7 +35,7 @@ object EventBusUtils {
             if (Looper.myLooper() == Looper.getMainLooper()) send.run() else main.post(send)
         }
 
-        fun m(owner: LifecycleOwner, observer: (Any?) -> Unit) {
+        fun observe(owner: LifecycleOwner, observer: (Any?) -> Unit) {
             val since = if (stickyAt == posted) posted - 1 else posted
             data.observe(owner) { if (posted > since) observer(it) }
         }

@@ -259,7 +259,7 @@ public class LocationUtils {
             // The "location_change" event carries the address and fires only after the put
             // succeeds; any exception skips it.
             SPUtil.get().put(CITY_CACHE_KEY, cache.toJSONString());
-            EventBusUtils.INSTANCE.get("location_change").g(location.getAddress());
+            EventBusUtils.INSTANCE.get("location_change").post(location.getAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

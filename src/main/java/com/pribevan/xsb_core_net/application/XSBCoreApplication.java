@@ -133,7 +133,7 @@ public class XSBCoreApplication extends Application {
                 .putString(KEY_ACCOUNT, signedIn != null ? new Gson().toJson(signedIn) : null)
                 .putString(KEY_SESSION, session != null ? session.id : null)
                 .apply();
-        EventBusUtils.get(signedIn != null ? "djxw_user_login_success" : "djxw_user_logout_success").g(signedIn);
+        EventBusUtils.get(signedIn != null ? "djxw_user_login_success" : "djxw_user_logout_success").post(signedIn);
     }
 
     public Account getAccount() {

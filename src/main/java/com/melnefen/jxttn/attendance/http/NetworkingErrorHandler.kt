@@ -14,7 +14,7 @@ class NetworkingErrorHandler: NetErrorHandler {
         error?.let {
             try {
                 // Any parse or cast failure is swallowed, so a non-JSON error body shows no toast.
-                val bean = Convert.e(String(it), ErrorBeanV3::class.java) as ErrorBeanV3
+                val bean = Convert.fromJson(String(it), ErrorBeanV3::class.java) as ErrorBeanV3
                 if (bean.validator != null) { // 验证错误，显示第一条 msg
                     // A non-null but empty validator list shows nothing and does not fall back to
                     // message.

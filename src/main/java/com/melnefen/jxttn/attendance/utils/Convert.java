@@ -11,18 +11,16 @@ import java.util.List;
 public class Convert {
     private static final Gson GSON = new Gson();
 
-    /** fromJson */
-    public static Object e(String json, Class<?> type) {
+    public static Object fromJson(String json, Class<?> type) {
         return GSON.fromJson(json, type);
     }
 
     /** A JSON array as a list. */
-    public static <T> List<T> g(String json, Class<T[]> arrayType) {
+    public static <T> List<T> fromJsonArray(String json, Class<T[]> arrayType) {
         return Arrays.asList(GSON.fromJson(json, arrayType));
     }
 
-    /** toJson */
-    public static String h(Object bean) {
+    public static String toJson(Object bean) {
         return GSON.toJson(bean);
     }
 }

@@ -20,14 +20,14 @@ object FollowUtils {
             field = value
             // Every assignment posts the new list on followListStateKey, even if it equals the old
             // one.
-            EventBusUtils.get(followListStateKey).g(followsDataList)
+            EventBusUtils.get(followListStateKey).post(followsDataList)
         }
     private var topicalsFollowList: List<TopicalBean> = arrayListOf()
         set(value) {
             field = value
             // This posts -1 instead of the list, so listeners must query isFreelyFollowed
             // themselves.
-            EventBusUtils.get(freelyFollowListKey).g(-1)
+            EventBusUtils.get(freelyFollowListKey).post(-1)
         }
 
 
@@ -370,7 +370,7 @@ object FollowUtils {
     ) : ForwardingCallback<Response>(onCancel, onError) {
         override fun onSuccess(data: Response) {
             topicalsFollowList = topicalsFollowList + TopicalBean().apply { topical_id = id }
-            EventBusUtils.get(freelyFollowListKey).g(position)
+            EventBusUtils.get(freelyFollowListKey).post(position)
             onSuccess?.invoke()
         }
     }
@@ -385,7 +385,7 @@ object FollowUtils {
     ) : ForwardingCallback<Response>(onCancel, onError) {
         override fun onSuccess(data: Response) {
             topicalsFollowList = topicalsFollowList.filter { it.topical_id != id }
-            EventBusUtils.get(freelyFollowListKey).g(position)
+            EventBusUtils.get(freelyFollowListKey).post(position)
             onSuccess?.invoke()
         }
     }
@@ -400,7 +400,7 @@ object FollowUtils {
         override fun onSuccess(data: Response) {
             followUserData.isFollow = true
             followsDataList = followsDataList.filter { it.id != followUserData.id } + followUserData
-            EventBusUtils.get(followStateKey).g(Pair(followUserData.id, true))
+            EventBusUtils.get(followStateKey).post(Pair(followUserData.id, true))
             onSuccess?.invoke()
         }
     }
@@ -414,7 +414,7 @@ object FollowUtils {
     ) : ForwardingCallback<Response>(onCancel, onError) {
         override fun onSuccess(data: Response) {
             followsDataList = followsDataList.map { if (it.id == userId) it.apply { isFollow = false } else it }
-            EventBusUtils.get(followStateKey).g(Pair(userId, false))
+            EventBusUtils.get(followStateKey).post(Pair(userId, false))
             onSuccess?.invoke()
         }
     }

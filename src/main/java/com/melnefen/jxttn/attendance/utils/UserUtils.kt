@@ -94,7 +94,7 @@ object UserUtils {
             // returns before it reads the list again. Open feeds drop the user's rows.
             blackUsersList = blackUsersList + BlackUserBean().apply { id = userId }
             syncBlackUsers()
-            EventBusUtils.get(blackUserKey).g(Pair(userId, true))
+            EventBusUtils.get(blackUserKey).post(Pair(userId, true))
             onSuccess?.invoke()
         }.catch {
             this.message?.e("black_test")

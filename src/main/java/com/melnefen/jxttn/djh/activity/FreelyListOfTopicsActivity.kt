@@ -39,7 +39,7 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
         FollowUtils.getFreelyFollowList()
         isChooseMode = intent.getBooleanExtra("isChooseMode",false)
 
-        EventBusUtils.get("freely_follow_list").m(this) {
+        EventBusUtils.get("freely_follow_list").observe(this) {
             // The event payload is read as a row position. A non-Int payload becomes -1.
             when(val index = it as? Int ?: -1){
                 in 0 until mAdapter.data.size->{
@@ -69,7 +69,7 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
                     // posted.
                     viewHolder.curDatas.forEach {
                         if(it.isCheck)
-                            EventBusUtils.get(JXConstant.topicesChooseResults).p(Pair(it.id?:-1,it.title?:""))
+                            EventBusUtils.get(JXConstant.topicesChooseResults).postSticky(Pair(it.id?:-1,it.title?:""))
                     }
                     finish()
                 }

@@ -112,7 +112,7 @@ fun BaseByViewHolder<ColunmNewsListBean>.setTheSameData(data: ColunmNewsListBean
             val tag = (it.tag)
             val itemData: ColunmNewsListBean? = if (tag is ColunmNewsListBean) tag else null
             if (null != itemData) {
-                VideoUtils.f(itemData, it.context)
+                VideoUtils.openRow(itemData, it.context)
             }
         }
         // Type 71 shows content with line breaks turned into <br> and falls back to title when

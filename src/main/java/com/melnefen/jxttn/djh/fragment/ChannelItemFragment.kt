@@ -302,7 +302,7 @@ class ChannelItemFragment :
         /**
          * 黑名单的通知
          */
-        EventBusUtils.get("blackUserChange").m(this){
+        EventBusUtils.get("blackUserChange").observe(this){
             // The payload is cast without a check to Pair<user id, blocked flag>. Only a true flag
             // removes that user's items.
             val pair = it as Pair<Int, Boolean>
@@ -314,13 +314,13 @@ class ChannelItemFragment :
         /**
          * 用户登录成功
          */
-        EventBusUtils.get("djxw_user_login_success").m(this){
+        EventBusUtils.get("djxw_user_login_success").observe(this){
             loginChange()
         }
         /**
          * 用户退出登录成功
          */
-        EventBusUtils.get("djxw_user_logout_success").m(this){
+        EventBusUtils.get("djxw_user_logout_success").observe(this){
             loginChange()
         }
 

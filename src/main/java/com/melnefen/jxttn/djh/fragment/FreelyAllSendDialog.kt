@@ -30,7 +30,7 @@ class FreelyAllSendDialog : DialogFragment() {
             send.isEnabled = false
             scopeNet {
                 Post<String>("${HttpUrls.MTOPIC}/news") {
-                    json(Convert.h(mapOf("content" to content.text.toString(), "circle" to circle)))
+                    json(Convert.toJson(mapOf("content" to content.text.toString(), "circle" to circle)))
                 }.await()
                 showToast(getString(R.string.freely_send_done))
                 dismiss()

@@ -24,13 +24,13 @@ class ListOnItemChildClickListener(private val activity: Activity, private val a
     ByRecyclerView.OnItemClickListener, ByRecyclerView.OnItemChildClickListener {
 
     override fun onClick(v: View, position: Int) {
-        VideoUtils.f(adapter.getItemData(position), activity)
+        VideoUtils.openRow(adapter.getItemData(position), activity)
     }
 
     override fun onItemChildClick(view: View, position: Int) {
         val item = adapter.getItemData(position)
         when (view.id) {
-            R.id.remark_id, R.id.comment_icon_root -> VideoUtils.f(item, activity)
+            R.id.remark_id, R.id.comment_icon_root -> VideoUtils.openRow(item, activity)
             R.id.face_root_id, R.id.nickroot -> item.user?.let { user ->
                 JumpUtils.activityJump(activity, R.string.personal_detail_path, Bundle().apply { putInt("userId", user.id) })
             }

@@ -59,7 +59,7 @@ class CommentModel : BaseViewModel() {
    fun addComment(bean: CommentRequestBean,url :String,isVideo:Boolean) {
        scopeNetLife {
            val str = Post<String>(url){
-               json(Convert.h(bean))
+               json(Convert.toJson(bean))
            }.await()
            // isVideo picks which flow gets both the success and the error.
            if(isVideo){
@@ -68,7 +68,7 @@ class CommentModel : BaseViewModel() {
                addAllComment.emit(StateController.Success(bean))
            }
            // Posted only after the post succeeds, never on failure.
-           EventBusUtils.get("comment_video").g(bean.key)
+           EventBusUtils.get("comment_video").post(bean.key)
        }.catch {
            viewModelScope.launch {
                if(isVideo){

@@ -43,7 +43,7 @@ class TopicDetailModel : BaseViewModel() {
         }
     }
 
-    fun getCircleDetail_2() {
+    fun getCircleDetail() {
         scopeNetLife {
             val bean = Get<CircleDetailBean>("${HttpUrls.circles}/$topicDetailId").await()
             detail = bean

@@ -23,7 +23,7 @@ object VideoUtils {
 
     /** Opens the row; a video row opens the player on the list it came from, at itself. */
     @JvmStatic
-    fun f(item: ColunmNewsListBean, context: Context) =
+    fun openRow(item: ColunmNewsListBean, context: Context) =
         if (item.type == 73) context.startSortVideoPlayer(item.url_listpage, item.urlPageIndex, item.id)
         else open(context, item.type, item.id)
 

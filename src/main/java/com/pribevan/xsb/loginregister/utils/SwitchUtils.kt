@@ -161,7 +161,7 @@ object SwitchUtils {
             LogUtils.i(TAG,"registerLocationObserver: " )
             //监听定位到的地区信息，判断对比后弹窗提示
             EventBusUtils.get("location_change")
-                .m(lifecycleOwner) {
+                .observe(lifecycleOwner) {
                     if (isAllowLocationNotify() && shouldRequestLocation()) { //需要弹出提示弹窗
                         LogUtils.i(TAG,"registerLocationObserver: $it" )
                         checkLocationName(lifecycleOwner,it as String,fragmentManager =  fragmentManager)
@@ -191,7 +191,7 @@ object SwitchUtils {
                 .l("switch_tenant_last_id", XSBCoreApplication.getInstance().getTENANT_ID())
             SharedPreferencesUtil.b().l("switch_tenant_id", tenantId)
 
-            EventBusUtils.get("switch_tag").g(true)
+            EventBusUtils.get("switch_tag").post(true)
 
     }
 

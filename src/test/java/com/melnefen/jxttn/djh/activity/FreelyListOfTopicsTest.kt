@@ -113,7 +113,7 @@ class FreelyListOfTopicsTest {
             text(0, R.id.add_bt_id)!!.performClick()
             text(2, R.id.add_bt_id)!!.performClick()
             val chosen = mutableListOf<Any?>()
-            EventBusUtils.get(JXConstant.topicesChooseResults).m(this) { chosen.add(it) }
+            EventBusUtils.get(JXConstant.topicesChooseResults).observe(this) { chosen.add(it) }
             mViewBinding.comfimId.performClick()
             assertEquals(listOf(Pair(401, "新区建设"), Pair(403, "南昌美食")), chosen)
             assertTrue(isFinishing)

@@ -303,7 +303,7 @@ class CommentNewsViewActivity :
                         }
                         val json = it.stateData.body?.string()
                         val dataList: List<CommentListBean> =
-                            Convert.g(json, Array<CommentListBean>::class.java)
+                            Convert.fromJsonArray(json, Array<CommentListBean>::class.java)
                         // A page with fewer than 10 items is treated as the last one. For example,
                         // 7 items stop further load-more, while exactly 10 leave it enabled.
                         if (dataList.size < 10) {

@@ -222,7 +222,7 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
 
     override fun emptyLayoutClick() {
         stateLoading()
-        viewModel.getCircleDetail_2()
+        viewModel.getCircleDetail()
     }
 
     override fun finish() {
@@ -241,7 +241,7 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
         initStateInject()
         AppUtils.setViewSize(binding.freelyUserTopRootId, 360, 750, AppUtils.getScreenWidth())
         binding.swipeId.setOnRefreshListener {
-            viewModel.getCircleDetail_2()
+            viewModel.getCircleDetail()
         }
         // The initial load reuses the retry path: it shows the loading state, then fetches the
         // detail.
