@@ -83,7 +83,7 @@ class CommentThreadTest {
             assertTrue(Await.until { screen.mAdapter.data[0].content == "说得对" })
 
             // Likes on the header and on a row.
-            val header = screen.view
+            val header = screen.headerBinding
             assertEquals("5", header.dzClickTxtId.text.toString())
             // A like that fails takes its progress dialog down and changes nothing.
             val api = StubServer.start().appApi()

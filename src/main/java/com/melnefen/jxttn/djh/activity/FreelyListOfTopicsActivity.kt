@@ -39,7 +39,7 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
         FollowUtils.getFreelyFollowList()
         isChooseMode = intent.getBooleanExtra("isChooseMode",false)
 
-        EventBusUtils.get("freely_follow_list").observe(this) {
+        EventBusUtils.get(FollowUtils.freelyFollowListKey).observe(this) {
             // The event payload is read as a row position. A non-Int payload becomes -1.
             when(val index = it as? Int ?: -1){
                 in 0 until mAdapter.data.size->{
@@ -128,44 +128,44 @@ class FreelyListOfTopicsActivity : BaseVBActivity<ActFreelyListtopicMainLayoutBi
 
             // Listeners are reset on every bind because holders are recycled. Each click acts on
             // the bean and position of the latest bind.
-            this.itemView.setOnClickListener(object : View.OnClickListener {
+            itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     if(!isChooseMode)
-                        FreelyTopicMainListActivity.startTopicDetail(this@TopicalListViewHolder.itemView.getContext(), bean?.id ?: 0)
+                        FreelyTopicMainListActivity.startTopicDetail(itemView.context, bean?.id ?: 0)
                 }
             })
 
-            val numText = this.itemView.findViewById<TextView>(R.id.num_id)
+            val numText = itemView.findViewById<TextView>(R.id.num_id)
             numText.text = (position + 1).toString()
             // Positions 0..3 are rows ranked 1 to 4, and they get the stronger color.
             if(position <= 3)
                 numText.setTextColor(Color.parseColor("#eb522d"))
             else
                 numText.setTextColor(Color.parseColor("#e59d37"))
-            this.itemView.findViewById<TextView>(R.id.title_id).text = bean?.title
+            itemView.findViewById<TextView>(R.id.title_id).text = bean?.title
 
-            this.itemView.findViewById<TextView>(R.id.read_num_id).text = "${bean?.view ?: 0}阅读"
-            this.itemView.findViewById<TextView>(R.id.hot_num_id).text = "${bean?.partake ?: 0}参与"
-            val circleAddBT = this.itemView.findViewById<TextView>(R.id.add_bt_id)
+            itemView.findViewById<TextView>(R.id.read_num_id).text = "${bean?.view ?: 0}阅读"
+            itemView.findViewById<TextView>(R.id.hot_num_id).text = "${bean?.partake ?: 0}参与"
+            val followButton = itemView.findViewById<TextView>(R.id.add_bt_id)
 
             if(!isChooseMode){
                 if (FollowUtils.isFreelyFollowed(bean?.id ?: -1)) {
-                    circleAddBT.text = "已关注"
-                    circleAddBT.setBackgroundResource(R.drawable.circle_add_bt_bg)
-                    circleAddBT.setTextColor(Color.parseColor("#D9D9D9"))
+                    followButton.text = "已关注"
+                    followButton.setBackgroundResource(R.drawable.circle_add_bt_bg)
+                    followButton.setTextColor(Color.parseColor("#D9D9D9"))
                 } else {
-                    circleAddBT.text = "+关注"
-                    circleAddBT.setBackgroundResource(R.drawable.circle_add_no_bt_bg)
-                    circleAddBT.setTextColor(Color.parseColor("#E13132"))
+                    followButton.text = "+关注"
+                    followButton.setBackgroundResource(R.drawable.circle_add_no_bt_bg)
+                    followButton.setTextColor(Color.parseColor("#E13132"))
                 }
             }else{
-                circleAddBT.setBackgroundResource(R.drawable.circle_add_bt_bg)
-                circleAddBT.text = "选择"
+                followButton.setBackgroundResource(R.drawable.circle_add_bt_bg)
+                followButton.text = "选择"
             }
 
 
 
-            circleAddBT.setOnClickListener(object : View.OnClickListener {
+            followButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     // Nothing happens unless isLogin(true) reports a logged-in user.
                     if (!XSBCoreApplication.getInstance().isLogin(true))

@@ -92,13 +92,13 @@ class ChannelItemFragment :
                     ) as ByRecyclerView
                 byRecycleViewDy.layoutManager =
                     LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
-                byRecycleViewDy.setOnItemClickListener { holder, position ->
+                byRecycleViewDy.setOnItemClickListener { view, position ->
                     mTopAdapter.getItemData(position)?.let {
                         if(it.type == -1){
                             UserSearchFollowActivity.startDjhSearch(requireActivity())
                         }else{
                             JumpUtils.activityJump(
-                                holder.context, (holder.context.resources.getString(R.string.personal_detail_path)),
+                                view.context, (view.context.resources.getString(R.string.personal_detail_path)),
                                 Bundle().apply {
                                     putInt("userId", it.id)
                                 }
@@ -222,7 +222,7 @@ class ChannelItemFragment :
                             _binding.recyclerView.isRefreshing = false
                             _binding.recyclerView.loadMoreComplete()
                             if(refresh == RefreshType.Refresh){//下拉刷新
-                                mAdapter?.clear()
+                                mAdapter.clear()
                             }
                             stateData.list.let { colunmlists ->
                                 if(colunmlists.isNullOrEmpty()){
@@ -231,25 +231,25 @@ class ChannelItemFragment :
                                     _binding.recyclerView.loadMoreEnd()
                                 }
                             }
-                            (stateData as ChannelListData).list.let { list ->
+                            stateData.list.let { list ->
                                 for( i  in 0 until list.size){
-                                    (stateData as ChannelListData).list.get(i)?.urlPageIndex = (stateData as ChannelListData).pageindex
-                                    (stateData as ChannelListData).list.get(i)?.url_listpage = (stateData as ChannelListData).url
+                                    stateData.list.get(i)?.urlPageIndex = stateData.pageindex
+                                    stateData.list.get(i)?.url_listpage = stateData.url
                                 }
                             }
                             //过滤黑名单用户
-                            clearBlack((stateData as ChannelListData).list)
+                            clearBlack(stateData.list)
                             // A refresh replaces the list and any other load appends to it. In
                             // both cases blocked users are already filtered out and every item
                             // carries its page index and list url.
-                            if (refresh == RefreshType.Refresh) mAdapter.setNewData((stateData as ChannelListData).list) else mAdapter?.addData((stateData as ChannelListData).list)
+                            if (refresh == RefreshType.Refresh) mAdapter.setNewData(stateData.list) else mAdapter.addData(stateData.list)
                             //下拉刷新的情况
                             if (refresh == RefreshType.Refresh){
                                 when (arguments?.getString("param")) {
                                     "dynamic" -> {//获取关注人信息列表
                                         // An empty refresh of the "dynamic" channel swaps the list
                                         // for the no-data layout, whose button opens search.
-                                        if ((stateData as ChannelListData).list.isEmpty()){
+                                        if (stateData.list.isEmpty()){
                                             _binding.notDataRootId.visibility = View.VISIBLE
                                             _binding.recyclerView.visibility = View.GONE
                                             _binding.findUserClickId.setOnClickListener {
@@ -287,7 +287,7 @@ class ChannelItemFragment :
         lifecycleScope.launch {
             // The followed-users stream only reacts to Success. Loading, Empty and Error leave the
             // header as it is.
-            _vModel.dynicuserlist.flowOnSingleLifecycle(this@ChannelItemFragment.lifecycle).collect {
+            _vModel.dynicuserlist.flowOnSingleLifecycle(lifecycle).collect {
                 it.apply {
                     when(this){
                         is BaseViewModel.StateController.Success ->{ //显示关注用户列表
@@ -302,7 +302,7 @@ class ChannelItemFragment :
         /**
          * 黑名单的通知
          */
-        EventBusUtils.get("blackUserChange").observe(this){
+        EventBusUtils.get(UserUtils.blackUserKey).observe(this){
             // The payload is cast without a check to Pair<user id, blocked flag>. Only a true flag
             // removes that user's items.
             val pair = it as Pair<Int, Boolean>
@@ -416,8 +416,8 @@ class ChannelItemFragment :
          */
         ExposureHelper.addExposureListener(this@ChannelItemFragment, recyclerView) { position ->
             KafkaProperties(
-                djh_info_id = (mAdapter.getItemData(position) as? ColunmNewsListBean)?.id?.toString(),
-                redirect_url = (mAdapter.getItemData(position) as? ColunmNewsListBean)?.article_url,
+                djh_info_id = mAdapter.getItemData(position)?.id?.toString(),
+                redirect_url = mAdapter.getItemData(position)?.article_url,
                 position = position,
                 info_type_fics =  "dajianghao"
             )

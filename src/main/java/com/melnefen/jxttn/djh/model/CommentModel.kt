@@ -58,7 +58,7 @@ class CommentModel : BaseViewModel() {
     }
    fun addComment(bean: CommentRequestBean,url :String,isVideo:Boolean) {
        scopeNetLife {
-           val str = Post<String>(url){
+           Post<String>(url){
                json(Convert.toJson(bean))
            }.await()
            // isVideo picks which flow gets both the success and the error.
@@ -82,7 +82,7 @@ class CommentModel : BaseViewModel() {
     fun addLikeComment(id:Int) {
         // A failed like emits Error, so the screen can take its progress dialog down.
         scopeNetLife {
-           val res = Post<String>("/comments/$id/like").await()
+           Post<String>("/comments/$id/like").await()
             likeComment.emit(StateController.Success(id))
         }.catch {
             viewModelScope.launch {

@@ -47,10 +47,10 @@ class CommentNewsViewActivity :
         /**
          * Assigned in addLandlordView from main, and read again when a like result arrives.
          */
-        internal lateinit var view: VideoCommentItemLayoutBinding
+        internal lateinit var headerBinding: VideoCommentItemLayoutBinding
     private var mTopData: ColunmNewsListBean? = null
     private var mCommentData: CommentListBean? = null
-    private var mNickName: TextView? = null
+    private var mNickNameView: TextView? = null
     internal var mCommentDialog: CommentDialog? = null
     var mCommentCount: String = ""
     internal var likeCont = 0
@@ -106,7 +106,7 @@ class CommentNewsViewActivity :
                                 }
                             )
                         R.id.dz_click_root_id ->          //点赞请求
-                            addCommentLike(this@CommentNewsViewActivity.mAdapter.getItemData(position).id,
+                            addCommentLike(mAdapter.getItemData(position).id,
                                 everyWatchId = position)
                     }
                 }
@@ -122,34 +122,34 @@ class CommentNewsViewActivity :
     = CommentNewsViewLayoutBinding.inflate(layoutInflater!!)
 
 
-    private fun addCommentLike(i: Int, everyWatchId: Int = 0) {
+    private fun addCommentLike(commentId: Int, everyWatchId: Int = 0) {
         shouCustomProgressDialog()
-        viewModel.addLikeComment(i)
+        viewModel.addLikeComment(commentId)
     }
 
     private fun addLandlordView() {
-        view = VideoCommentItemLayoutBinding.inflate(layoutInflater)
-        view.commentUserLzId.visibility = View.VISIBLE    //楼主
-        view.fgId.visibility = View.VISIBLE  //楼主
-        var img_url: String? = ""
+        headerBinding = VideoCommentItemLayoutBinding.inflate(layoutInflater)
+        headerBinding.commentUserLzId.visibility = View.VISIBLE    //楼主
+        headerBinding.fgId.visibility = View.VISIBLE  //楼主
+        var faceUrl: String? = ""
         var nickStr: String? = ""
         var commentLike = false
-        val commentUserFaceId = view.commentUserFaceId
-        mNickName = view.commentUserNameId
+        val commentUserFaceId = headerBinding.commentUserFaceId
+        mNickNameView = headerBinding.commentUserNameId
         var uId = intent.getIntExtra("u_id", 0)
         mCommentData.apply {
             this?.let {
                 if (it.user != null) {
-                    img_url = it.user.face
+                    faceUrl = it.user.face
                     nickStr = it.user.nick
                     likeCont = it.likes
                     commentLike = it.isCommentLike
                     mCommentId = it.id
                     if (uId > 0 && uId == it.user.id) {
-                        view.commentUserZzId.visibility = View.VISIBLE  //作者标识
+                        headerBinding.commentUserZzId.visibility = View.VISIBLE  //作者标识
                     }
                     commentUserFaceId.tag = it.user.id
-                    mNickName?.tag = it.user.id
+                    mNickNameView?.tag = it.user.id
                     mAdapter.setOwnerId(it.user.id)
                 }
             }
@@ -159,16 +159,16 @@ class CommentNewsViewActivity :
         mTopData.apply {
             this?.let {
                 if (it.user != null) {
-                    img_url = it.user.face
+                    faceUrl = it.user.face
                     nickStr = it.user.nick
                     likeCont = it.likeCount
                     commentLike = it.isCommentLike
                     mCommentId = it.id
                     if (uId > 0 && uId == it.user.id) {
-                        view.commentUserZzId.visibility = View.VISIBLE  //作者标识
+                        headerBinding.commentUserZzId.visibility = View.VISIBLE  //作者标识
                     }
                     commentUserFaceId.tag = it.user.id
-                    mNickName?.tag = it.user.id
+                    mNickNameView?.tag = it.user.id
                     mAdapter.setOwnerId(it.user.id)
                 }
             }
@@ -176,32 +176,32 @@ class CommentNewsViewActivity :
         commentUserFaceId.setOnClickListener {
             click(it)
         }
-        mNickName?.setOnClickListener {
+        mNickNameView?.setOnClickListener {
             click(it)
         }
         //图片加载
-        commentUserFaceId.display(img_url, R.mipmap.skin_user_center_face)
+        commentUserFaceId.display(faceUrl, R.mipmap.skin_user_center_face)
         // With zero likes the layout's default text is left as is.
         if (likeCont > 0) {   //点赞数
-            view.dzClickTxtId.setText("" + likeCont)
+            headerBinding.dzClickTxtId.setText("" + likeCont)
         }
         // The like click is wired only when the comment is not already liked. Otherwise only the
         // liked icon is shown.
         if (!commentLike) {
-            view.dzClickRootId.setOnClickListener {
+            headerBinding.dzClickRootId.setOnClickListener {
                 click(it)
             }
         } else {
-            view.dzClickImgId.setBackgroundResource(R.mipmap.comment_zan_yes)
+            headerBinding.dzClickImgId.setBackgroundResource(R.mipmap.comment_zan_yes)
         }
-        mNickName?.setText(nickStr)  //昵称
-        view.commentUserTimeId.text =
+        mNickNameView?.setText(nickStr)  //昵称
+        headerBinding.commentUserTimeId.text =
             AppUtils.formatDate(AppUtils.toDate((mCommentData?.longTime ?: mTopData!!.releaseTime) * 1000),
                 "yyyy-MM-dd HH:mm", true)   //时间格式化
-        view.commentUserOtherCommentId.text =
+        headerBinding.commentUserOtherCommentId.text =
             if (mCommentData != null) mCommentData!!.content else mTopData!!.title  //评论内容
         //列表添加头部
-        this.binding.recyclerView.addHeaderView(view.root)
+        binding.recyclerView.addHeaderView(headerBinding.root)
         mAdapter.setAuthorId(uId)
     }
 
@@ -226,13 +226,13 @@ class CommentNewsViewActivity :
                 if (v.tag == null) return
                 // The tag holds a user id set in addLandlordView.
                 var tag = v.tag as Int
-                var mContext = v.context
+                var context = v.context
                 var jumPath =
                     v.context.resources.getString(R.string.personal_detail_path)
                 var bundle = Bundle().apply {
                     putInt("userId", tag)
                 }
-                JumpUtils.activityJump(mContext, jumPath, bundle)
+                JumpUtils.activityJump(context, jumPath, bundle)
             }
         }
         super.click(v)
@@ -251,9 +251,9 @@ class CommentNewsViewActivity :
                             // The count is computed from likeCont, which still holds the value
                             // from page load. A second like on the header would still show
                             // likeCont + 1.
-                            view.dzClickTxtId.text = "" + (likeCont + 1)
-                            view.dzClickRootId.isEnabled = false
-                            view.dzClickImgId.setBackgroundResource(R.mipmap.comment_zan_yes)
+                            headerBinding.dzClickTxtId.text = "" + (likeCont + 1)
+                            headerBinding.dzClickRootId.isEnabled = false
+                            headerBinding.dzClickImgId.setBackgroundResource(R.mipmap.comment_zan_yes)
                         } else {
                             // List items are changed in place and every item with a matching id is
                             // updated.
@@ -299,7 +299,7 @@ class CommentNewsViewActivity :
                         // Clearing only on refresh means load-more pages are appended after the
                         // existing items.
                         if (isRefresh){
-                            this@CommentNewsViewActivity.mAdapter.clear()
+                            mAdapter.clear()
                         }
                         val json = it.stateData.body?.string()
                         val dataList: List<CommentListBean> =
@@ -309,7 +309,7 @@ class CommentNewsViewActivity :
                         if (dataList.size < 10) {
                             binding.recyclerView.loadMoreEnd()
                         }
-                        this@CommentNewsViewActivity.mAdapter.addData(dataList)
+                        mAdapter.addData(dataList)
                         // The total count is read from the response header only on a refresh, so
                         // later pages leave the title unchanged.
                         if (isRefresh && it.stateData.headers["Comment-Count"] != null) {
@@ -349,15 +349,15 @@ class CommentNewsViewActivity :
         // copied into the local entry's quotes.
         if (quote > 0) {
             val quoteList = ArrayList<CommentListBean>()
-            mAdapter.itemCount.let { it1 ->
+            mAdapter.itemCount.let { count ->
                 var i = 0
-                while (i<it1){
-                    val itemData = this.mAdapter.getItemData(i)
+                while (i<count){
+                    val itemData = mAdapter.getItemData(i)
                     if (quote == itemData.id) {
-                        val listBean2 = CommentListBean()
-                        listBean2.setUser(itemData.user)
-                        listBean2.setContent(itemData.content)
-                        quoteList.add(listBean2)
+                        val quoted = CommentListBean()
+                        quoted.setUser(itemData.user)
+                        quoted.setContent(itemData.content)
+                        quoteList.add(quoted)
                         listBean.setQuotes(quoteList)
                     }
                     i++
@@ -369,10 +369,10 @@ class CommentNewsViewActivity :
     }
 
 
-    private fun callCommentRequest(mCommentValue: String) {
+    private fun callCommentRequest(commentValue: String) {
         val commentRequestBean = CommentRequestBean().apply {
            title = intent.getStringExtra("title")
-            contentV3 = mCommentValue
+            contentV3 = commentValue
             // reply carries the thread id, while quote carries the item being answered, or 0 when
             // answering the header.
             reply = mCommentData?.id ?: mTopData!!.id
@@ -390,8 +390,8 @@ class CommentNewsViewActivity :
         mCommentDialog?.dismiss()
     }
 
-    private fun sendCommentV3(`val`: CommentRequestBean, path: String) {
-        viewModel.addComment(`val`, path, false)
+    private fun sendCommentV3(request: CommentRequestBean, path: String) {
+        viewModel.addComment(request, path, false)
     }
 
     private fun showCommentNewsDialog( txt: String) {

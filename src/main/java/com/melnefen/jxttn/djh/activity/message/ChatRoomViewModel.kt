@@ -14,11 +14,11 @@ import com.melnefen.jxttn.djh.bean.message.MessageUserBean
 import kotlinx.coroutines.coroutineScope
 
 /**
- * Sets columns args2 to values args3, paired by index, on rows matching where with args bound.
+ * Sets columns to values, paired by index, on rows matching where with args bound.
  */
-inline fun <reified T : Any>LiteOrm.ormUpdate(tClass:Class<T>, where: String, args: Array<String>,args2:Array<String>,args3:Array<String>):Int {
+inline fun <reified T : Any>LiteOrm.ormUpdate(tClass:Class<T>, where: String, args: Array<String>,columns:Array<String>,values:Array<String>):Int {
     val whereBuilder = WhereBuilder(tClass, where, args)
-    val contentValue = ColumnsValue(args2, args3)
+    val contentValue = ColumnsValue(columns, values)
     return update(whereBuilder,contentValue, ConflictAlgorithm.None)
 }
 

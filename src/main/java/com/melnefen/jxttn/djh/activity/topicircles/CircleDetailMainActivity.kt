@@ -78,7 +78,7 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
                     binding.swipeId.isEnabled = true
                 }
             }
-            val offset = Math.abs(verticalOffset).toInt()
+            val offset = Math.abs(verticalOffset)
             val colorValue: Int = ContextCompat.getColor(this, com.melnefen.jxttn.attendance.R.color.color_white)
             // This is the fraction collapsed, from 0 to 1. A range of 400 with offset -100 gives
             // 0.25, so white becomes alpha 255*0.25 = 63.
@@ -91,21 +91,21 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
             // neither branch runs, so the icons keep their previous state.
             if (offset < appBarLayout.totalScrollRange / 2) {
                 //当Toolbar不透明度小于0.5且大于0的时候
-                val a = (offset.toFloat() - appBarLayout.totalScrollRange / 2) * -1 / (appBarLayout.totalScrollRange / 2)
-                binding.appTitleBack.alpha = a
+                val alpha = (offset.toFloat() - appBarLayout.totalScrollRange / 2) * -1 / (appBarLayout.totalScrollRange / 2)
+                binding.appTitleBack.alpha = alpha
                 //进行图标的反转
                 binding.appTitleBack.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.back_icon_w))
                 binding.appTitleRightId.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.more_icon_w))
-                binding.headlineGzTxtRootId.alpha = a
+                binding.headlineGzTxtRootId.alpha = alpha
                 binding.headlineGzTxtRootId.visibility = View.GONE
             } else if (offset > appBarLayout.totalScrollRange / 2) {
                 //Toolbar不透明度大于0.5的时候
-                val a = (offset.toFloat() - appBarLayout.totalScrollRange / 2) / (appBarLayout.totalScrollRange / 2)
-                binding.appTitleBack.alpha = a
+                val alpha = (offset.toFloat() - appBarLayout.totalScrollRange / 2) / (appBarLayout.totalScrollRange / 2)
+                binding.appTitleBack.alpha = alpha
                 //图标恢复
                 binding.appTitleBack.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.back_icon_b))
                 binding.appTitleRightId.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.more_icon_b))
-                binding.headlineGzTxtRootId.alpha = a
+                binding.headlineGzTxtRootId.alpha = alpha
                 binding.headlineGzTxtRootId.visibility = View.VISIBLE
                 //设置文字可见
             }
@@ -167,13 +167,13 @@ class CircleDetailMainActivity : BaseBindingActivity<CircleDetailMainLayoutBindi
                     // The tagged circle (the binding tags the bar with the detail), if present, is
                     // stored in the shared mSelectCircle before the dialog opens. It is cleared in
                     // onDestroy.
-                    val gson = v.tag
-                    if (gson != null) {
-                        val circle = gson as CircleDetailBean
+                    val tag = v.tag
+                    if (tag != null) {
+                        val circle = tag as CircleDetailBean
                         mSelectCircle = CircleSquareListBean().apply { id = circle.id; title = circle.title }
                     }
-                    val business = FreelyAllSendDialog()
-                    business.show(supportFragmentManager, "showCircle")
+                    val dialog = FreelyAllSendDialog()
+                    dialog.show(supportFragmentManager, "showCircle")
                 }
             }
             binding.appTitleRightRoot -> {

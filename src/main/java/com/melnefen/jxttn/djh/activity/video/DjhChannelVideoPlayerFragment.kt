@@ -61,7 +61,7 @@ class DjhChannelVideoPlayerFragment : Fragment() {
         if (videoView.parent === page) return
         (videoView.parent as? ViewGroup)?.removeView(videoView)
         videoView.release()
-        page.addView(videoView, 0, FrameLayout.LayoutParams(-1, -1))
+        page.addView(videoView, 0, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         videoView.setUrl(videos[current].videoUrl)
         if (shown) videoView.start()
     }
@@ -101,9 +101,9 @@ class DjhChannelVideoPlayerFragment : Fragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             val page = FrameLayout(parent.context)
-            page.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            page.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             page.addView(TextView(parent.context).apply { setTextColor(Color.WHITE) },
-                FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM))
+                FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
             return object : RecyclerView.ViewHolder(page) {}
         }
 
