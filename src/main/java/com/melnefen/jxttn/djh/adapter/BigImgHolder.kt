@@ -34,8 +34,8 @@ class BigImgHolder(binding: ItemChannelBigImgLayoutBinding, search: Boolean = fa
         val realImgWidth = (AppUtils.getScreenWidth() - XSBCoreApplication.getInstance().resources.getDimensionPixelOffset(R.dimen.space_12) * 2)
         val view = holder.getView<View>(R.id.melnefen_column_item_live_img_id)
         AppUtils.setViewSize(view, resHeigth.toInt(), resWidth.toInt(), realImgWidth)
-        val img = holder.getView<View>(R.id.itemimg)
-        KtFlowKt.display(img as ImageView, bean.face_2)
+        val img = holder.getView<ImageView>(R.id.itemimg)
+        KtFlowKt.display(img, bean.face_2)
         setTheSameData(bean, position, holder.itemView)
     }
 

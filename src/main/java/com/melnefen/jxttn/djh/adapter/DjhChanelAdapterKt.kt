@@ -46,7 +46,7 @@ fun BaseByViewHolder<ColunmNewsListBean>.setIconHeight(item: ColunmNewsListBean)
             // with w=100 and h=50 gives 144 px. Without both values the icon is square.
             val realIconWidht = iconWdith * (realIconHeight / iconHeight)
             getView<ImageView>(R.id.img).layoutParams.width = realIconWidht.toInt()
-            val img = getView<View>(R.id.img) as ImageView
+            val img = getView<ImageView>(R.id.img)
             KtFlowKt.display(img, item.icon)
         } else {
             setVisible(R.id.img, false)
@@ -74,7 +74,7 @@ fun BaseByViewHolder<ColunmNewsListBean>.setTheSameData(data: ColunmNewsListBean
         setGone(R.id.topic_top_root_id, true)
     }
     if (null != data.user) {
-        val face = getView<View>(R.id.comment_user_face_id) as ImageView
+        val face = getView<ImageView>(R.id.comment_user_face_id)
         KtFlowKt.display(face, data.user?.logo, R.mipmap.personalpage_personalimage_default)
         setText(R.id.u_name_id, data.user?.name)
         if (!TextUtils.isEmpty(data.user?.field)) {
@@ -101,14 +101,14 @@ fun BaseByViewHolder<ColunmNewsListBean>.setTheSameData(data: ColunmNewsListBean
     setText(R.id.pl_num_id, if (data.commentCount == 0) "评论" else "${data.commentCount}")
     val content: String?
     val title = data.title
-    val getView = getView<EllipsizeTextView>(R.id.remark_id)
+    val remarkView = getView<EllipsizeTextView>(R.id.remark_id)
     // remark_id is absent from some item layouts.
-    if (null != getView) {
-        getView.setMaxShowLines(3)
+    if (null != remarkView) {
+        remarkView.setMaxShowLines(3)
         // The listener reads the item from the tag, so it sees whichever item is bound when
         // clicked and not the one captured here.
-        getView.tag = data
-        getView.setOnAllSpanClickListener {
+        remarkView.tag = data
+        remarkView.setOnAllSpanClickListener {
             val tag = (it.tag)
             val itemData: ColunmNewsListBean? = if (tag is ColunmNewsListBean) tag else null
             if (null != itemData) {
@@ -122,14 +122,14 @@ fun BaseByViewHolder<ColunmNewsListBean>.setTheSameData(data: ColunmNewsListBean
             if (!TextUtils.isEmpty(content)) {
                 val replace = content?.replace("\n", "<br>")
                 setVisible(R.id.remark_id, true)
-                getView.setContent(replace!!)
+                remarkView.setContent(replace!!)
             } else {
-                getView.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
-                getView.setMyText(title)
+                remarkView.visibility = if (TextUtils.isEmpty(title)) View.GONE else View.VISIBLE
+                remarkView.setMyText(title)
             }
         } else {
-            getView.visibility = if (TextUtils.isEmpty(data.title)) View.GONE else View.VISIBLE
-            getView.setMyText(data.title)
+            remarkView.visibility = if (TextUtils.isEmpty(data.title)) View.GONE else View.VISIBLE
+            remarkView.setMyText(data.title)
         }
     }
     addOnClickListener(R.id.remark_id)

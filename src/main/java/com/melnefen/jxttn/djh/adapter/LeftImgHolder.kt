@@ -27,7 +27,7 @@ class LeftImgHolder(binding: ItemChannelLeftimgLayoutBinding, search: Boolean = 
             holder!!.setGone(R.id.column_img_root_id, false)
         } else {
             holder!!.setGone(R.id.column_img_root_id, true)
-            (holder.getView(R.id.itemimg) as ImageView).display(bean.face_1)
+            holder.getView<ImageView>(R.id.itemimg).display(bean.face_1)
         }
         holder?.binding?.issearch = isSearch
         holder?.binding?.item = bean

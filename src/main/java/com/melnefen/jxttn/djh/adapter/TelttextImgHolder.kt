@@ -33,7 +33,7 @@ class TelttextImgHolder(binding: ItemChannelTeletextLayoutBinding, search: Boole
         binding.executePendingBindings()
         var imageInfo = ArrayList<ImageInfo>()
         val pictures = bean.extend.pictures
-        val view1 = holder.getView(R.id.gridview_id) as NineGridView
+        val gridView = holder.getView<NineGridView>(R.id.gridview_id)
         // With no pictures, the grid is hidden. The adapter from a previous bind stays attached
         // but is not visible.
         if (pictures.size > 0) {
@@ -46,10 +46,10 @@ class TelttextImgHolder(binding: ItemChannelTeletextLayoutBinding, search: Boole
             }
             // A fresh adapter is made on each bind because the holder is reused for other rows.
             val adapter = NineGridViewClickAdapter(holder.itemView?.context, imageInfo)
-            view1.adapter = adapter
-            view1?.visibility = View.VISIBLE
+            gridView.adapter = adapter
+            gridView?.visibility = View.VISIBLE
         } else {
-            view1?.visibility = View.GONE
+            gridView?.visibility = View.GONE
         }
         setTheSameData(bean, position, holder.itemView)
     }

@@ -109,31 +109,31 @@ class BindingAdapter {
 
         @JvmStatic
         @androidx.databinding.BindingAdapter(value = ["commentReplies", "authorId"])
-        fun commentReplies(root: LinearLayout, item: List<CommentListBean>?, authorId: Int?) {
+        fun commentReplies(root: LinearLayout, replies: List<CommentListBean>?, authorId: Int?) {
             // Old reply views are cleared first so a recycled row does not stack replies. A null
             // list leaves visibility as it was.
             root.removeAllViews();
-            if (item != null) {
-                if (item.isNotEmpty()) {
+            if (replies != null) {
+                if (replies.isNotEmpty()) {
                     root.visibility = View.VISIBLE
-                    val size = item.size
+                    val size = replies.size
                     for (i in 0 until size) {
-                        val replyUserId = item[i].user.id
+                        val replyUserId = replies[i].user.id
                         // A null authorId never matches, so no reply is marked as the author's.
                         val isAurhorReply = authorId != null && replyUserId == authorId
-                        val textView2 = CommentListItemTwoLayoutBinding.inflate(LayoutInflater.from(root.context)).root
+                        val replyView = CommentListItemTwoLayoutBinding.inflate(LayoutInflater.from(root.context)).root
                         // Replies whose nickname is empty are skipped entirely.
-                        if (!TextUtils.isEmpty(item[i].user.nickV3)) {
+                        if (!TextUtils.isEmpty(replies[i].user.nickV3)) {
                             // The text is nick, then a separator, then content. For an author
                             // reply the separator is "作者：". For nick "Ann" that puts 作者 at 3..5
                             // and the colon at 5.
-                            val base =  "${item[i].user.nickV3}${if (isAurhorReply) "作者：" else ":"}${item[i].content}"
+                            val base =  "${replies[i].user.nickV3}${if (isAurhorReply) "作者：" else ":"}${replies[i].content}"
                             val spannable = SpannableStringBuilder()
                             spannable.append(base)
-                            val start = Color.parseColor("#000000")
+                            val nickColor = Color.parseColor("#000000")
                             // Only the nickname, index 0 up to its length, is bold and black.
-                            spannable?.setSpan(ForegroundColorSpan(start), 0, item[i].user.nickV3!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                            spannable?.setSpan(StyleSpan(Typeface.BOLD), 0, item[i].user.nickV3!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            spannable?.setSpan(ForegroundColorSpan(nickColor), 0, replies[i].user.nickV3!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                            spannable?.setSpan(StyleSpan(Typeface.BOLD), 0, replies[i].user.nickV3!!.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             if(isAurhorReply){
                                 // 作者回复时在昵称后追加"作者"标签
                                 val span = RoundBackgroundColorSpan(DjhApplication.getApplication(),"作者")
@@ -142,10 +142,10 @@ class BindingAdapter {
                                 span.radius = 9
                                 // The rounded tag covers exactly the two 作者 characters after the
                                 // nickname and leaves the colon as plain text.
-                                spannable?.setSpan(span, item[i].user.nickV3!!.length, item[i].user.nickV3!!.length + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                spannable?.setSpan(span, replies[i].user.nickV3!!.length, replies[i].user.nickV3!!.length + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                             }
-                            textView2.setText(spannable)
-                            root.addView(textView2)
+                            replyView.setText(spannable)
+                            root.addView(replyView)
                         }
                     }
                 } else {

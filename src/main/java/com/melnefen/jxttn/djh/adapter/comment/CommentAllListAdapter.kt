@@ -52,7 +52,7 @@ class CommentAllListAdapter(viewmodel: CommentModel) :
     }
 
     override fun onCreateViewHolder(
-        parent: ViewGroup, position: Int
+        parent: ViewGroup, viewType: Int
     ): BaseViewHolder {
         val binding = CommentAllItemLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return BaseViewHolder(binding)

@@ -117,9 +117,9 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public int getItemViewType(int position) {
         if (position == 0) return TYPE_REFRESH;
         if (position <= headerViews.size()) return TYPE_HEADER + position - 1;
-        int data = position - 1 - headerViews.size();
-        if (data >= mData.size()) return TYPE_FOOTER;
-        return getItemViewLayoutId(data, mData.get(data));
+        int dataIndex = position - 1 - headerViews.size();
+        if (dataIndex >= mData.size()) return TYPE_FOOTER;
+        return getItemViewLayoutId(dataIndex, mData.get(dataIndex));
     }
 
     @NonNull
@@ -152,10 +152,10 @@ public abstract class SuperBaseAdapter<T> extends RecyclerView.Adapter<BaseViewH
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        int data = position - 1 - headerViews.size();
-        if (data < 0 || data >= mData.size()) return;
-        T item = mData.get(data);
-        convert(holder, item, data);
+        int dataIndex = position - 1 - headerViews.size();
+        if (dataIndex < 0 || dataIndex >= mData.size()) return;
+        T item = mData.get(dataIndex);
+        convert(holder, item, dataIndex);
         holder.itemView.setOnClickListener(v -> {
             int now = dataPosition(holder);
             if (itemClickListener != null && now >= 0) itemClickListener.onItemClick(v, mData.get(now), now);
