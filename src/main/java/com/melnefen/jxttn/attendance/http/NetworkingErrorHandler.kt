@@ -1,7 +1,6 @@
 package com.melnefen.jxttn.attendance.http
 
 import android.text.TextUtils
-import android.view.View
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.interfaces.NetErrorHandler
@@ -40,7 +39,7 @@ class NetworkingErrorHandler: NetErrorHandler {
         }
         if (e is RequestParamsException) {
             // string() consumes the response body, so it is read only once here.
-            e.response.body?.string()?.let { it.toByteArray() }?.let { convertError(it) }
+            e.response.body?.string()?.toByteArray()?.let { convertError(it) }
         } else if (e is ConvertException) {
 
         }

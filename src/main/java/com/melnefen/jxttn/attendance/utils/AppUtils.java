@@ -3,6 +3,7 @@ package com.melnefen.jxttn.attendance.utils;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -65,10 +66,10 @@ public class AppUtils {
      */
     public static String formatDate(Date date, String pattern, Boolean relative) {
         long ago = System.currentTimeMillis() - date.getTime();
-        if (Boolean.TRUE.equals(relative) && ago >= 0 && ago < 24 * 3600_000L) {
-            if (ago < 60_000L) return "刚刚";
-            if (ago < 3600_000L) return ago / 60_000L + "分钟前";
-            return ago / 3600_000L + "小时前";
+        if (Boolean.TRUE.equals(relative) && ago >= 0 && ago < DateUtils.DAY_IN_MILLIS) {
+            if (ago < DateUtils.MINUTE_IN_MILLIS) return "刚刚";
+            if (ago < DateUtils.HOUR_IN_MILLIS) return ago / DateUtils.MINUTE_IN_MILLIS + "分钟前";
+            return ago / DateUtils.HOUR_IN_MILLIS + "小时前";
         }
         return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
     }

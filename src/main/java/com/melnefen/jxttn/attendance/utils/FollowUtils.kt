@@ -10,7 +10,6 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory
 import okhttp3.Response
 
 object FollowUtils {
-    internal val TAG = "followUtils_test"
     const val followStateKey = "follow_state_change" //关注用户状态变化key
     const val followListStateKey = "follow_list_state" //关注列表变化key
     const val freelyFollowListKey = "freely_follow_list"
@@ -38,8 +37,8 @@ object FollowUtils {
         // Only a cached entry with isFollow true counts; an id missing from the cache gives false.
         var contains = false
         followsDataList.let { list ->
-            for (i in list) {
-                if (userId == i.id && i.isFollow) {
+            for (cached in list) {
+                if (userId == cached.id && cached.isFollow) {
                     contains = true
                     break
                 }
@@ -56,12 +55,12 @@ object FollowUtils {
         // decides the value, and repeated ids share one key.
         val result = hashMapOf<Int?, Boolean>()
         userIds.let { list ->
-            for (i in list) {
-                result[i] = false
+            for (userId in list) {
+                result[userId] = false
                 followsDataList.let { follows ->
-                    for (u in follows) {
-                        if (i == u.id) {
-                            result.replace(i, u.isFollow)
+                    for (cached in follows) {
+                        if (userId == cached.id) {
+                            result.replace(userId, cached.isFollow)
                             break
                         }
                     }
@@ -154,7 +153,7 @@ object FollowUtils {
         CreateTaskFactory.createService(Api::class.java).getFreelyFollowList()
             .apply {
                 // No callbacks are exposed here; results go only to FreelyFollowListCallback.
-                setCallback(FreelyFollowListCallback() as ApiCallback<List<TopicalBean>>)
+                setCallback(FreelyFollowListCallback())
                 exe()
             }
     }
@@ -164,8 +163,8 @@ object FollowUtils {
         if (topicalsFollowList.isEmpty()) {
             return false
         }
-        for (i in topicalsFollowList) {
-            if (i.topical_id == id.toInt()) {
+        for (topical in topicalsFollowList) {
+            if (topical.topical_id == id) {
                 return true
             }
         }
@@ -254,8 +253,8 @@ object FollowUtils {
         }
         // A user already cached as followed returns at once, with no request and no callback. A
         // user missing from the cache is still requested.
-        for (i in followsDataList) {
-            if (followUserData.id == i.id && i.isFollow) {
+        for (cached in followsDataList) {
+            if (followUserData.id == cached.id && cached.isFollow) {
                 return
             }
         }
@@ -283,8 +282,8 @@ object FollowUtils {
         }
         // A user cached as not followed returns without a request or callback. A user missing from
         // the cache still gets the cancel request.
-        for (i in followsDataList) {
-            if (userId == i.id && !i.isFollow) {
+        for (cached in followsDataList) {
+            if (userId == cached.id && !cached.isFollow) {
                 return
             }
         }

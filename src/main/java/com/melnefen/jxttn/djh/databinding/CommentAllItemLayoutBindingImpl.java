@@ -92,9 +92,9 @@ public class CommentAllItemLayoutBindingImpl extends CommentAllItemLayoutBinding
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 512 is 0x200, the full-refresh bit. Every mask in executeBindings includes it,
-                // so the next pass recomputes every view. This replaces the all-ones start value.
-                mDirtyFlags = 512;
+                // 0x200 is the full-refresh bit. Every mask in executeBindings includes it, so the
+                // next pass recomputes every view. This replaces the all-ones start value.
+                mDirtyFlags = 0x200L;
         }
         requestRebind();
     }

@@ -89,7 +89,7 @@ public abstract class FreelyTopicListItemHeaderLayoutBinding extends ViewDataBin
   public static FreelyTopicListItemHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent,
       @Nullable Object component) {
-    return (FreelyTopicListItemHeaderLayoutBinding) ViewDataBinding.inflateInternal(inflater,
+    return ViewDataBinding.<FreelyTopicListItemHeaderLayoutBinding>inflateInternal(inflater,
         R.layout.freely_topic_list_item_header_layout, parent, attachToParent, component);
   }
 
@@ -102,7 +102,7 @@ public abstract class FreelyTopicListItemHeaderLayoutBinding extends ViewDataBin
   @NonNull
   public static FreelyTopicListItemHeaderLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (FreelyTopicListItemHeaderLayoutBinding) ViewDataBinding.inflateInternal(inflater,
+    return ViewDataBinding.<FreelyTopicListItemHeaderLayoutBinding>inflateInternal(inflater,
         R.layout.freely_topic_list_item_header_layout, null, false, component);
   }
 
