@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +76,7 @@ public final class AppApi extends StubServer.Handler {
         }
         djh = new DjhApi(this, djhSeed);
         new NewsApi(this, newsSeed);
-        route("GET", "/img/([\\w.-]+)", (path, call) -> new Answer(200, null, Placeholder.png(path.group(1))));
+        route("GET", "/img/([\\w.-]+)", (path, call) -> new Answer(HttpURLConnection.HTTP_OK, null, Placeholder.png(path.group(1))));
         JsonArray tenants = seed.getAsJsonArray("tenants");
         route("GET", "/api/tenant/list", (path, call) -> {
             JsonObject data = new JsonObject();
@@ -89,7 +90,7 @@ public final class AppApi extends StubServer.Handler {
             return ok(rt(version));
         });
         route("GET", "/voice/(\\d+)s\\.wav", (path, call) -> {
-            Answer clip = new Answer(200, null, Placeholder.wav(Integer.parseInt(path.group(1))));
+            Answer clip = new Answer(HttpURLConnection.HTTP_OK, null, Placeholder.wav(Integer.parseInt(path.group(1))));
             clip.headers.put("Content-Type", "audio/wav");
             return clip;
         });
@@ -99,7 +100,7 @@ public final class AppApi extends StubServer.Handler {
             int id = Integer.parseInt(path.group(1));
             JsonObject user = user(id);
             JsonObject author = djh.profile(id);
-            return user != null ? ok(profile(user)) : author != null ? ok(author) : error(404, "用户不存在");
+            return user != null ? ok(profile(user)) : author != null ? ok(author) : error(HttpURLConnection.HTTP_NOT_FOUND, "用户不存在");
         });
     }
 
@@ -131,7 +132,7 @@ public final class AppApi extends StubServer.Handler {
         for (Object[] route : routes) {
             Matcher matcher = ((Pattern) route[1]).matcher(path);
             if (route[0].equals(method) && matcher.matches()) {
-                Answer answer = (method + " " + path).matches(failing) ? error(503, "服务暂不可用") : ((Route) route[2]).serve(matcher, call);
+                Answer answer = (method + " " + path).matches(failing) ? error(HttpURLConnection.HTTP_UNAVAILABLE, "服务暂不可用") : ((Route) route[2]).serve(matcher, call);
                 answer.headers.forEach(exchange.getResponseHeaders()::set);
                 if (answer.png != null) {
                     StubServer.sendPng(exchange, answer.png);
@@ -141,7 +142,7 @@ public final class AppApi extends StubServer.Handler {
                 return;
             }
         }
-        StubServer.send(exchange, 404, message("no such API: " + method + " " + path));
+        StubServer.send(exchange, HttpURLConnection.HTTP_NOT_FOUND, message("no such API: " + method + " " + path));
     }
 
     private Answer signIn(Call call) {
@@ -160,7 +161,7 @@ public final class AppApi extends StubServer.Handler {
                 return ok(token);
             }
         }
-        return error(401, "账号不存在");
+        return error(HttpURLConnection.HTTP_UNAUTHORIZED, "账号不存在");
     }
 
     JsonObject user(int id) {
@@ -177,7 +178,7 @@ public final class AppApi extends StubServer.Handler {
     }
 
     static Answer ok(JsonElement body) {
-        return new Answer(200, body);
+        return new Answer(HttpURLConnection.HTTP_OK, body);
     }
 
     /** The answer the app's API engine reads: code 0 and the data. */
@@ -189,7 +190,7 @@ public final class AppApi extends StubServer.Handler {
     }
 
     static Answer signedOut() {
-        return error(401, "请先登录");
+        return error(HttpURLConnection.HTTP_UNAUTHORIZED, "请先登录");
     }
 
     /** A refused request, with the message the app shows (ErrorBeanV3). */

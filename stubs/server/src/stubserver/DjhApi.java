@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -74,7 +75,7 @@ public final class DjhApi {
         });
         api.route("GET", "/api/fusion/topics/circles/(\\d+)", (path, call) -> {
             JsonObject circle = circles.get(Integer.parseInt(path.group(1)));
-            if (circle == null) return AppApi.error(404, "圈子不存在");
+            if (circle == null) return AppApi.error(HttpURLConnection.HTTP_NOT_FOUND, "圈子不存在");
             JsonObject answer = circle.deepCopy();
             answer.remove("new");
             answer.remove("good");
@@ -104,7 +105,7 @@ public final class DjhApi {
         });
         api.route("GET", "/api/fusion/topicals/(\\d+)", (path, call) -> {
             JsonObject topical = topical(Integer.parseInt(path.group(1)));
-            if (topical == null) return AppApi.error(404, "话题不存在");
+            if (topical == null) return AppApi.error(HttpURLConnection.HTTP_NOT_FOUND, "话题不存在");
             JsonObject answer = topical.deepCopy();
             answer.remove("news");
             answer.addProperty("hasFollow", call.user != null && set(topicalFollows, call.user).contains(topical.get("id").getAsInt()));
@@ -271,7 +272,7 @@ public final class DjhApi {
     private AppApi.Answer join(AppApi.Call call, int id, boolean join) {
         if (call.user == null) return AppApi.signedOut();
         JsonObject circle = circles.get(id);
-        if (circle == null) return AppApi.error(404, "圈子不存在");
+        if (circle == null) return AppApi.error(HttpURLConnection.HTTP_NOT_FOUND, "圈子不存在");
         Set<Integer> joined = set(circleJoins, call.user);
         if (join ? joined.add(id) : joined.remove(id)) {
             circle.addProperty("members", circle.get("members").getAsInt() + (join ? 1 : -1));
@@ -290,7 +291,7 @@ public final class DjhApi {
 
     private AppApi.Answer followTopical(AppApi.Call call, int id, boolean follow) {
         if (call.user == null) return AppApi.signedOut();
-        if (topical(id) == null) return AppApi.error(404, "话题不存在");
+        if (topical(id) == null) return AppApi.error(HttpURLConnection.HTTP_NOT_FOUND, "话题不存在");
         if (follow) set(topicalFollows, call.user).add(id);
         else set(topicalFollows, call.user).remove(id);
         return AppApi.ok(new JsonObject());

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -79,7 +80,7 @@ public final class LogServer extends StubServer.Handler {
         } else {
             answer = code(404);
         }
-        StubServer.send(exchange, 200, answer);
+        StubServer.send(exchange, HttpURLConnection.HTTP_OK, answer);
     }
 
     private synchronized JsonObject issueKey(String appKeyX, String pkg, String uid) throws Exception {

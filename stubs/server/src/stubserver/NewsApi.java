@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,7 +37,7 @@ public final class NewsApi {
 
         api.route("GET", "/api/fusion/topics/(?:manage/)?news/(\\d+)(?:/preview)?", (path, call) -> {
             JsonObject article = articles.get(Integer.parseInt(path.group(1)));
-            return article != null ? AppApi.ok(article) : AppApi.error(404, "文章不存在");
+            return article != null ? AppApi.ok(article) : AppApi.error(HttpURLConnection.HTTP_NOT_FOUND, "文章不存在");
         });
         api.route("POST", "/api/fusion/stats", (path, call) -> {
             JsonObject article = articles.get(call.json().get("id").getAsInt());
@@ -100,7 +101,7 @@ public final class NewsApi {
         });
         api.route("POST", "/api/fusion/topics/news/(\\d+)/like", (path, call) -> {
             JsonObject article = articles.get(Integer.parseInt(path.group(1)));
-            if (article == null) return AppApi.error(404, "文章不存在");
+            if (article == null) return AppApi.error(HttpURLConnection.HTTP_NOT_FOUND, "文章不存在");
             article.addProperty("likeCount", article.get("likeCount").getAsInt() + 1);
             return AppApi.ok(new JsonObject());
         });
@@ -134,7 +135,7 @@ public final class NewsApi {
         JsonObject community = seed.getAsJsonObject("community");
         api.route("GET", "/api/community/video_list", (path, call) -> {
             JsonObject forum = community.getAsJsonObject("forums").getAsJsonObject(call.query.getOrDefault("forum_id", ""));
-            if (forum == null) return AppApi.error(404, "版块不存在");
+            if (forum == null) return AppApi.error(HttpURLConnection.HTTP_NOT_FOUND, "版块不存在");
             String start = call.query.get("start");
             JsonArray page = new JsonArray();
             for (JsonElement video : forum.getAsJsonArray("videos")) {

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -140,7 +141,7 @@ public final class StubServer {
     /** Sends the bytes as a picture, unless the answer's headers name another type. */
     static void sendPng(HttpExchange exchange, byte[] png) throws IOException {
         if (!exchange.getResponseHeaders().containsKey("Content-Type")) exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.length);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, png.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(png);
         }
@@ -156,7 +157,7 @@ public final class StubServer {
                 JsonObject error = new JsonObject();
                 error.addProperty("code", 500);
                 error.addProperty("msg", String.valueOf(e));
-                send(exchange, 500, error);
+                send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, error);
             } finally {
                 exchange.close();
             }

@@ -123,13 +123,13 @@ public class LiteOrm {
      * Values are stored like the fields of those columns (a "true"/"false" text for a boolean
      * field is stored as 1/0).
      */
-    public synchronized int update(WhereBuilder where, ColumnsValue cvs, ConflictAlgorithm conflictAlgorithm) {
+    public synchronized int update(WhereBuilder where, ColumnsValue columnsValue, ConflictAlgorithm conflictAlgorithm) {
         Class<?> claxx = where.getTableClass();
         SQLiteDatabase db = tableFor(claxx);
         Map<String, Field> fields = fieldMap(claxx);
         ContentValues values = new ContentValues();
-        String[] columns = cvs.getColumns();
-        Object[] newValues = cvs.getValues();
+        String[] columns = columnsValue.getColumns();
+        Object[] newValues = columnsValue.getValues();
         for (int k = 0; k < columns.length; k++) {
             Field field = fields.get(columns[k]);
             if (field == null)

@@ -14,7 +14,7 @@ public class AMapLocation implements Cloneable {
     private String cityCode;
     private String district;
     private String street;
-    private String number;
+    private String streetNum;
     private String adCode;
     private String address;
 
@@ -40,8 +40,8 @@ public class AMapLocation implements Cloneable {
     public void setDistrict(String district) { this.district = district; }
     public String getStreet() { return street; }
     public void setStreet(String street) { this.street = street; }
-    public String getStreetNum() { return number; }
-    public void setNumber(String number) { this.number = number; }
+    public String getStreetNum() { return streetNum; }
+    public void setNumber(String streetNum) { this.streetNum = streetNum; }
     public String getAdCode() { return adCode; }
     public void setAdCode(String adCode) { this.adCode = adCode; }
     public String getAddress() { return address; }
@@ -51,8 +51,8 @@ public class AMapLocation implements Cloneable {
     public AMapLocation clone() {
         try {
             return (AMapLocation) super.clone();
-        } catch (CloneNotSupportedException cloneable) {
-            throw new AssertionError(cloneable);
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 public class IjkMediaPlayer extends MediaPlayer {
     /** Options of the container/network layer (e.g. "dns_cache_clear"). */
     public static final int OPT_CATEGORY_FORMAT = 1;
-    /** Options of the player itself (e.g. "enable-accurate-seek"); the app passes it as 4. */
+    /** Options of the player itself (e.g. "enable-accurate-seek"). */
     public static final int OPT_CATEGORY_PLAYER = 4;
 
     private final Map<String, Long> options = new HashMap<>();
