@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity {
             SwitchUtils.INSTANCE.requestLocation(this, false, "");
             return Unit.INSTANCE;
         }, null);
-        EventBusUtils.INSTANCE.get("switch_tag").observe(this, switched -> {
+        EventBusUtils.get("switch_tag").observe(this, switched -> {
             recreate();
             return Unit.INSTANCE;
         });

@@ -10,7 +10,7 @@ public class LogUtils {
         Log.i(tag, message);
     }
 
-    public static void m(String message) {
+    public static void d(String message) {
         Log.d("LogUtils", message);
     }
 }

@@ -54,14 +54,14 @@ public class DateUtils {
     public static boolean isAfterToday(String date) {
         boolean after = false;
         try {
-            Date d = DATE_FORMAT.parse(date);
+            Date parsed = DATE_FORMAT.parse(date);
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendar.set(Calendar.MILLISECOND, 0);
             Date today = calendar.getTime();
-            if (d != null && d.after(today)) {
+            if (parsed != null && parsed.after(today)) {
                 after = true;
             }
         } catch (ParseException e) {
@@ -79,14 +79,14 @@ public class DateUtils {
     public static String formatRelativeTime(long value) {
         if (value == 0)
             return "";
-        long m = 1000;
+        long msPerSecond = 1000;
         int digitCount = String.valueOf(value).length();
         if (digitCount == 10) {
-            value = value * m;
+            value = value * msPerSecond;
         }
 
         // A future value makes time negative and therefore falls into "刚刚".
-        long time = (new Date().getTime() - value) / m;
+        long time = (new Date().getTime() - value) / msPerSecond;
         long min = Math.abs(time / 60);
         long hours = Math.abs(min / 60);
         try {
@@ -95,7 +95,7 @@ public class DateUtils {
             if (time <= 15) {
                 return "刚刚";
             } else if (time < 60) {
-                return time + "秒" + "前";
+                return time + "秒前";
             } else if (time < 2 * 60) {
                 return "1分钟前";
             } else if (min < 60) {

@@ -111,7 +111,7 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
         // Recomputed from each response, so the last page turns further load-more off.
         hasMore = Utils.hasMoreItems(response.forum_thread_list);
         // A non-zero publish_setting shows the left title button.
-        isShowRightCamera(response.publish_setting != 0);
+        setCameraVisible(response.publish_setting != 0);
         if (loadType == LoadType.LOAD) {
             // Swipe refresh stays disabled from initView until the first LOAD succeeds.
             srl_layout.setEnabled(true);
@@ -132,11 +132,11 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
         // player resets even when page 0 was already current.
         if (loadType == LoadType.FLASH || loadType == LoadType.LOAD) {
             vvp_video.setCurrentItem(0);
-            adapter.pageChangeListener.onPageScrollStateChanged(0);//重置播放器
+            adapter.pageChangeListener.onPageScrollStateChanged(MultipleViewPager.SCROLL_STATE_IDLE);//重置播放器
         }
     }
 
-    public void isShowRightCamera(boolean isShow) {
+    public void setCameraVisible(boolean isShow) {
         if (titleView != null) Utils.setVisibility(titleView.getLl_left(), isShow ? View.VISIBLE : View.GONE);
     }
 
@@ -188,7 +188,7 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
                 if (XSBCoreApplication.getInstance().isLogin()) {
                     Utils.openVideoPicker(null,this);
                 }
-            } else if ((requestCode == 701 || requestCode == 5001) && data != null) {
+            } else if ((requestCode == Utils.VIDEO_PICKER || requestCode == 5001) && data != null) {
                 String path = Utils.getVideoPathFromResult(data, requestCode, null,this);
                 if (!TextUtils.isEmpty(path)) {
                     // onActivityResult runs before onResume, so the next onResume passes this flag
@@ -275,7 +275,7 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
         }
         if (titleView != null) {
             // Hidden until a response's publish_setting turns it on.
-            isShowRightCamera(false);
+            setCameraVisible(false);
             Utils.setVisibility(titleView.getView_line(),View.GONE);
             Utils.setVisibility(titleView.getImb_right_one(), isShowRightImage && TextUtils.isEmpty(text) ? View.VISIBLE : View.GONE);
             titleView.getLl_right().setPadding(0, 0, (int) getResources().getDimension(R.dimen.news_commnuityVideo_TitleRightPadding), 0);

@@ -47,7 +47,7 @@ public class LocationUtils {
     /**
      * 权限检测
      */
-    public final static int PermissionsResult_result = -1;
+    public final static int PermissionsResult_result = PackageManager.PERMISSION_DENIED;
     /**
      * Every request here uses 101, and onRequestPermissionsResult ignores any other code, so hosts
      * must forward their results with it unchanged.
@@ -163,11 +163,11 @@ public class LocationUtils {
         // requires.
         AMapLocationClient.updatePrivacyShow(XSBCoreApplication.getInstance(), true, true);
         AMapLocationClient.updatePrivacyAgree(XSBCoreApplication.getInstance(), true);
-        AMapLocationClient mLocationClient = null;
+        AMapLocationClient locationClient = null;
         // Returns null if the constructor throws. If a later option step throws, the client comes
         // back without those options.
         try {
-            mLocationClient = new AMapLocationClient(XSBCoreApplication.getInstance());
+            locationClient = new AMapLocationClient(XSBCoreApplication.getInstance());
             AMapLocationClientOption option = new AMapLocationClientOption();
             option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
             option.setGpsFirst(true); //设置首次定位时使用 GPS 定位
@@ -175,11 +175,11 @@ public class LocationUtils {
             option.setMockEnable(false); //不允许模拟位置
             option.setNeedAddress(true);
             option.setLocationCacheEnable(true);
-            mLocationClient.setLocationOption(option);
+            locationClient.setLocationOption(option);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return mLocationClient;
+        return locationClient;
     }
 
     private static String getString(JSONObject param, String key) {
@@ -221,7 +221,6 @@ public class LocationUtils {
     public static void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PERMISSON_REQUESTCODE) {
             int length = grantResults.length;
-            "onRequestPermissionsResult: length".concat(String.valueOf(length)).concat("grantResults ==  ").concat(String.valueOf(length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)).concat("");
             if (length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) startService();
         }
     }
@@ -259,14 +258,14 @@ public class LocationUtils {
             // The "location_change" event carries the address and fires only after the put
             // succeeds; any exception skips it.
             SPUtil.get().put(CITY_CACHE_KEY, cache.toJSONString());
-            EventBusUtils.INSTANCE.get("location_change").post(location.getAddress());
+            EventBusUtils.get("location_change").post(location.getAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setLocationIng(boolean b) {
-        SPUtil.get().put(isLocationIngKey, b);
+    public static void setLocationIng(boolean locating) {
+        SPUtil.get().put(isLocationIngKey, locating);
     }
 
     /**
@@ -279,7 +278,7 @@ public class LocationUtils {
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
-                LogUtils.m("-----------LocationUtils----onLocationChanged------->" + location + "--->" + (location == null ? "" : location.getCity()));
+                LogUtils.d("-----------LocationUtils----onLocationChanged------->" + location + "--->" + (location == null ? "" : location.getCity()));
                 "onLocationChanged: ".concat(new Gson().toJson(location));
                 // A fix without a city reaches the caller's listener as null, so the listener must
                 // handle null. Such a fix is neither cached nor kept in newLocation.
@@ -309,7 +308,7 @@ public class LocationUtils {
     public static void startService() {
         Intent intent = new Intent();
         intent.setClass(XSBCoreApplication.getInstance(), LocationService.class);
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             XSBCoreApplication.getInstance().startForegroundService(intent);
         else XSBCoreApplication.getInstance().startService(intent);
     }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
  */
 public class JumpUtils {
     public static void activityJump(Context context, String url) {
-        activityJump(context, url, (Bundle) null);
+        activityJump(context, url, null);
     }
 
     public static void activityJump(Context context, String url, Bundle extras) {

@@ -31,7 +31,7 @@ public class AppClientLoader implements LazyClientLoader {
     public static final int CACHE_MAX_SIZE = 10 * 1024 * 1024;
     private CookieJar cookieJar;
     private Interceptor headerInterceptor;
-    private boolean skip117Request = false;
+    private boolean skipDataReceiveLog = false;
 
     /**
      * Cache lives under the app cache directory in "HttpCache", capped at 10 * 1024 * 1024 =
@@ -85,12 +85,12 @@ public class AppClientLoader implements LazyClientLoader {
                             || message.startsWith("--> POST")) {
                         // Lines for the ":9002/data_receive" endpoint are suppressed from this
                         // start line until the next END line.
-                        skip117Request = message.contains(":9002/data_receive");
+                        skipDataReceiveLog = message.contains(":9002/data_receive");
                     }
-                    if (skip117Request) {
+                    if (skipDataReceiveLog) {
                         if (message.startsWith("<-- END")
                                 || message.startsWith("--> END")) {
-                            skip117Request = false;
+                            skipDataReceiveLog = false;
                         }
                         return;
                     }
@@ -108,10 +108,10 @@ public class AppClientLoader implements LazyClientLoader {
                                 // Chunk ends are length*(i+1)/13, so 13 near-equal pieces end
                                 // exactly at length; for 4001 chars the first ends at 307 and the
                                 // second at 615.
-                                int chunkCount = length * (i + 1) / 13;
-                                String chunk = message.substring(index, chunkCount);
+                                int chunkEnd = length * (i + 1) / 13;
+                                String chunk = message.substring(index, chunkEnd);
                                 Log.e("API_LOG", chunk);
-                                index = chunkCount;
+                                index = chunkEnd;
                             }
                         } else {
                             Log.e("API_LOG", message);

@@ -73,7 +73,7 @@ public interface Api {
      * @return
      */
     @GET("https://usercode.example/api/userCode?user_id=%s&tenant_id=%s&unit_code=%s")
-    BaseTask<Response> getUserCode(String user_id,String clientName,String partyId);
+    BaseTask<Response> getUserCode(String userId,String tenantId,String unitCode);
     /**
      * 获取功能开关列表
      *

@@ -26,10 +26,10 @@ class NewsHeadView @JvmOverloads constructor(
     init {
         // Inflated with no parent, so the root is added by hand; removeAllViews leaves that root
         // as the only child.
-        val mView = View.inflate(context, R.layout.news_item_news_recommend_news_head_view, null)
-        binding = DataBindingUtil.bind(mView)
+        val root = View.inflate(context, R.layout.news_item_news_recommend_news_head_view, null)
+        binding = DataBindingUtil.bind(root)
         removeAllViews()
-        addView(mView)
+        addView(root)
     }
 
     fun setData(newsBean: NewsBean?, viewType: Int) {
@@ -51,33 +51,33 @@ class NewsHeadView @JvmOverloads constructor(
         viewType: Int,
         moreText: String? = null
     ) {
-        val colorRes: Int
-        var color_9b9b9b = R.color.color_9b9b9b
+        val titleColor: Int
+        var moreColorRes = R.color.color_9b9b9b
         val textSizeDim: Int
-        // colorRes holds a resolved colour, while color_9b9b9b stays a resource id until the more
+        // titleColor holds a resolved colour, while moreColorRes stays a resource id until the more
         // label is styled. Type 3 uses a lighter grey and a 15sp title.
         when (viewType) {
             1 -> {
-                colorRes = R.color.color_333333.getToColor()
+                titleColor = R.color.color_333333.getToColor()
                 textSizeDim = R.dimen.news_listTitleTextSize
             }
             3 -> {
-                colorRes = R.color.color_333333.getToColor()
+                titleColor = R.color.color_333333.getToColor()
                 textSizeDim = R.dimen.sp_15
-                color_9b9b9b = R.color.color_aaaaaa
+                moreColorRes = R.color.color_aaaaaa
             }
             else -> {
-                colorRes = AppBaseConfigUtils.getInstance().appThemeColor
+                titleColor = AppBaseConfigUtils.getInstance().appThemeColor
                 textSizeDim = R.dimen.news_listTitleTextSize
             }
         }
         binding?.run {
-            title.setTextColor(colorRes)
+            title.setTextColor(titleColor)
             // The dimension is already in pixels, so the PX unit keeps it from being scaled a
             // second time.
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 context.resources.getDimensionPixelSize(textSizeDim).toFloat())
-            more.setTextColor(color_9b9b9b.getToColor())
+            more.setTextColor(moreColorRes.getToColor())
             // A null moreText keeps the label's current text.
             moreText?.let { more.text = it }
         }

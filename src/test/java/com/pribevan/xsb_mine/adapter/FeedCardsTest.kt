@@ -92,7 +92,7 @@ class FeedCardsTest {
 
                 override fun onItemClick(info: NewsBean, position: Int) {}
             }).apply { setData(beans) }
-            activity.setContentView(FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams(-1, 20_000)) })
+            activity.setContentView(FrameLayout(activity).apply { addView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20_000)) })
             shadowOf(getMainLooper()).idle()
             fun opened(): Uri? = shadowOf(activity).nextStartedActivity?.data
 
@@ -121,7 +121,7 @@ class FeedCardsTest {
             clock.advanceTimeBy(5, TimeUnit.SECONDS)
             shadowOf(getMainLooper()).idle()
             assertEquals(201, pages.currentItem)
-            content.addView(list, ViewGroup.LayoutParams(-1, 20_000))
+            content.addView(list, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20_000))
             clock.advanceTimeBy(6, TimeUnit.SECONDS)
             assertTrue(Await.until { pages.currentItem == 202 })
 

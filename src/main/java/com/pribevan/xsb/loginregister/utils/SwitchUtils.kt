@@ -134,12 +134,12 @@ object SwitchUtils {
     fun readNativeTenantConfig(context:Context){
         FileUtils.readAsset("locationTenant.json",context).let { locationTenantString ->
             Gson().fromJson(locationTenantString,TenantListResponse::class.java).data?.let {
-                val tempTenantList = mutableMapOf<String, String>()
+                val tenantIdByLocation = mutableMapOf<String, String>()
                 it.forEach { data ->
-                    data.location_name?.let { tempTenantList.put(it, "${data.id}") }
+                    data.location_name?.let { tenantIdByLocation.put(it, "${data.id}") }
                     SPUtil_MMKV.get().put("tenant_list_locatino_file${data.id}",Gson().toJson(data))
                 }
-                SharedPreferencesUtil.b().l("tenant_list_locatino_file", Gson().toJson(tempTenantList))
+                SharedPreferencesUtil.b().l("tenant_list_locatino_file", Gson().toJson(tenantIdByLocation))
             }
         }
 
@@ -149,8 +149,7 @@ object SwitchUtils {
      */
     fun isAllowLocationNotify(tenantId: String = XSBCoreApplication.getInstance().getMetaValueConfig_TENANT_ID()): Boolean {
         LogUtils.i(TAG,"isAllowLocationNotify: $tenantList")
-        val isAllow = getTenantConfig(tenantId)?.location_switch == 1
-        return isAllow
+        return getTenantConfig(tenantId)?.location_switch == 1
     }
 
     /**

@@ -52,8 +52,8 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
     private ViewPager2.OnPageChangeCallback pageCallback;
     OnItemClickListener onItemClickListener;
 
-    public NewsLabelViewHolder(View itemView, int position) {
-        super(itemView, position);
+    public NewsLabelViewHolder(View itemView, int viewType) {
+        super(itemView, viewType);
         headView = itemView.findViewById(R.id.top_title_layout);
         labelRecycler = itemView.findViewById(R.id.recyclerView);
         labelAdapter = new LabelItemAdapter();
@@ -135,14 +135,14 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
         /**
          * Starts or cancels the timer before the data is set.
          */
-        public void setLabelData(List<NewsBeanLabelBean> date, boolean isAutoSwitch) {
+        public void setLabelData(List<NewsBeanLabelBean> labels, boolean isAutoSwitch) {
             autoSwitch = isAutoSwitch;
             if (isAutoSwitch) {
                 startAutoSwitch();
             } else {
                 cancelTimer();
             }
-            super.setData(date);
+            super.setData(labels);
 
         }
 
@@ -151,22 +151,22 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
         }
 
         @Override
-        protected void setViewData(BaseRecycleViewHolder viewHolder, NewsBeanLabelBean viewType, int position) {
+        protected void setViewData(BaseRecycleViewHolder viewHolder, NewsBeanLabelBean label, int position) {
             NewsItemNewsListNewsLabelImgLayoutBinding binding = DataBindingUtil.bind(viewHolder.itemView);
-            if (viewType == null || binding == null) {
+            if (label == null || binding == null) {
                 return;
             }
-            GlideAppUtils.disPlay(viewHolder.itemView.getContext(), position == selectedIndex ? viewType.pic_selected : viewType.pic_unselected, binding.icon, 0);
+            GlideAppUtils.disPlay(viewHolder.itemView.getContext(), position == selectedIndex ? label.pic_selected : label.pic_unselected, binding.icon, 0);
             viewHolder.itemView.setOnClickListener(view -> {
-                onLabelClick(position, viewType, view);
+                onLabelClick(position, label, view);
             });
         }
 
-        private void onLabelClick(int position, NewsBeanLabelBean viewType, View view) {
+        private void onLabelClick(int position, NewsBeanLabelBean label, View view) {
             // Tapping the selected label opens its link. Any other label moves the pager, and
             // onPageSelected then updates the selection.
             if (selectedIndex == position) {
-                JumpUtils.activityJump(view.getContext(), viewType.link);
+                JumpUtils.activityJump(view.getContext(), label.link);
             } else {
 
                 // getItemCount is the label count here. For example, with 3 labels, label 1 goes
@@ -191,10 +191,10 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
             // thread because they move the pager.
             switchTimer = Observable.interval(6, 5, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(aLong -> onAutoSwitchTick(aLong));
+                    .subscribe(tick -> onAutoSwitchTick(tick));
         }
 
-        private void onAutoSwitchTick(Long aLong) throws Exception {
+        private void onAutoSwitchTick(Long tick) throws Exception {
             // Drops a tick if the last automatic switch was under 4 s ago.
             if ((System.currentTimeMillis() - lastSwitchTime) >= 4000) {
 

@@ -42,13 +42,13 @@ public class NewsLooperVerticalWenJiViewHolder extends NewsBeanViewHolder {
         }
 
         @Override
-        public void setViewData(final NewsBean viewType, View viewHolder, int position) {
+        public void setViewData(final NewsBean item, View view, int position) {
 
         }
     }
 
-    NewsLooperVerticalWenJiViewHolder(View itemView, int position) {
-        super(itemView, position);
+    NewsLooperVerticalWenJiViewHolder(View itemView, int viewType) {
+        super(itemView, viewType);
         viewFlipper = itemView.findViewById(R.id.viewFlipper);
         icon = itemView.findViewById(R.id.civ_icon_wj);
         // The flipper is the looper of the titles, and the card its header.
@@ -65,11 +65,11 @@ public class NewsLooperVerticalWenJiViewHolder extends NewsBeanViewHolder {
         // not set. banner_list and every title must be non-null.
         for (int i = 0; i < bean.banner_list.size(); i += 2) {
             View view = LayoutInflater.from(itemView.getContext()).inflate(R.layout.news_item_viewfipper, (ViewGroup) itemView, false);
-            TextView view1 = view.findViewById(R.id.title_one);
-            TextView view2 = view.findViewById(R.id.title_two);
+            TextView titleOne = view.findViewById(R.id.title_one);
+            TextView titleTwo = view.findViewById(R.id.title_two);
             NewsBean newsBean = bean.banner_list.get(i);
-            view1.setText(newsBean.title.trim());
-            view1.setOnClickListener(new View.OnClickListener() {
+            titleOne.setText(newsBean.title.trim());
+            titleOne.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -78,8 +78,8 @@ public class NewsLooperVerticalWenJiViewHolder extends NewsBeanViewHolder {
             });
             if (i + 1 < bean.banner_list.size()) {
                 NewsBean newsBean2 = bean.banner_list.get(i + 1);
-                view2.setText(newsBean2.title.trim());
-                view2.setOnClickListener(new View.OnClickListener() {
+                titleTwo.setText(newsBean2.title.trim());
+                titleTwo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

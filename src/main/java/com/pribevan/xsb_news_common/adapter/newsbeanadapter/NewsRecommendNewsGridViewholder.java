@@ -29,8 +29,8 @@ public class NewsRecommendNewsGridViewholder extends NewsNoPicViewHolder {
     View.OnClickListener clickListener;
     public TextView moreView;
 
-    NewsRecommendNewsGridViewholder(View itemView, int position) {
-        super(itemView, position);
+    NewsRecommendNewsGridViewholder(View itemView, int viewType) {
+        super(itemView, viewType);
         recyclerView = itemView.findViewById(R.id.rcv_recommend);
         // With scrolling disabled in both directions, the grid lays out all items and the outer
         // list handles scroll gestures.
@@ -99,7 +99,7 @@ public class NewsRecommendNewsGridViewholder extends NewsNoPicViewHolder {
         // they reach the adapter; a card without children shows none.
         for (int i = 0; bean.column_news_list != null && i < bean.column_news_list.size(); i++) {
             bean.column_news_list.get(i).doc_type = -1;
-            bean.column_news_list.get(i).list_type = 5688945;
+            bean.column_news_list.get(i).list_type = NewsBeanListAdapter.TYPE_GRID_ITEM;
         }
         adapter.setData(bean.column_news_list);
         // When the first list picture is present, the image replaces the text title. This hides
@@ -127,7 +127,7 @@ public class NewsRecommendNewsGridViewholder extends NewsNoPicViewHolder {
     }
 
     @Override
-    public int getItemBackground(@Nullable NewsBean viewType, int position) {
+    public int getItemBackground(@Nullable NewsBean bean, int position) {
         return R.drawable.news_item_news_localnumber_recommend_shadow_bg;
     }
 

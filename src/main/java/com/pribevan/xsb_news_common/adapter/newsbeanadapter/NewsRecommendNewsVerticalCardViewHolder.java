@@ -42,8 +42,8 @@ public class NewsRecommendNewsVerticalCardViewHolder extends NewsNoPicViewHolder
 
     public TextView moreView;
 
-    NewsRecommendNewsVerticalCardViewHolder(View itemView, int position) {
-        super(itemView, position);
+    NewsRecommendNewsVerticalCardViewHolder(View itemView, int viewType) {
+        super(itemView, viewType);
         // Item spacing on both sides. Each child holder subtracts it from its width.
         imageSpace = itemView.getResources().getDimensionPixelOffset(R.dimen.new_news_img_item_space) * 2;
         cornerRadius = itemView.getResources().getDimensionPixelOffset(R.dimen.news_label_img_radius);
