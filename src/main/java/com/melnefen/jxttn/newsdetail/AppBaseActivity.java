@@ -540,6 +540,7 @@ public abstract class AppBaseActivity<T> extends AppCompatActivity implements Ch
     public void setNavigationVisable() {
         if (isNotSetToobar)
             return;
+        getResources().getBoolean(R.bool.app_builder_color_light);
     }
 
 
